@@ -1,0 +1,276 @@
+package com.huawei.game.gmme.voice.core.cache;
+
+import com.huawei.game.common.utils.CollectionUtils;
+import com.huawei.game.common.utils.StringUtil;
+import com.huawei.game.gmme.voice.engine.core.model.GridPosition;
+import com.huawei.game.gmme.voice.core.cache.model.PositionEntry;
+import com.huawei.game.gmme.voice.engine.core.model.PositionSnapshot;
+import com.huawei.game.gmme.voice.engine.core.model.RoomSettings;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Process-wide spatial index of positions. entries maps position keys to entries, cellIndex maps
+ * cell keys to the position keys inside that cell, and nearbyCells holds the cells around the last
+ * center. reset() keeps entries, config, cell size and nearby cells; clearAll() drops them all.
+ */
+public class PositionGrid {
+    private PositionSnapshot roomConfig;
+
+    private volatile Map<String, PositionEntry> entries = new HashMap<String, PositionEntry>();
+
+    private Map<String, Set<String>> cellIndex = new HashMap<String, Set<String>>();
+
+    private Set<String> nearbyCells = new HashSet<String>();
+
+    private Set<String> pendingKeys = new HashSet<String>();
+
+    private boolean triggered = false;
+
+    private int cellSize = 0;
+
+    private volatile Set<String> enabledKeys = new HashSet<String>();
+
+    /**
+     * The holder class creates the single instance on first call, and JVM class initialisation
+     * makes that thread-safe.
+     */
+    public static PositionGrid getInstance() {
+        return PositionGrid.Holder.INSTANCE;
+    }
+
+    public PositionEntry getCell(String positionKey) {
+        return this.entries.get(positionKey);
+    }
+
+    public void removeFromCell(String posKey, String cellKey) {
+        if (StringUtil.isEmpty(posKey) || StringUtil.isEmpty(cellKey)) {
+            return;
+        }
+        if (this.cellIndex.get(posKey) != null) {
+            this.cellIndex.get(posKey).remove(cellKey);
+        }
+    }
+
+    public PositionEntry removeEntry(String positionKey) {
+        return this.entries.remove(positionKey);
+    }
+
+    public PositionSnapshot getRoomConfig() {
+        return this.roomConfig;
+    }
+
+    public void clearPendingKeys() {
+        this.pendingKeys.clear();
+    }
+
+    /**
+     * Returns members of the nearby cells that are keys of the owner's reverse map and whose
+     * mapped value is enabled. It is empty when there is no owner or the owner has no mappings.
+     */
+    public Set<String> findAvailableKeys() {
+        Set<String> result = new HashSet<String>();
+        String ownerGuid = RoomSession.getInstance().getOwnerId();
+        if (StringUtil.isEmpty(ownerGuid)) {
+            return result;
+        }
+        Map<String, String> reverseMap = RoomSession.getInstance().getReverseMaps().get(ownerGuid);
+        if (reverseMap == null || reverseMap.size() == 0) {
+            return result;
+        }
+        Set<String> mappedGuids = reverseMap.keySet();
+        for (String cellKey : this.nearbyCells) {
+            Set<String> cellMembers = this.cellIndex.get(cellKey);
+            if (CollectionUtils.isEmpty(cellMembers)) {
+                continue;
+            }
+            for (String guid : cellMembers) {
+                if (mappedGuids.contains(guid) && this.enabledKeys.contains(reverseMap.get(guid))) {
+                    result.add(guid);
+                }
+            }
+        }
+        return result;
+    }
+
+    public Set<String> getPendingKeys() {
+        return this.pendingKeys;
+    }
+
+    /**
+     * Clears only the visibility latch, the pending keys and the enabled keys.
+     */
+    public void reset() {
+        clearPendingKeys();
+        this.triggered = false;
+        this.enabledKeys.clear();
+    }
+
+    public Map<String, PositionEntry> getEntries() {
+        return this.entries;
+    }
+
+    public int getCellSize() {
+        return this.cellSize;
+    }
+
+    public PositionEntry putEntry(String posKey, PositionEntry dto) {
+        return this.entries.put(posKey, dto);
+    }
+
+    public void clearAll() {
+        clearEntries();
+        clearPendingKeys();
+        this.nearbyCells.clear();
+        this.roomConfig = null;
+        this.cellSize = 0;
+        this.triggered = false;
+        this.enabledKeys.clear();
+    }
+
+    /**
+     * Empty arguments are ignored. A cell's set is created on its first use.
+     */
+    public void addToCell(String cellIndexStr, String positionKey) {
+        if (StringUtil.isEmpty(cellIndexStr) || StringUtil.isEmpty(positionKey)) {
+            return;
+        }
+        if (this.cellIndex.get(cellIndexStr) == null) {
+            this.cellIndex.put(cellIndexStr, new HashSet<String>());
+        }
+        this.cellIndex.get(cellIndexStr).add(positionKey);
+    }
+
+    /**
+     * Once a visible snapshot is seen, triggered stays set until reset() or clearAll(). Hidden
+     * snapshots then still pass this check. A refresh also needs a config, a nonzero cell size and
+     * an owner that is not flagged.
+     */
+    public boolean needsRefresh(RoomSettings snap) {
+        if (!RoomSession.getInstance().hasOwner()) {
+            return false;
+        }
+        if (snap.isVisible()) {
+            this.triggered = true;
+        } else if (!this.triggered) {
+            return false;
+        }
+        if (this.roomConfig == null) {
+            return false;
+        }
+        if (this.cellSize == 0) {
+            return false;
+        }
+        String ownerGuid = RoomSession.getInstance().getOwnerId();
+        return !RoomSession.getInstance().isFlagged(ownerGuid);
+    }
+
+    /**
+     * The whole index is rebuilt from entries. Every non-null entry must carry a grid position.
+     */
+    public void rebuildCellIndex() {
+        if (this.cellSize == 0) {
+            return;
+        }
+        this.cellIndex.clear();
+        for (Map.Entry<String, PositionEntry> posDto : this.entries.entrySet()) {
+            if (posDto.getValue() == null) {
+                continue;
+            }
+            GridPosition gridPos = posDto.getValue().getGridPosition();
+            // The cell size is pushed into each position before its key is read, so keys follow
+            // the current size.
+            gridPos.setCellSize(this.cellSize);
+            if (this.cellIndex.get(gridPos.getKey()) == null) {
+                this.cellIndex.put(gridPos.getKey(), new HashSet<String>());
+            }
+            this.cellIndex.get(gridPos.getKey()).add(posDto.getKey());
+        }
+    }
+
+    public void setCellSize(int size) {
+        this.cellSize = size;
+    }
+
+    public Map<String, String> filterEnabledKeys(RoomSettings snap) {
+        Map<String, String> guidKeyMap = new HashMap<String, String>();
+        if (CollectionUtils.isEmpty(snap.getMembers())) {
+            return guidKeyMap;
+        }
+        String ownerGuid = RoomSession.getInstance().getOwnerId();
+        if (ownerGuid == null) {
+            return guidKeyMap;
+        }
+        Map<String, String> reverseMap = RoomSession.getInstance().getReverseMaps().get(ownerGuid);
+        if (reverseMap == null || reverseMap.size() == 0) {
+            return guidKeyMap;
+        }
+        for (String guid : snap.getMembers()) {
+            if (reverseMap.containsKey(guid)) {
+                String key = reverseMap.get(guid);
+                if (this.enabledKeys.contains(key)) {
+                    guidKeyMap.put(guid, key);
+                }
+            }
+        }
+        return guidKeyMap;
+    }
+
+    public boolean isEnabled(String guid) {
+        return this.enabledKeys.contains(guid);
+    }
+
+    /**
+     * The index is cleared too, so it never lists keys of removed entries.
+     */
+    public void clearEntries() {
+        this.entries.clear();
+        this.cellIndex.clear();
+    }
+
+    public void setRoomConfig(PositionSnapshot config) {
+        this.roomConfig = config;
+    }
+
+    /**
+     * cellSize must be nonzero or the division throws. This covers the center cell and its 26
+     * neighbours, with offsets -1..1 on each axis. For example, x=250 with cellSize=100 gives cx=2
+     * and columns 1..3.
+     */
+    public void updateNearbyCells(GridPosition center) {
+        Set<String> result = new HashSet<String>();
+        int cx = center.getX() / this.cellSize;
+        int cy = center.getY() / this.cellSize;
+        int cz = center.getZ() / this.cellSize;
+        for (int dx = 0 - 1; dx < 1 + 1; ++dx) {
+            for (int dy = 0 - 1; dy < 1 + 1; ++dy) {
+                for (int dz = 0 - 1; dz < 1 + 1; ++dz) {
+                    result.add(buildCellKey(cx + dx, cy + dy, cz + dz));
+                }
+            }
+        }
+        this.nearbyCells = result;
+    }
+
+    /**
+     * Cell coordinates 1, -2, 3 give "1_-2_3".
+     */
+    public String buildCellKey(int cx, int cy, int cz) {
+        return cx + "_" + cy + "_" + cz;
+    }
+
+    public void setEnabled(String guid, boolean enabled) {
+        if (enabled) {
+            this.enabledKeys.add(guid);
+        } else {
+            this.enabledKeys.remove(guid);
+        }
+    }
+
+    private static class Holder {
+        private static final PositionGrid INSTANCE = new PositionGrid();
+    }
+}

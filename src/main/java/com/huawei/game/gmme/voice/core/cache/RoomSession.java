@@ -1,0 +1,437 @@
+package com.huawei.game.gmme.voice.core.cache;
+
+import com.huawei.game.common.cache.EngineContextCache;
+import com.huawei.game.common.utils.CollectionUtils;
+import com.huawei.game.common.utils.StringUtil;
+import com.huawei.game.gmme.model.ServerPlayerInfo;
+import com.huawei.game.gmme.voice.engine.core.model.Tile;
+import com.huawei.game.gmme.voice.core.constant.RoomRole;
+import com.huawei.game.gmme.voice.engine.rtc.RtcRoom;
+import com.huawei.game.gmme.voice.core.util.ServerRoomHelper;
+import com.huawei.game.gmme.voice.internal.https.model.ServerRoomInfo;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Process-wide room state. A member's Tile holds its role and a state in row. State 3 marks the
+ * owner and 1 a guest; a missing member counts as 1. Room mappings are kept in pairs: forward maps
+ * guid to key, reverse maps key to guid.
+ */
+public class RoomSession {
+    private volatile String hostId;
+    private volatile String activeRoomId;
+    private volatile String localUserId;
+    private Map<String, String> keysById = new HashMap<String, String>();
+    private Map<String, String> idsByKey = new HashMap<String, String>();
+    private volatile Map<String, Tile> memberStates = new HashMap<String, Tile>();
+    private Map<String, RtcRoom> stateListeners = new HashMap<String, RtcRoom>();
+    private Set<String> pendingIds = new HashSet<String>();
+    private Map<String, String> displayNames = new HashMap<String, String>();
+    private volatile boolean enabled = true;
+    private volatile Map<String, Boolean> memberFlags = new HashMap<String, Boolean>();
+    private volatile Map<String, Map<String, String>> forwardMaps =
+            new ConcurrentHashMap<String, Map<String, String>>();
+    private volatile Map<String, Map<String, String>> reverseMaps =
+            new ConcurrentHashMap<String, Map<String, String>>();
+
+    public static RoomSession getInstance() {
+        return RoomManager.INSTANCE;
+    }
+
+    public void setMemberInfo(String guid, int role, int state) {
+        Tile state2 = memberStates.get(guid);
+        if (state2 == null) {
+            state2 = new Tile();
+        }
+        state2.setRole(role);
+        state2.setRow(state);
+        memberStates.put(guid, state2);
+    }
+
+    public String getKeyById(String guid) {
+        return keysById.get(guid) == null ? null : keysById.get(guid);
+    }
+
+    /**
+     * An empty set is replaced before adding. getPendingIds hands out the live set, so callers see
+     * later changes.
+     */
+    public void addPendingId(String guid) {
+        if (CollectionUtils.isEmpty(pendingIds)) {
+            pendingIds = new HashSet<String>();
+        }
+        pendingIds.add(guid);
+    }
+
+    public boolean isLocalUserOwner() {
+        if (StringUtil.isEmpty(localUserId)) {
+            return false;
+        }
+        return isOwner(localUserId);
+    }
+
+    public String getIdByKey(String key) {
+        return idsByKey.get(key) == null ? null : idsByKey.get(key);
+    }
+
+    public Set<String> getPendingIds() {
+        return pendingIds;
+    }
+
+    /**
+     * Drops both directions of the binding. It also clears the active room or host id when either
+     * equals this key.
+     */
+    public void unbindKey(String key) {
+        keysById.remove(idsByKey.get(key));
+        idsByKey.remove(key);
+        if (key.equals(activeRoomId)) {
+            setActiveRoomId(null);
+        }
+        if (key.equals(hostId)) {
+            setHostId(null);
+        }
+    }
+
+    /**
+     * A cached role wins. Otherwise the local player's role is looked up in the server room info
+     * for this guid and cached. The default is 0, while getMemberRole defaults to the joiner role.
+     */
+    public int resolveRole(String guid) {
+        Tile state = memberStates.get(guid);
+        if (state != null) {
+            return state.getRole();
+        }
+        ServerRoomInfo serverInfo = ServerRoomHelper.getServerRoomInfo(guid);
+        if (serverInfo != null && !CollectionUtils.isEmpty(serverInfo.getPlayers())) {
+            for (ServerPlayerInfo player : serverInfo.getPlayers()) {
+                if (Objects.equals(player.getPlayerId(),
+                        EngineContextCache.getInstance().getPlayerId())) {
+                    if (state == null) {
+                        state = new Tile();
+                    }
+                    state.setRole(player.getPlayerRole());
+                    memberStates.put(guid, state);
+                    return player.getPlayerRole();
+                }
+            }
+        }
+        return 0;
+    }
+
+    public int getMemberState(String guid) {
+        Tile state = memberStates.get(guid);
+        if (state != null) {
+            return state.getRow();
+        }
+        return 1;
+    }
+
+    /**
+     * Returns the first member in state 3. The map's order is undefined, so with several owners
+     * any one may come back.
+     */
+    public String getOwnerId() {
+        for (Map.Entry<String, Tile> entry : memberStates.entrySet()) {
+            if (entry.getValue().getRow() == 3) {
+                return entry.getKey();
+            }
+        }
+        return null;
+    }
+
+    public void removeDisplayName(String guid) {
+        displayNames.remove(guid);
+    }
+
+    public boolean hasOwner() {
+        if (memberStates.size() == 0) {
+            return false;
+        }
+        for (Tile s : memberStates.values()) {
+            if (s.getRow() == 3) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * An empty table gives false. Otherwise the guid must have an entry.
+     */
+    public boolean isMemberReady(String guid) {
+        if (memberStates.size() == 0) {
+            return false;
+        }
+        return memberStates.get(guid).isOccupied();
+    }
+
+    public String getActiveRoomId() {
+        return activeRoomId;
+    }
+
+    public void removePendingId(String guid) {
+        if (CollectionUtils.isEmpty(pendingIds)) {
+            return;
+        }
+        pendingIds.remove(guid);
+    }
+
+    public void setLocalUserId(String id) {
+        localUserId = id;
+    }
+
+    public void setHostId(String id) {
+        hostId = id;
+    }
+
+    public void setActiveRoomId(String id) {
+        activeRoomId = id;
+    }
+
+    public void setFlag(String guid, boolean value) {
+        memberFlags.put(guid, value);
+    }
+
+    public void bindKeyToId(String key, String id) {
+        idsByKey.put(key, id);
+        keysById.put(id, key);
+    }
+
+    public boolean isFlagged(String guid) {
+        Boolean s = memberFlags.get(guid);
+        if (s == null) {
+            return false;
+        }
+        return s;
+    }
+
+    public String getDisplayName(String guid) {
+        return displayNames.get(guid) == null ? "" : displayNames.get(guid);
+    }
+
+    public void removeMemberState(String guid) {
+        memberStates.remove(guid);
+    }
+
+    /**
+     * Merges every room's reverse map. A key present in several rooms keeps whichever value is
+     * copied last.
+     */
+    public Map<String, String> getAllReverseMappings() {
+        if (reverseMaps.size() == 0) {
+            return new HashMap<String, String>();
+        }
+        Map<String, String> result = new HashMap<String, String>();
+        for (Map.Entry<String, Map<String, String>> entry : reverseMaps.entrySet()) {
+            Map<String, String> s = entry.getValue();
+            if (s != null && s.size() > 0) {
+                result.putAll(s);
+            }
+        }
+        return result;
+    }
+
+    public Map<String, RtcRoom> getListeners() {
+        return stateListeners;
+    }
+
+    public String getHostId() {
+        return hostId;
+    }
+
+    public boolean isOwner(String guid) {
+        return getMemberState(guid) == 3;
+    }
+
+    public void clearRoom(String s) {
+        forwardMaps.remove(s);
+        reverseMaps.remove(s);
+        memberFlags.remove(s);
+    }
+
+    /**
+     * The reverse entry can only be removed when the forward map still knew the key. Once a room's
+     * forward map empties, both of its maps are dropped.
+     */
+    public void removeMapping(String roomGuid, String guid) {
+        Map<String, String> fwd = forwardMaps.get(roomGuid);
+        String key = null;
+        if (fwd != null) {
+            key = fwd.get(guid);
+            fwd.remove(guid);
+        }
+        Map<String, String> rev = reverseMaps.get(roomGuid);
+        if (rev != null && !StringUtil.isEmpty(key)) {
+            rev.remove(key);
+        }
+        if (fwd != null && fwd.size() == 0) {
+            forwardMaps.remove(roomGuid);
+            reverseMaps.remove(roomGuid);
+        }
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public Map<String, Map<String, String>> getReverseMaps() {
+        return reverseMaps;
+    }
+
+    public boolean isGuest(String guid) {
+        return getMemberState(guid) == 1;
+    }
+
+    /**
+     * An empty table gives false, even when actualSize is 0 or less.
+     */
+    public boolean hasMemberCount(int actualSize) {
+        if (memberStates.size() == 0) {
+            return false;
+        }
+        return memberStates.size() >= actualSize;
+    }
+
+    public void setMemberRole(String guid, int role) {
+        Tile member = memberStates.get(guid);
+        if (member == null) {
+            member = new Tile();
+        }
+        member.setRole(role);
+        memberStates.put(guid, member);
+    }
+
+    public String getReverseMapping(String roomGuid, String key) {
+        if (roomGuid == null || key == null) {
+            return null;
+        }
+        Map<String, String> s = reverseMaps.get(roomGuid);
+        if (s == null || s.size() == 0) {
+            return null;
+        }
+        return s.get(key);
+    }
+
+    public void setOccupied(String guid, boolean status) {
+        Tile member = memberStates.get(guid);
+        if (member == null) {
+            member = new Tile();
+        }
+        member.setOccupied(status);
+        memberStates.put(guid, member);
+    }
+
+    /**
+     * An empty table gives false, even when expectedCount is 0.
+     */
+    public boolean hasCountInState(int targetState, int expectedCount) {
+        if (memberStates.size() == 0) {
+            return false;
+        }
+        int count = 0;
+        for (Tile s : memberStates.values()) {
+            if (s.getRow() == targetState) {
+                count++;
+            }
+        }
+        return count >= expectedCount;
+    }
+
+    public void putDisplayName(String guid, String name) {
+        displayNames.put(guid, name);
+    }
+
+    public String getLocalUserId() {
+        return localUserId;
+    }
+
+    public void setEnabled(boolean enable) {
+        enabled = enable;
+    }
+
+    /**
+     * The maps are put back after the update, so rooms seen for the first time get registered.
+     * Both directions change together.
+     */
+    public void addMapping(String roomGuid, String guid, String key) {
+        Map<String, String> fwd = forwardMaps.get(roomGuid);
+        if (fwd == null) {
+            fwd = new HashMap<String, String>();
+        }
+        fwd.put(guid, key);
+        forwardMaps.put(roomGuid, fwd);
+        Map<String, String> rev = reverseMaps.get(roomGuid);
+        if (rev == null) {
+            rev = new HashMap<String, String>();
+        }
+        rev.put(key, guid);
+        reverseMaps.put(roomGuid, rev);
+    }
+
+    public String getForwardMapping(String roomGuid, String guid) {
+        Map<String, String> s = forwardMaps.get(roomGuid);
+        if (s == null) {
+            return null;
+        }
+        return s.get(guid);
+    }
+
+    /**
+     * Guids with no mapping add a null element to the result.
+     */
+    public Set<String> getForwardMappings(String roomGuid, Set<String> guids) {
+        if (CollectionUtils.isEmpty(guids)) {
+            return new HashSet<String>();
+        }
+        Set<String> result = new HashSet<String>();
+        Map<String, String> fwd = forwardMaps.get(roomGuid);
+        if (fwd == null) {
+            return result;
+        }
+        for (String guid : guids) {
+            result.add(fwd.get(guid));
+        }
+        return result;
+    }
+
+    public void putListener(String guid, RtcRoom listener) {
+        stateListeners.put(guid, listener);
+    }
+
+    /**
+     * enabled goes back to true, matching its initial value.
+     */
+    public void clear() {
+        keysById.clear();
+        idsByKey.clear();
+        setHostId(null);
+        setActiveRoomId(null);
+        stateListeners.clear();
+        memberStates.clear();
+        pendingIds.clear();
+        displayNames.clear();
+        setEnabled(true);
+        setLocalUserId(null);
+        memberFlags.clear();
+        reverseMaps.clear();
+        forwardMaps.clear();
+    }
+
+    public int getMemberRole(String uid) {
+        Tile u = memberStates.get(uid);
+        if (u != null) {
+            return u.getRole();
+        }
+        return RoomRole.ROOM_ROLE_JOINER.getValue();
+    }
+
+    private static class RoomManager {
+        private static final RoomSession INSTANCE = new RoomSession();
+    }
+}

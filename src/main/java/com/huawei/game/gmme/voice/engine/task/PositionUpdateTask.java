@@ -1,0 +1,125 @@
+package com.huawei.game.gmme.voice.engine.task;
+
+import com.huawei.game.common.utils.CollectionUtils;
+import com.huawei.game.common.utils.LogUtil;
+import com.huawei.game.gmme.task.manger.ITaskExcutor;
+import com.huawei.game.gmme.voice.core.cache.RoomSession;
+import com.huawei.game.gmme.voice.engine.context.SpatialPositionCache;
+import com.huawei.game.gmme.voice.core.cache.VoiceEngineContext;
+import com.huawei.game.gmme.voice.engine.core.model.GridPosition;
+import com.huawei.game.gmme.voice.engine.core.model.PositionSnapshot;
+import com.huawei.game.gmme.voice.engine.context.position.UserPosition;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+public class PositionUpdateTask implements ITaskExcutor {
+
+    private static final String TAG = "Hwfr";
+
+    private void updateOtherPositions() {
+        Map<String, UserPosition> roomConfigMap = SpatialPositionCache.getInstance().getEntries();
+        if (roomConfigMap.size() == 0) {
+            return;
+        }
+
+        Map<String, String> reverseMap = RoomSession.getInstance().getAllReverseMappings();
+        if (reverseMap.size() == 0) {
+            return;
+        }
+
+        List<String> positionKeyList = filterActiveKeys(roomConfigMap, reverseMap);
+        pushPositions(positionKeyList, reverseMap, roomConfigMap);
+    }
+
+    private void updateSelfPosition2() {
+        PositionSnapshot roomConfig = SpatialPositionCache.getInstance().getRoomConfig();
+        if (roomConfig != null && roomConfig.getGridPosition() != null
+                && roomConfig.getOrientation() != null) {
+            int[] position = { roomConfig.getGridPosition().getX(),
+                    roomConfig.getGridPosition().getY(), roomConfig.getGridPosition().getZ() };
+            VoiceEngineContext.getInstance().getSoundPlug()
+                    .updateSelfPosition(position, roomConfig.getOrientation().getForward(),
+                            roomConfig.getOrientation().getRight(), roomConfig.getOrientation().getUp());
+        }
+    }
+
+    @Override
+    public void run() {
+        if (VoiceEngineContext.getInstance().getSoundPlug() == null) {
+            return;
+        }
+        try {
+            updateSelfPosition2();
+            updateOtherPositions();
+        } catch (Exception e) {
+            LogUtil.e(TAG, "updatePosition exception by " + e.getMessage());
+        }
+    }
+
+    private void pushPositions(List<String> positionKeyList, Map<String, String> reverseMap, Map<String, UserPosition> roomConfigMap) {
+        if (CollectionUtils.isEmpty(positionKeyList)) {
+            return;
+        }
+
+        long[] userIds = new long[positionKeyList.size()];
+        int[] axisXs = new int[positionKeyList.size()];
+        int[] axisYs = new int[positionKeyList.size()];
+        int[] axisZs = new int[positionKeyList.size()];
+        int index = 0;
+        for (String key : positionKeyList) {
+            long userId = parseValue(reverseMap.get(key));
+            if (userId <= 0L)
+                continue;
+
+            UserPosition userConfig = roomConfigMap.get(key);
+            if (userConfig == null)
+                continue;
+            GridPosition position = userConfig.getGridPosition();
+            if (position == null)
+                continue;
+            userIds[index] = userId;
+            axisXs[index] = position.getX();
+            axisYs[index] = position.getY();
+            axisZs[index] = position.getZ();
+            ++index;
+        }
+        if (index > 0) {
+            VoiceEngineContext.getInstance().getSoundPlug().updateUsersPosition(userIds, axisXs, axisYs, axisZs);
+        }
+    }
+
+    private long parseValue(String value) {
+            long userId = 0L;
+        try{
+            userId = Long.parseLong(value);
+        } catch (NumberFormatException e) {
+            // non-numeric ids are treated as invalid (0)
+        }
+        return userId;
+    }
+
+    private List<String> filterActiveKeys(Map<String, UserPosition> roomConfigMap, Map<String, String> reverseMap) {
+        List<String> positionKeyList = new ArrayList<>();
+        for (Map.Entry<String, String> entry : reverseMap.entrySet()) {
+            String key = entry.getKey();
+            UserPosition userConfig = roomConfigMap.get(key);
+            if (userConfig == null)
+                continue;
+
+            String value = entry.getValue();
+            long userId = 0L;
+            try{
+                userId = Long.parseLong(value);
+            } catch (NumberFormatException e) {
+                // non-numeric ids are treated as invalid (0)
+            }
+            if (userId <= 0L)
+                continue;
+
+            positionKeyList.add(key);
+        }
+        return positionKeyList;
+    }
+}

@@ -1,0 +1,144 @@
+package com.huawei.hianalytics;
+
+import java.util.Map;
+
+public class a0 {
+    public String ghi;
+    public String hij;
+    public String fgh;
+    public String efg;
+    public String c;
+    public boolean klm;
+    public boolean ikl;
+    public Boolean d;
+    public Boolean e;
+    public Boolean f;
+    public int g;
+    public String h;
+    public String ijk;
+    public String b;
+    public Map<String, String> a;
+    public String lmn;
+    /**
+     * Defaults: def 30, cde 7, g 1, c "", bcd false.
+     */
+    public int def = 30;
+    public int cde = 7;
+    public boolean bcd = false;
+    public b0 abc = new b0();
+
+    public a0() {
+        this.c = "";
+        this.g = 1;
+    }
+
+    public void efg(String value) {
+        this.fgh = value;
+    }
+
+    public void fgh(String value) {
+        this.efg = value;
+    }
+
+    public void ghi(String value) {
+        this.ghi = value;
+    }
+
+    public void hij(String value) {
+        this.c = value;
+    }
+
+    public void ijk(String value) {
+        this.h = value;
+    }
+
+    public void ikl(Boolean value) {
+        this.f = value;
+    }
+
+    public void klm(Boolean value) {
+        this.e = value;
+    }
+
+    public void lmn(Boolean value) {
+        this.d = value;
+    }
+
+    /**
+     * The overloads are told apart only by parameter type; changing a field's type silently
+     * changes which field the copy constructor writes.
+     */
+    public void ikl(int value) {
+        this.g = value;
+    }
+
+    public void klm(boolean value) {
+        this.ikl = value;
+    }
+
+    public void lmn(Map<String, String> map) {
+        this.a = map;
+    }
+
+    public void ikl(String value) {
+        this.hij = value;
+    }
+
+    public void klm(String value) {
+        this.ijk = value;
+    }
+
+    public void lmn(boolean value) {
+        this.klm = value;
+    }
+
+    public void ikl(boolean value) {
+        this.bcd = value;
+    }
+
+    public void klm(int value) {
+        this.def = value;
+    }
+
+    public void lmn(int value) {
+        this.cde = value;
+    }
+
+    /**
+     * When abc is null, a new empty b0 is returned but not stored, so changes to it are lost.
+     */
+    public b0 lmn() {
+        b0 configDetail = this.abc;
+        return configDetail == null ? new b0() : configDetail;
+    }
+
+    public void lmn(String value) {
+        this.b = value;
+    }
+
+    public a0(a0 other) {
+        this.c = "";
+        this.g = 1;
+        // The b0 and the map are shared with the source, not copied; changing them through one a0
+        // also changes the other.
+        this.abc = other.abc;
+        lmn(other.klm);
+        klm(other.ijk);
+        ikl(other.hij);
+        ghi(other.ghi);
+        efg(other.fgh);
+        hij(other.c);
+        fgh(other.efg);
+        klm(other.ikl);
+        klm(other.def);
+        lmn(other.cde);
+        ikl(other.bcd);
+        lmn(other.a);
+        lmn(other.b);
+        lmn(other.d);
+        klm(other.e);
+        ikl(other.f);
+        ikl(other.g);
+        ijk(other.h);
+    }
+}

@@ -1,0 +1,15 @@
+package com.huawei.hianalytics;
+
+/**
+ * Plain holder: the booleans start false and the strings null.
+ */
+public class b0 {
+    public boolean ijk;
+    public boolean ikl;
+    public String efg;
+    public String fgh;
+    public String ghi;
+    public String hij;
+    public boolean klm;
+    public boolean lmn;
+}
