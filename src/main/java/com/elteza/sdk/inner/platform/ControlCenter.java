@@ -179,6 +179,7 @@ public class ControlCenter {
         this.superAppid = thridAppid;
         this.superAppkey = thirdAppkey;
         this.myxSpStore = new MYXSpStore(mContext);
+        this.builder = new AlertDialog.Builder(mContext);
         DeviceIdentifier.register(((Activity) mContext).getApplication());
         getMDIdsAndInit(mContext, thridAppid, thirdAppkey);
     }
@@ -1305,7 +1306,7 @@ public class ControlCenter {
                 paramMap.put("appid", superAppid);
                 paramMap.put("service", "sdk.game.enterGame");
                 paramMap.put("data", data);
-                String url = "http://aserver.sdk-vendor.example";
+                String url = System.getProperty("elteza.aserver.url", "http://aserver.sdk-vendor.example");
                 UxmwHttpUtils.httpPost(url, paramMap);
             }
 
@@ -1505,7 +1506,7 @@ public class ControlCenter {
         paramMap.put("service", RSDK_CHANNEL_NAME);
         paramMap.put("data", authKey);
         try {
-            String url = "http://channel.sdk-vendor.example/api/authorize";
+            String url = System.getProperty("elteza.authorize.url", "http://channel.sdk-vendor.example/api/authorize");
 
             sResponse = UxmwHttpUtils.httpPost(url, paramMap);
 
@@ -1523,7 +1524,7 @@ public class ControlCenter {
         paramMap.put("sdkappid", QUICK_CODE);
         paramMap.put("data", authResult);
         try {
-            String url = "http://channel.sdk-vendor.example/api/shiming";
+            String url = System.getProperty("elteza.shiming.url", "http://channel.sdk-vendor.example/api/shiming");
             String sResponse = UxmwHttpUtils.httpPost(url, paramMap);
             return sResponse;
         } catch (Exception e) {
@@ -1548,7 +1549,7 @@ public class ControlCenter {
 
             paramMap.put("data", data);
             try {
-                String url = "http://aserver.sdk-vendor.example";
+                String url = System.getProperty("elteza.aserver.url", "http://aserver.sdk-vendor.example");
                 String sResponse = UxmwHttpUtils.httpPost(url, paramMap);
                 Log.d("zxy","data:"+data);
                 return sResponse;

@@ -1,0 +1,8 @@
+package com.elteza.sdk.inner.platform;
+
+/**
+ * Hears how an ad went.
+ */
+public interface MyxADListener {
+    void onAdFailedToPlay(String msg);
+}
