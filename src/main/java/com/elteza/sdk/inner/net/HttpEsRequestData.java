@@ -56,7 +56,7 @@ public class HttpEsRequestData {
 
     /** Takes the device's id that the SDK made at init. */
     public void set_$Uuid45() {
-        this.uuid = ControlCenter.baseInfo == null ? null : ControlCenter.baseInfo.UUID;
+        this.uuid = ControlCenter.baseInfo.UUID;
     }
 
     public String get_$Account_id19() {

@@ -14,7 +14,7 @@ public class UpdateService {
 
     public void notifyUpdateSDK() {
         final Activity activity = ControlCenter.getInstance().mContext;
-        if (!ControlCenter.shoudUpdate || TextUtils.isEmpty(ControlCenter.updataurl) || activity == null) {
+        if (!ControlCenter.shoudUpdate || TextUtils.isEmpty(ControlCenter.updataurl)) {
             return;
         }
         activity.runOnUiThread(new Runnable() {

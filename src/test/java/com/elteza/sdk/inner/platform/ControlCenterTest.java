@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.elteza.sdk.inner.base.LoginResult;
@@ -217,13 +218,16 @@ public class ControlCenterTest {
     }
 
     @Test
-    public void resumeAfterStopStartsTheHeartbeat() throws Exception {
+    public void lifecycleIsForwardedAndResumeAfterStopRunsTheHeartbeat() throws Exception {
         init();
         center.onActivityPause(activity);
         center.onActivityStop(activity);
         center.onActivityRestart(activity);
         center.onActivityResume(activity);
         await(() -> serverHasEvent("sdk_heart"));
-        center.onActivityStop(activity);
+        center.onActivityNewIntent(new Intent());
+        center.onActivityResult(1, Activity.RESULT_OK, null);
+        center.onRequestPermissionsResult(1, new String[0], new int[0]);
+        center.onActivityDestroy();
     }
 }
