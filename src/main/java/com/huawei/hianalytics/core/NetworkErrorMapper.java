@@ -1,6 +1,6 @@
 package com.huawei.hianalytics.core;
 
-import util.text.builder.support.StringBuilders;
+import sdk.common.util.text.StringBuilderFactory;
 
 import com.huawei.hianalytics.core.log.HiLog;
 import com.huawei.hianalytics.core.transport.net.Response;
@@ -42,7 +42,7 @@ public class NetworkErrorMapper {
         } else {
             // Any other exception also yields -102. A null argument matches no branch and throws
             // NullPointerException at getMessage.
-            HiLog.e(TAG, StringBuilders.newBuilder("other Exception:").append(exception.getMessage()).toString());
+            HiLog.e(TAG, StringBuilderFactory.newBuilder("other Exception:").append(exception.getMessage()).toString());
             return new Response(-102, "");
         }
     }

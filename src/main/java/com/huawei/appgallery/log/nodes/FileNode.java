@@ -54,7 +54,7 @@ public final class FileNode implements LogNode {
      */
     public static class LogFile {
         /**
-         * 日志文件名拆分后的分段数量。
+         * 日志文件名拆分后的最少分段数量。
          */
         public static final int NAME_SPLIT_LENGTH = 3;
 
@@ -83,8 +83,10 @@ public final class FileNode implements LogNode {
         public static LogFile parse(File logDir, String logFileName) {
             try {
                 String[] segments = logFileName.split(SPLIT_REGEX);
-                if (segments.length == NAME_SPLIT_LENGTH) {
-                    int index = Integer.parseInt(segments[1]);
+                // The prefix may hold the separator itself (LogUtil's "mme-sdk"), so the index is
+                // read from the end.
+                if (segments.length >= NAME_SPLIT_LENGTH) {
+                    int index = Integer.parseInt(segments[segments.length - 2]);
                     return new LogFile(new File(logDir, logFileName), index);
                 }
             } catch (NumberFormatException e) {

@@ -1,8 +1,8 @@
 package com.huawei.game.gmme.impl;
 
 import sdk.gmme.engine.callback.handler.CallbackProxy;
-import engine.internal.core.callback.proxy.HandlerWrapper;
-import engine.internal.core.util.wrapper.safe.EngineWrapper;
+import sdk.gmme.engine.callback.handler.EventReportingHandler;
+import gmme.client.engine.internal.fallback.provider.EngineDefaults;
 
 import android.text.TextUtils;
 
@@ -95,10 +95,10 @@ public class GameMediaEngineImpl extends GameMediaEngine {
         if (!StringUtil.isEmpty(EngineContextCache.getInstance().getServiceToken())) {
             MmeEdgeService.getInstance().logout();
         }
-        EngineWrapper.wrap(GameMediaEngine.voiceEngine).destroy();
-        EngineWrapper.wrap(GameMediaEngine.audioEngine).destroy();
-        EngineWrapper.wrap(GameMediaEngine.gameSoundPlug).doDestroy();
-        EngineWrapper.wrap(GameMediaEngine.rtmEngine).destroy();
+        EngineDefaults.orDefault(GameMediaEngine.voiceEngine).destroy();
+        EngineDefaults.orDefault(GameMediaEngine.audioEngine).destroy();
+        EngineDefaults.orDefault(GameMediaEngine.gameSoundPlug).doDestroy();
+        EngineDefaults.orDefault(GameMediaEngine.rtmEngine).destroy();
         // hasLogin drops to false on every teardown path, whether or not onDestroy is sent.
         hasLogin = false;
         HiAnalyticsCrashService.getInstance().clearAllCrashFile();
@@ -195,7 +195,7 @@ public class GameMediaEngineImpl extends GameMediaEngine {
     /**
      * The proxy implements only the interfaces declared directly on the handler's class, because
      * Class.getInterfaces leaves out inherited ones. The cast therefore holds only while
-     * HandlerWrapper itself declares IGameMMEEventHandler. Every callback then passes through
+     * EventReportingHandler itself declares IGameMMEEventHandler. Every callback then passes through
      * CallbackProxy.
      */
     private IGameMMEEventHandler getProxy(IGameMMEEventHandler handler) {
@@ -209,7 +209,7 @@ public class GameMediaEngineImpl extends GameMediaEngine {
             LogUtil.e(TAG, "create engine failed by IGameMMEEventHandler is null");
             return false;
         }
-        IGameMMEEventHandler proxy = getProxy(new HandlerWrapper(handler));
+        IGameMMEEventHandler proxy = getProxy(new EventReportingHandler(handler));
         // A non-null handler is already known here, so an invalid param is reported through the
         // proxy as PARAM_INVALID.
         if (params == null || TextUtils.isEmpty(params.getOpenId()) || params.getContext() == null) {
@@ -340,194 +340,194 @@ public class GameMediaEngineImpl extends GameMediaEngine {
     @Override
     public int getLocalAudioClipsVolume() {
         // Engine fields may be null when a module is not integrated, as the register methods
-        // allow. Every delegate therefore goes through EngineWrapper.wrap rather than using the
+        // allow. Every delegate therefore goes through EngineDefaults.orDefault rather than using the
         // field itself.
-        return EngineWrapper.wrap(GameMediaEngine.voiceEngine).getLocalAudioClipsVolume();
+        return EngineDefaults.orDefault(GameMediaEngine.voiceEngine).getLocalAudioClipsVolume();
     }
 
     @Override
     public int getVolumeOfLocalAudioClip(int bufferId) {
-        return EngineWrapper.wrap(GameMediaEngine.voiceEngine).getVolumeOfLocalAudioClip(bufferId);
+        return EngineDefaults.orDefault(GameMediaEngine.voiceEngine).getVolumeOfLocalAudioClip(bufferId);
     }
 
     @Override
     public int setLocalAudioClipsVolume(int volume) {
-        return EngineWrapper.wrap(GameMediaEngine.voiceEngine).setLocalAudioClipsVolume(volume);
+        return EngineDefaults.orDefault(GameMediaEngine.voiceEngine).setLocalAudioClipsVolume(volume);
     }
 
     @Override
     public int setVolumeOfLocalAudioClip(int bufferId, int volume) {
-        return EngineWrapper.wrap(GameMediaEngine.voiceEngine).setVolumeOfLocalAudioClip(bufferId, volume);
+        return EngineDefaults.orDefault(GameMediaEngine.voiceEngine).setVolumeOfLocalAudioClip(bufferId, volume);
     }
 
     @Override
     public int stopAllLocalAudioClips() {
-        return EngineWrapper.wrap(GameMediaEngine.voiceEngine).stopAllLocalAudioClips();
+        return EngineDefaults.orDefault(GameMediaEngine.voiceEngine).stopAllLocalAudioClips();
     }
 
     @Override
     public int stopLocalAudioClip(int bufferId) {
-        return EngineWrapper.wrap(GameMediaEngine.voiceEngine).stopLocalAudioClip(bufferId);
+        return EngineDefaults.orDefault(GameMediaEngine.voiceEngine).stopLocalAudioClip(bufferId);
     }
 
     @Override
     public int pauseAllLocalAudioClips() {
-        return EngineWrapper.wrap(GameMediaEngine.voiceEngine).pauseAllLocalAudioClips();
+        return EngineDefaults.orDefault(GameMediaEngine.voiceEngine).pauseAllLocalAudioClips();
     }
 
     @Override
     public int pauseLocalAudioClip(int bufferId) {
-        return EngineWrapper.wrap(GameMediaEngine.voiceEngine).pauseLocalAudioClip(bufferId);
+        return EngineDefaults.orDefault(GameMediaEngine.voiceEngine).pauseLocalAudioClip(bufferId);
     }
 
     @Override
     public int resumeAllLocalAudioClips() {
-        return EngineWrapper.wrap(GameMediaEngine.voiceEngine).resumeAllLocalAudioClips();
+        return EngineDefaults.orDefault(GameMediaEngine.voiceEngine).resumeAllLocalAudioClips();
     }
 
     @Override
     public int resumeLocalAudioClip(int bufferId) {
-        return EngineWrapper.wrap(GameMediaEngine.voiceEngine).resumeLocalAudioClip(bufferId);
+        return EngineDefaults.orDefault(GameMediaEngine.voiceEngine).resumeLocalAudioClip(bufferId);
     }
 
     @Override
     public int playLocalAudioClip(LocalAudioInfo info) {
-        return EngineWrapper.wrap(GameMediaEngine.voiceEngine).playLocalAudioClip(info);
+        return EngineDefaults.orDefault(GameMediaEngine.voiceEngine).playLocalAudioClip(info);
     }
 
     @Override
     public int enableMic(boolean enable) {
-        return EngineWrapper.wrap(GameMediaEngine.voiceEngine).enableMic(enable);
+        return EngineDefaults.orDefault(GameMediaEngine.voiceEngine).enableMic(enable);
     }
 
     @Override
     public void startRecordAudioMsg(String roomId) {
-        EngineWrapper.wrap(GameMediaEngine.audioEngine).startRecordAudioMsg(roomId);
+        EngineDefaults.orDefault(GameMediaEngine.audioEngine).startRecordAudioMsg(roomId);
     }
 
     @Override
     public void stopRecordAudioMsg() {
-        EngineWrapper.wrap(GameMediaEngine.audioEngine).stopRecordAudioMsg();
+        EngineDefaults.orDefault(GameMediaEngine.audioEngine).stopRecordAudioMsg();
     }
 
     @Override
     public void uploadAudioMsgFile(String audioFile, int type) {
-        EngineWrapper.wrap(GameMediaEngine.audioEngine).uploadAudioMsgFile(audioFile, type);
+        EngineDefaults.orDefault(GameMediaEngine.audioEngine).uploadAudioMsgFile(audioFile, type);
     }
 
     @Override
     public void downloadAudioMsgFile(String fileKey, String saveTo, int durationSec) {
-        EngineWrapper.wrap(GameMediaEngine.audioEngine).downloadAudioMsgFile(fileKey, saveTo, durationSec);
+        EngineDefaults.orDefault(GameMediaEngine.audioEngine).downloadAudioMsgFile(fileKey, saveTo, durationSec);
     }
 
     @Override
     public AudioMsgFileInfo getAudioMsgFileInfo(String audioFile) {
-        return EngineWrapper.wrap(GameMediaEngine.audioEngine).getAudioMsgFileInfo(audioFile);
+        return EngineDefaults.orDefault(GameMediaEngine.audioEngine).getAudioMsgFileInfo(audioFile);
     }
 
     @Override
     public void playAudioMsg(String audioFile) {
-        EngineWrapper.wrap(GameMediaEngine.audioEngine).playAudioMsg(audioFile);
+        EngineDefaults.orDefault(GameMediaEngine.audioEngine).playAudioMsg(audioFile);
     }
 
     @Override
     public void stopPlayAudioMsg() {
-        EngineWrapper.wrap(GameMediaEngine.audioEngine).stopPlayAudioMsg();
+        EngineDefaults.orDefault(GameMediaEngine.audioEngine).stopPlayAudioMsg();
     }
 
     @Override
     public void startRecordAudioToText(VoiceParam param) {
-        EngineWrapper.wrap(GameMediaEngine.audioEngine).startRecordAudioToText(param);
+        EngineDefaults.orDefault(GameMediaEngine.audioEngine).startRecordAudioToText(param);
     }
 
     @Override
     public void stopRecordAudioToText() {
-        EngineWrapper.wrap(GameMediaEngine.audioEngine).stopRecordAudioToText();
+        EngineDefaults.orDefault(GameMediaEngine.audioEngine).stopRecordAudioToText();
     }
 
     @Override
     public void transferOwner(String roomId, String serverId) {
-        EngineWrapper.wrap(GameMediaEngine.voiceEngine).transferOwner(roomId, serverId);
+        EngineDefaults.orDefault(GameMediaEngine.voiceEngine).transferOwner(roomId, serverId);
     }
 
     @Override
     public void joinTeamRoom(String roomId) {
-        EngineWrapper.wrap(GameMediaEngine.voiceEngine).joinTeamRoom(roomId);
+        EngineDefaults.orDefault(GameMediaEngine.voiceEngine).joinTeamRoom(roomId);
     }
 
     @Override
     public void joinRangeRoom(String roomId) {
-        EngineWrapper.wrap(GameMediaEngine.voiceEngine).joinRangeRoom(roomId);
+        EngineDefaults.orDefault(GameMediaEngine.voiceEngine).joinRangeRoom(roomId);
     }
 
     @Override
     public void joinNationalRoom(String roomId, int language) {
-        EngineWrapper.wrap(GameMediaEngine.voiceEngine).joinNationalRoom(roomId, language);
+        EngineDefaults.orDefault(GameMediaEngine.voiceEngine).joinNationalRoom(roomId, language);
     }
 
     @Override
     public void switchRoom(String oldRoomId) {
-        EngineWrapper.wrap(GameMediaEngine.voiceEngine).switchRoom(oldRoomId);
+        EngineDefaults.orDefault(GameMediaEngine.voiceEngine).switchRoom(oldRoomId);
     }
 
     @Override
     public void leaveRoom(String roomId, String openId) {
-        EngineWrapper.wrap(GameMediaEngine.voiceEngine).leaveRoom(roomId, openId);
+        EngineDefaults.orDefault(GameMediaEngine.voiceEngine).leaveRoom(roomId, openId);
     }
 
     @Override
     public Room getRoom(String roomId) {
-        return EngineWrapper.wrap(GameMediaEngine.voiceEngine).getRoom(roomId);
+        return EngineDefaults.orDefault(GameMediaEngine.voiceEngine).getRoom(roomId);
     }
 
     @Override
     public void forbidAllPlayers(String roomId, boolean forbid) {
-        EngineWrapper.wrap(GameMediaEngine.voiceEngine).forbidAllPlayers(roomId, forbid);
+        EngineDefaults.orDefault(GameMediaEngine.voiceEngine).forbidAllPlayers(roomId, forbid);
     }
 
     @Override
     public void forbidPlayer(String roomId, String playerId, boolean forbid) {
-        EngineWrapper.wrap(GameMediaEngine.voiceEngine).forbidPlayer(roomId, playerId, forbid);
+        EngineDefaults.orDefault(GameMediaEngine.voiceEngine).forbidPlayer(roomId, playerId, forbid);
     }
 
     @Override
     public void muteAllPlayers(String roomId, boolean mute) {
-        EngineWrapper.wrap(GameMediaEngine.voiceEngine).muteAllPlayers(roomId, mute);
+        EngineDefaults.orDefault(GameMediaEngine.voiceEngine).muteAllPlayers(roomId, mute);
     }
 
     @Override
     public void mutePlayer(String roomId, String playerId, boolean mute) {
-        EngineWrapper.wrap(GameMediaEngine.voiceEngine).mutePlayer(roomId, playerId, mute);
+        EngineDefaults.orDefault(GameMediaEngine.voiceEngine).mutePlayer(roomId, playerId, mute);
     }
 
     @Override
     public int setAudioRecvRange(int range) {
-        return EngineWrapper.wrap(GameMediaEngine.voiceEngine).setAudioRecvRange(range);
+        return EngineDefaults.orDefault(GameMediaEngine.voiceEngine).setAudioRecvRange(range);
     }
 
     @Override
     public int updateSelfPosition(SelfPosition position) {
-        return EngineWrapper.wrap(GameMediaEngine.voiceEngine).updateSelfPosition(position);
+        return EngineDefaults.orDefault(GameMediaEngine.voiceEngine).updateSelfPosition(position);
     }
 
     @Override
     public int updateRemotePosition(List<RemotePlayerPosition> remotePositions) {
-        return EngineWrapper.wrap(GameMediaEngine.voiceEngine).updateRemotePosition(remotePositions);
+        return EngineDefaults.orDefault(GameMediaEngine.voiceEngine).updateRemotePosition(remotePositions);
     }
 
     @Override
     public int clearRemotePlayerPosition(String openId) {
-        return EngineWrapper.wrap(GameMediaEngine.voiceEngine).clearRemotePlayerPosition(openId);
+        return EngineDefaults.orDefault(GameMediaEngine.voiceEngine).clearRemotePlayerPosition(openId);
     }
 
     @Override
     public int clearAllRemotePositions() {
-        return EngineWrapper.wrap(GameMediaEngine.voiceEngine).clearAllRemotePositions();
+        return EngineDefaults.orDefault(GameMediaEngine.voiceEngine).clearAllRemotePositions();
     }
 
     @Override
     public void enableSpeakersDetection(String roomId, int periodInMs) {
-        EngineWrapper.wrap(GameMediaEngine.voiceEngine).enableSpeakersDetection(roomId, periodInMs);
+        EngineDefaults.orDefault(GameMediaEngine.voiceEngine).enableSpeakersDetection(roomId, periodInMs);
     }
 
     @Override
@@ -540,8 +540,8 @@ public class GameMediaEngineImpl extends GameMediaEngine {
             Log.w(TAG, "initSpatialSound warning by sound plug ClassNotFoundException:" + e.getException());
             return GmmeErrCode.SPATIAL_SOUND_NOT_INTEGRATE.getCode();
         }
-        return EngineWrapper.wrap(GameMediaEngine.voiceEngine)
-                .initSpatialSound(EngineWrapper.wrap(GameMediaEngine.gameSoundPlug));
+        return EngineDefaults.orDefault(GameMediaEngine.voiceEngine)
+                .initSpatialSound(EngineDefaults.orDefault(GameMediaEngine.gameSoundPlug));
     }
 
     @Override
@@ -552,7 +552,7 @@ public class GameMediaEngineImpl extends GameMediaEngine {
             Log.w(TAG, "enableSpatialSound warning by sound plug not integrate");
             return GmmeErrCode.SPATIAL_SOUND_NOT_INTEGRATE.getCode();
         }
-        return EngineWrapper.wrap(GameMediaEngine.voiceEngine).enableSpatialSound(roomId, enable);
+        return EngineDefaults.orDefault(GameMediaEngine.voiceEngine).enableSpatialSound(roomId, enable);
     }
 
     @Override
@@ -563,76 +563,76 @@ public class GameMediaEngineImpl extends GameMediaEngine {
             Log.w(TAG, "isEnableSpatialSound warning by sound plug not integrate");
             return false;
         }
-        return EngineWrapper.wrap(GameMediaEngine.voiceEngine).isEnableSpatialSound(roomId);
+        return EngineDefaults.orDefault(GameMediaEngine.voiceEngine).isEnableSpatialSound(roomId);
     }
 
     @Override
     public String publishRtmChannelMessage(PublishRtmChannelMessageReq publishRtmChannelMessageReq) {
-        return EngineWrapper.wrap(GameMediaEngine.rtmEngine).publishRtmChannelMessage(publishRtmChannelMessageReq);
+        return EngineDefaults.orDefault(GameMediaEngine.rtmEngine).publishRtmChannelMessage(publishRtmChannelMessageReq);
     }
 
     @Override
     public void subscribeRtmChannel(SubscribeRtmChannelReq subscribeRtmChannelReq) {
-        EngineWrapper.wrap(GameMediaEngine.rtmEngine).subscribeRtmChannel(subscribeRtmChannelReq);
+        EngineDefaults.orDefault(GameMediaEngine.rtmEngine).subscribeRtmChannel(subscribeRtmChannelReq);
     }
 
     @Override
     public void unSubscribeRtmChannel(UnSubscribeRtmChannelReq unSubscribeRtmChannelReq) {
-        EngineWrapper.wrap(GameMediaEngine.rtmEngine).unSubscribeRtmChannel(unSubscribeRtmChannelReq);
+        EngineDefaults.orDefault(GameMediaEngine.rtmEngine).unSubscribeRtmChannel(unSubscribeRtmChannelReq);
     }
 
     @Override
     public void setRtmChannelProperties(
             SetRtmChannelPropertiesReq setRtmChannelPropertiesReq) {
-        EngineWrapper.wrap(GameMediaEngine.rtmEngine).setRtmChannelProperties(setRtmChannelPropertiesReq);
+        EngineDefaults.orDefault(GameMediaEngine.rtmEngine).setRtmChannelProperties(setRtmChannelPropertiesReq);
     }
 
     @Override
     public void getRtmChannelProperties(GetRtmChannelPropertiesReq getRtmChannelPropertiesReq) {
-        EngineWrapper.wrap(GameMediaEngine.rtmEngine).getRtmChannelProperties(getRtmChannelPropertiesReq);
+        EngineDefaults.orDefault(GameMediaEngine.rtmEngine).getRtmChannelProperties(getRtmChannelPropertiesReq);
     }
 
     @Override
     public void deleteRtmChannelProperties(
             DeleteRtmChannelPropertiesReq deleteRtmChannelPropertiesReq) {
-        EngineWrapper.wrap(GameMediaEngine.rtmEngine).deleteRtmChannelProperties(deleteRtmChannelPropertiesReq);
+        EngineDefaults.orDefault(GameMediaEngine.rtmEngine).deleteRtmChannelProperties(deleteRtmChannelPropertiesReq);
     }
 
     @Override
     public void setRtmChannelPlayerProperties(
             SetRtmChannelPlayerPropertiesReq setRtmChannelPlayerPropertiesReq) {
-        EngineWrapper.wrap(GameMediaEngine.rtmEngine).setRtmChannelPlayerProperties(setRtmChannelPlayerPropertiesReq);
+        EngineDefaults.orDefault(GameMediaEngine.rtmEngine).setRtmChannelPlayerProperties(setRtmChannelPlayerPropertiesReq);
     }
 
     @Override
     public void getRtmChannelPlayerProperties(
             GetRtmChannelPlayerPropertiesReq getRtmChannelPlayerPropertiesReq) {
-        EngineWrapper.wrap(GameMediaEngine.rtmEngine).getRtmChannelPlayerProperties(getRtmChannelPlayerPropertiesReq);
+        EngineDefaults.orDefault(GameMediaEngine.rtmEngine).getRtmChannelPlayerProperties(getRtmChannelPlayerPropertiesReq);
     }
 
     @Override
     public void deleteRtmChannelPlayerProperties(
             DeleteRtmChannelPlayerPropertiesReq deleteRtmChannelPlayerPropertiesReq) {
-        EngineWrapper.wrap(GameMediaEngine.rtmEngine).deleteRtmChannelPlayerProperties(deleteRtmChannelPlayerPropertiesReq);
+        EngineDefaults.orDefault(GameMediaEngine.rtmEngine).deleteRtmChannelPlayerProperties(deleteRtmChannelPlayerPropertiesReq);
     }
 
     @Override
     public void getRtmChannelHistoryMessages(GetRtmChannelHistoryMessagesReq getRtmChannelProperties) {
-        EngineWrapper.wrap(GameMediaEngine.rtmEngine).getRtmChannelHistoryMessages(getRtmChannelProperties);
+        EngineDefaults.orDefault(GameMediaEngine.rtmEngine).getRtmChannelHistoryMessages(getRtmChannelProperties);
     }
 
     @Override
     public void getRtmChannelInfo(GetRtmChannelInfoReq getRtmChannelInfoReq) {
-        EngineWrapper.wrap(GameMediaEngine.rtmEngine).getRtmChannelInfo(getRtmChannelInfoReq);
+        EngineDefaults.orDefault(GameMediaEngine.rtmEngine).getRtmChannelInfo(getRtmChannelInfoReq);
     }
 
     @Override
     public GetRtmSubscribedChannelInfoResult getRtmSubscribedChannelInfo() {
-        return EngineWrapper.wrap(GameMediaEngine.rtmEngine).getRtmSubscribedChannelInfo();
+        return EngineDefaults.orDefault(GameMediaEngine.rtmEngine).getRtmSubscribedChannelInfo();
     }
 
     @Override
     public String publishRtmPeerMessage(PublishRtmPeerMessageReq publishRtmPeerMessageReq) {
-        return EngineWrapper.wrap(GameMediaEngine.rtmEngine).publishRtmPeerMessage(publishRtmPeerMessageReq);
+        return EngineDefaults.orDefault(GameMediaEngine.rtmEngine).publishRtmPeerMessage(publishRtmPeerMessageReq);
     }
 }

@@ -1,0 +1,96 @@
+package com.huawei.game.common.lock;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.huawei.game.common.lock.annotation.Sync;
+import com.huawei.game.common.lock.annotation.SyncCallback;
+
+import org.junit.After;
+import org.junit.Test;
+
+import java.lang.reflect.UndeclaredThrowableException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.TimeoutException;
+
+public class DynamicLockProxyTest {
+    public interface Room {
+        @Sync(timeout = 300, timeUnit = TimeUnit.MILLISECONDS)
+        int join(boolean answer);
+
+        @Sync(timeout = 300, timeUnit = TimeUnit.MILLISECONDS)
+        int fail();
+    }
+
+    public interface RoomListener {
+        @SyncCallback
+        void onJoined();
+    }
+
+    private final List<String> events = new CopyOnWriteArrayList<>();
+
+    private final ScheduledExecutorService rtcThread = Executors.newSingleThreadScheduledExecutor();
+
+    private final RoomListener listener = DynamicLockProxy.getLockProxy(new RoomListener() {
+        @Override
+        public void onJoined() {
+            events.add("callback");
+        }
+    });
+
+    private final Room room = DynamicLockProxy.getLockProxy(new Room() {
+        @Override
+        public int join(boolean answer) {
+            events.add("join");
+            if (answer) {
+                rtcThread.schedule(listener::onJoined, 100, TimeUnit.MILLISECONDS);
+            }
+            return 7;
+        }
+
+        @Override
+        public int fail() {
+            throw new IllegalStateException("engine gone");
+        }
+    });
+
+    @After
+    public void stopRtcThread() {
+        rtcThread.shutdownNow();
+    }
+
+    @Test
+    public void syncCallReturnsOnceItsCallbackRuns() {
+        assertEquals(7, room.join(true));
+        events.add("returned");
+        assertEquals(List.of("join", "callback", "returned"), events);
+    }
+
+    @Test
+    public void syncCallFailsAfterTheTimeoutWithoutCallback() {
+        long start = System.nanoTime();
+        assertTimesOut(() -> room.join(false));
+        assertTrue(System.nanoTime() - start >= TimeUnit.MILLISECONDS.toNanos(300));
+        // The lock is free again for the next call.
+        assertEquals(7, room.join(true));
+    }
+
+    @Test
+    public void aFailingSyncCallCountsAsTimeout() {
+        assertTimesOut(room::fail);
+    }
+
+    private static void assertTimesOut(Runnable call) {
+        try {
+            call.run();
+            fail("expected a timeout");
+        } catch (UndeclaredThrowableException e) {
+            assertTrue(e.getCause() instanceof TimeoutException);
+        }
+    }
+}
