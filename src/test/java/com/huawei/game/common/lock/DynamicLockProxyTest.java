@@ -20,8 +20,11 @@ import java.util.concurrent.TimeoutException;
 
 public class DynamicLockProxyTest {
     public interface Room {
+        @Sync
+        int join();
+
         @Sync(timeout = 300, timeUnit = TimeUnit.MILLISECONDS)
-        int join(boolean answer);
+        int joinUnanswered();
 
         @Sync(timeout = 300, timeUnit = TimeUnit.MILLISECONDS)
         int fail();
@@ -45,11 +48,14 @@ public class DynamicLockProxyTest {
 
     private final Room room = DynamicLockProxy.getLockProxy(new Room() {
         @Override
-        public int join(boolean answer) {
+        public int join() {
             events.add("join");
-            if (answer) {
-                rtcThread.schedule(listener::onJoined, 100, TimeUnit.MILLISECONDS);
-            }
+            rtcThread.schedule(listener::onJoined, 200, TimeUnit.MILLISECONDS);
+            return 7;
+        }
+
+        @Override
+        public int joinUnanswered() {
             return 7;
         }
 
@@ -66,7 +72,7 @@ public class DynamicLockProxyTest {
 
     @Test
     public void syncCallReturnsOnceItsCallbackRuns() {
-        assertEquals(7, room.join(true));
+        assertEquals(7, room.join());
         events.add("returned");
         assertEquals(List.of("join", "callback", "returned"), events);
     }
@@ -74,10 +80,10 @@ public class DynamicLockProxyTest {
     @Test
     public void syncCallFailsAfterTheTimeoutWithoutCallback() {
         long start = System.nanoTime();
-        assertTimesOut(() -> room.join(false));
+        assertTimesOut(room::joinUnanswered);
         assertTrue(System.nanoTime() - start >= TimeUnit.MILLISECONDS.toNanos(300));
         // The lock is free again for the next call.
-        assertEquals(7, room.join(true));
+        assertEquals(7, room.join());
     }
 
     @Test
