@@ -622,6 +622,8 @@ public class HRTCScreenShareManager {
 
         HRTCPlatFormAndroid.onSharePermissionsResult(true);
         mMediaProjection = mediaProjection;
+        // From API 34 a projection takes no virtual display until a callback is registered.
+        mediaProjection.registerCallback(new MediaProjection.Callback() { }, null);
         HRTCPlatFormAndroid.startScreenShareNative();
         Logger.i(TAG, "startScreenShare");
     }
