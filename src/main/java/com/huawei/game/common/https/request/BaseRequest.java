@@ -16,7 +16,7 @@ public class BaseRequest {
      * that moment. Construction dereferences the cached engine create params, so they must already
      * be set.
      */
-    public String url = "https://edge.example/gamex-edge-service/v1/gameXClientApi";
+    public String url = System.getProperty("gmme.edge.url", "https://edge.example/gamex-edge-service/v1/gameXClientApi");
 
     /**
      * method

@@ -56,7 +56,7 @@ public class AgcService {
         // The client ID and secret come from the caller's params. getSyncResponse waits up to
         // DEFAULT_TIMEOUT, which is 10 seconds, for the token.
         AgcOauthRequest agcOauthRequest = new AgcOauthRequest();
-        agcOauthRequest.setUrl(AGC_URL);
+        agcOauthRequest.setUrl(System.getProperty("gmme.agc.url", AGC_URL));
         agcOauthRequest.setClientSecret(engineCreateParams.getClientSecret());
         agcOauthRequest.setClientId(engineCreateParams.getClientId());
         return HttpsUtils.getSyncResponse(agcOauthRequest, AgcOauthResponse.class,
