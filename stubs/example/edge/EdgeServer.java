@@ -19,8 +19,11 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,6 +40,8 @@ import javax.net.ssl.SSLContext;
 public class EdgeServer {
     public static final String API = "/gamex-edge-service/v1/gameXClientApi";
     public static final String TOKEN = "/agc/apigw/oauth2/v1/token";
+    /** The file store below the API path: PUT keeps a body under its SHA-256 as file id, GET answers it. */
+    public static final String FILES = API + "/files/";
     public static final long TOKEN_SECONDS = 3600;
 
     // Event types the server sends (the voice module's RoomEventType) and that clients send.
@@ -55,6 +60,7 @@ public class EdgeServer {
     private final Map<String, Player> players = new LinkedHashMap<>();
     private final Map<String, Player> byToken = new HashMap<>();
     private final Map<String, Room> rooms = new LinkedHashMap<>();
+    private final Map<String, byte[]> files = new HashMap<>();
     private final List<Seen> seen = new ArrayList<>();
     private long nextPlayerId = 10001;
     private long nextRoomKey = 5000001;
@@ -159,6 +165,10 @@ public class EdgeServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getPath().startsWith(FILES)) {
+            file(exchange);
+            return;
+        }
         JsonObject answer;
         int status = 200;
         try {
@@ -184,6 +194,42 @@ public class EdgeServer {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    private void file(HttpExchange exchange) throws IOException {
+        String id = exchange.getRequestURI().getPath().substring(FILES.length());
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        byte[] answer = null;
+        int status;
+        synchronized (this) {
+            Player p = byToken.get(exchange.getRequestHeaders().getFirst("serviceToken"));
+            seen.add(new Seen(exchange.getRequestMethod() + " " + FILES, p == null ? null : p.id, new JsonObject()));
+            if (p == null) {
+                status = 401;
+            } else if (exchange.getRequestMethod().equals("PUT")) {
+                status = id.equals(sha256(body)) ? 200 : 400;
+                if (status == 200) {
+                    files.put(p.app + "/" + id, body);
+                }
+            } else {
+                answer = files.get(p.app + "/" + id);
+                status = answer == null ? 404 : 200;
+            }
+        }
+        exchange.sendResponseHeaders(status, answer == null ? -1 : answer.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            if (answer != null) {
+                out.write(answer);
+            }
+        }
+    }
+
+    private static String sha256(byte[] data) {
+        try {
+            return HexFormat.of().formatHex(MessageDigest.getInstance("SHA-256").digest(data));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
     }
 
