@@ -1,37 +1,146 @@
 package com.huawei.hianalytics.process;
 
 import android.content.Context;
+import android.text.TextUtils;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.huawei.hianalytics.CollectionInstance;
+import com.huawei.hianalytics.CollectionManager;
+import com.huawei.hianalytics.DbStorageHandler;
+import com.huawei.hianalytics.DefaultCollectionTask;
+import com.huawei.hianalytics.DeviceUtil;
+import com.huawei.hianalytics.ProcessNameProvider;
+import com.huawei.hianalytics.a;
+import com.huawei.hianalytics.a0;
+import com.huawei.hianalytics.b0;
+import com.huawei.hianalytics.bcd;
+import com.huawei.hianalytics.c;
+import com.huawei.hianalytics.cde;
+import com.huawei.hianalytics.d0;
+import com.huawei.hianalytics.def;
+import com.huawei.hianalytics.core.common.EnvUtils;
+import com.huawei.hianalytics.core.log.HiLog;
+import com.huawei.hianalytics.core.storage.CommonHeaderEx;
+import com.huawei.hianalytics.core.storage.Event;
+import com.huawei.hianalytics.core.storage.IStorageHandler;
+import com.huawei.hianalytics.core.transport.TransportHandlerFactory;
+import com.huawei.hianalytics.core.transport.net.Response;
+import com.huawei.hianalytics.framework.utils.JsonUtils;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * An analytics instance of one service tag, with an operation (type 0) and a maintenance
- * (type 1) configuration.
+ * An analytics instance of one service tag. Events of type 0 (operation, "oper") and 1
+ * (maintenance, "maint") are kept in the event store until onReport sends them to that type's
+ * collect URL.
  */
-public class HiAnalyticsInstance {
-    public final Context context;
-    public final String tag;
-    public final HiAnalyticsConfig operConf;
-    public final HiAnalyticsConfig maintConf;
+public class HiAnalyticsInstance implements CollectionInstance {
+    private static final String TAG = "HiAnalyticsInstance";
 
-    HiAnalyticsInstance(Builder builder, String tag) {
-        this.context = builder.context;
+    /**
+     * Where the collector takes uploads, below the collect URL.
+     */
+    public static final String UPLOAD_PATH = "/events";
+
+    /**
+     * How often DefaultCollectionTask reports the default collection.
+     */
+    private static final long DEFAULT_COLLECTION_PERIOD_MS = 30 * 60 * 1000L;
+
+    private static boolean defaultCollectionScheduled;
+
+    private final Context context;
+    private final String tag;
+    private final Map<Integer, String> commonProps = new ConcurrentHashMap<>();
+
+    HiAnalyticsInstance(Context context, String tag) {
+        this.context = context;
         this.tag = tag;
-        this.operConf = builder.operConf;
-        this.maintConf = builder.maintConf;
+    }
+
+    private static String typeName(int type) {
+        return type == 0 ? "oper" : "maint";
     }
 
     public void setAppid(String appid) {
+        c.klm().lmn().e = appid;
     }
 
+    /**
+     * Properties sent with every later event of the type.
+     */
     public void setCommonProp(int type, Map<String, String> props) {
+        commonProps.put(type, JsonUtils.toJsonNoException(props));
     }
 
+    /**
+     * Keeps the event in the event store; its common properties are stored once under their hash.
+     */
     public void onEvent(int type, String eventId, LinkedHashMap<String, String> data) {
+        IStorageHandler store = DbStorageHandler.getInstance(context);
+        String header = commonProps.get(type);
+        String hashCode = null;
+        if (header != null) {
+            hashCode = String.valueOf(header.hashCode());
+            store.insert(new CommonHeaderEx(null, hashCode, header));
+        }
+        store.insert(new Event(null, tag, typeName(type), eventId, System.currentTimeMillis(),
+                JsonUtils.toJsonNoException(data), ProcessNameProvider.getProcessName(context), 1, hashCode));
     }
 
+    /**
+     * Sends the stored events of this tag and type to the type's collect URL and deletes them once
+     * the collector answered 200; otherwise they stay for the next report.
+     */
+    @Override
     public void onReport(int type) {
+        String evtType = typeName(type);
+        b0 config = a.lmn(tag, evtType);
+        if (config == null || TextUtils.isEmpty(config.efg)) {
+            HiLog.sw(TAG, "no collect url, report skipped. TAG: " + tag);
+            return;
+        }
+        if (!DeviceUtil.isNetworkConnected(context)) {
+            HiLog.sw(TAG, "no network, report skipped. TAG: " + tag);
+            return;
+        }
+        IStorageHandler store = DbStorageHandler.getInstance(context);
+        List<Event> events = store.readEvents(tag, evtType);
+        if (events.isEmpty()) {
+            return;
+        }
+        JsonArray array = new JsonArray();
+        for (Event event : events) {
+            JsonObject item = new JsonObject();
+            item.addProperty("eventId", event.getEvtid());
+            item.addProperty("time", event.getEvttime());
+            item.add("properties", JsonParser.parseString(event.getContent()));
+            String header = event.getEvtExHashCode() == null ? null
+                    : store.readCommonHeaderEx(event.getEvtExHashCode()).getCommonHeaderEx();
+            if (header != null) {
+                item.add("commonProp", JsonParser.parseString(header));
+            }
+            array.add(item);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("serviceTag", tag);
+        body.addProperty("type", evtType);
+        body.add("events", array);
+        Response response = TransportHandlerFactory.create(config.efg + UPLOAD_PATH,
+                Collections.singletonMap("App-Id", a.lmn()), body.toString().getBytes(StandardCharsets.UTF_8),
+                TransportHandlerFactory.TYPE_JSON).execute();
+        if (response.getHttpCode() == 200) {
+            store.deleteEvents(events);
+        } else {
+            HiLog.e(TAG, "report failed, code: " + response.getHttpCode());
+        }
     }
 
     public static class Builder {
@@ -53,8 +162,46 @@ public class HiAnalyticsInstance {
             return this;
         }
 
+        private static a0 toConfig(HiAnalyticsConfig conf) {
+            if (conf == null) {
+                return null;
+            }
+            a0 config = new a0();
+            config.abc.efg = conf.collectUrl;
+            return config;
+        }
+
+        /**
+         * Records the configs under the tag (a.lmn(tag, type) finds them), registers the instance,
+         * and schedules the real-time config request and the default collection's report. Null
+         * without a context or tag.
+         */
         public HiAnalyticsInstance refresh(String tag) {
-            return new HiAnalyticsInstance(this, tag);
+            if (context == null || TextUtils.isEmpty(tag)) {
+                HiLog.e(TAG, "refresh failed: context or tag is empty");
+                return null;
+            }
+            EnvUtils.setAppContext(context);
+            d0 data = new d0();
+            data.klm = toConfig(operConf);
+            data.lmn = toConfig(maintConf);
+            c.klm().ijk.put(tag, data);
+            HiAnalyticsInstance instance = new HiAnalyticsInstance(context, tag);
+            CollectionManager.getInstance().putCollectionInstance(tag, instance);
+            HiAnalyticsConfig remoteConf = operConf != null ? operConf : maintConf;
+            if (remoteConf != null && !TextUtils.isEmpty(remoteConf.collectUrl)) {
+                cde.lmn.lmn.ijk = true;
+                c.klm().hij.schedule(new bcd(c.klm().lmn(), context, remoteConf.collectUrl,
+                        new def(cde.lmn.lmn)), 0L);
+            }
+            synchronized (HiAnalyticsInstance.class) {
+                if (!defaultCollectionScheduled) {
+                    defaultCollectionScheduled = true;
+                    c.klm().hij.schedule(new DefaultCollectionTask(), DEFAULT_COLLECTION_PERIOD_MS,
+                            DEFAULT_COLLECTION_PERIOD_MS);
+                }
+            }
+            return instance;
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.huawei.game.common.ha.service;
 
 import com.huawei.game.common.cache.EngineContextCache;
+import com.huawei.game.common.constants.GmmeConstants;
 import com.huawei.game.common.constants.SdkThreadPool;
 import com.huawei.game.common.ha.model.EventReportParam;
 import com.huawei.game.common.ha.model.HAType;
@@ -17,6 +18,11 @@ import java.util.Map;
 
 public class HiAnalyticsService {
     public static final String TAG = "HiAnalyticsService";
+
+    /**
+     * System property that points both report types at another collector.
+     */
+    public static final String COLLECT_URL_PROPERTY = "hianalytics.collect.url";
 
     public static class Singleton {
         public static final HiAnalyticsService INSTANCE = new HiAnalyticsService();
@@ -78,17 +84,17 @@ public class HiAnalyticsService {
                         .Builder(EngineContextCache.getInstance().getEngineCreateParams().getContext())
                         .setOperConf(new HiAnalyticsConfig
                                 .Builder()
-                                .setCollectURL("https://metrics1-drcn.dt.dbankcloud.cn:443")
+                                .setCollectURL(System.getProperty(COLLECT_URL_PROPERTY, "https://metrics1-drcn.dt.dbankcloud.cn:443"))
                                 .build())
                         .setMaintConf(new HiAnalyticsConfig
                                 .Builder()
-                                .setCollectURL("https://metrics1-drcn.dt.dbankcloud.cn:443").build())
+                                .setCollectURL(System.getProperty(COLLECT_URL_PROPERTY, "https://metrics1-drcn.dt.dbankcloud.cn:443")).build())
                         .refresh("mmesdk");
         if (hiAnalyticsInstance == null) {
             LogUtil.e(TAG, "HiAnalytic init failed, hiAnalyticsInstance is null");
             return;
         }
-        hiAnalyticsInstance.setAppid("<HA_APP_ID>");
+        hiAnalyticsInstance.setAppid(GmmeConstants.HaErrorCodeConfig.APP_ID);
         // Needs the instance, so runs only after it is built.
         initCommonProp();
     }
