@@ -21,26 +21,26 @@ import com.huawei.game.gmme.model.Room;
 import com.huawei.game.gmme.model.Rtn;
 import com.huawei.game.gmme.model.SelfPosition;
 import com.huawei.game.gmme.task.manger.TaskExecuteManager;
-import com.huawei.game.gmme.voice.core.context.CellManager;
+import com.huawei.game.gmme.voice.core.cache.PositionGrid;
 import com.huawei.game.gmme.voice.core.cache.RoomSession;
 import com.huawei.game.gmme.voice.core.cache.VoiceEngineContext;
 import com.huawei.game.gmme.voice.core.control.AudioControl;
 import com.huawei.game.gmme.voice.core.control.LocalAudioClipController;
 import com.huawei.game.gmme.voice.core.control.RangeVoiceManager;
-import com.huawei.game.gmme.voice.core.manager.RtcEngineFactory;
-import com.huawei.game.gmme.voice.core.manager.RoomManager;
+import com.huawei.game.gmme.voice.core.room.RtcEngineEventHandler;
+import com.huawei.game.gmme.voice.core.room.RoomManager;
 import com.huawei.game.gmme.voice.engine.constant.RoomRole;
 import com.huawei.game.gmme.voice.engine.policy.impl.NationalRoomPolicy;
 import com.huawei.game.gmme.voice.engine.policy.impl.RangeRoomPolicy;
 import com.huawei.game.gmme.voice.engine.policy.impl.TeamRoomPolicy;
-import com.huawei.game.gmme.voice.core.rtc.RtcConnectionEventHandler;
+import com.huawei.game.gmme.voice.engine.rtc.RtcRoomListener;
 import com.huawei.game.gmme.voice.engine.rtc.AudioEngine;
 import com.huawei.game.gmme.voice.engine.rtc.RtcEventHandler;
 import com.huawei.game.gmme.voice.engine.task.PositionUpdateTask;
 import com.huawei.game.gmme.voice.engine.task.RoomHeartbeatTask;
-import com.huawei.game.gmme.voice.core.task.RoomPollTask;
+import com.huawei.game.gmme.voice.engine.task.PlayerCommandTask;
 import com.huawei.game.gmme.voice.engine.task.RoomStateTask;
-import com.huawei.game.gmme.voice.core.util.RtnConverter;
+import com.huawei.game.gmme.voice.Hwat.Hwde.Hwat_2;
 import com.huawei.rtc.HRTCEngine;
 import com.huawei.rtc.models.HRTCAudioFrameParam;
 import com.huawei.rtc.utils.HRTCEnums;
@@ -68,7 +68,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
     /**
      * rtc回调接口的动态代理
      */
-    private final RtcConnectionEventHandler rtcConnectionEventHandler =
+    private final RtcRoomListener rtcConnectionEventHandler =
             DynamicLockProxy.getLockProxy(new RtcEventHandler());
 
     /**
@@ -84,7 +84,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
     private static void joinNationalRoomTask(String roleId, int type) {
         // The roleId is normalized before the join request, and the type is passed through
         // unchanged.
-        NationalRoomPolicy.getInstance().requestJoinRoom(StringUtil.platformNormalization(roleId), 2, type);
+        NationalRoomPolicy.getInstance().joinRoom(StringUtil.platformNormalization(roleId), 2, type);
     }
 
     /**
@@ -92,7 +92,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
      */
     private static void joinRangeRoomTask(String roleId) {
         RangeRoomPolicy.getInstance()
-                .requestJoinRoom(StringUtil.platformNormalization(roleId), 3,
+                .joinRoom(StringUtil.platformNormalization(roleId), 3,
                         RoomRole.ROOM_ROLE_PLAYER.getRoleType());
     }
 
@@ -101,7 +101,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
      */
     private static void joinTeamRoomTask(String roleId) {
         TeamRoomPolicy.getInstance()
-                .requestJoinRoom(StringUtil.platformNormalization(roleId), 1,
+                .joinRoom(StringUtil.platformNormalization(roleId), 1,
                         RoomRole.ROOM_ROLE_JOINER.getRoleType());
     }
 
@@ -176,9 +176,9 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         // 清除房间会话
         RoomSession.getInstance().clear();
         // 清除引擎上下文
-        VoiceEngineContext.getInstance().clearAll();
+        VoiceEngineContext.getInstance().clear();
         // 清除网格缓存
-        CellManager.getInstance().clearAll();
+        PositionGrid.getInstance().clearAll();
     }
 
     @Override
@@ -199,7 +199,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         }
 
         // 记录是否开启模拟空间音效
-        RoomSession.getInstance().setSpatialEnabled(key, isEnabled);
+        RoomSession.getInstance().setOccupied(key, isEnabled);
         LogUtil.i(TAG, "enableSpatialSound success, roomId = " + StringUtil.platformNormalization(roomId)
                 + ", enable = " + isEnabled);
         return 0;
@@ -215,7 +215,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
             LogUtil.e(TAG, "enable speakers detection failed by rtcEngineProxy is null");
             return;
         }
-        int rtcCode = VoiceEngineContext.getInstance().getPolicy().enableSpeakersDetection(interval);
+        int rtcCode = VoiceEngineContext.getInstance().getPolicy().enableUserVolumeNotify(interval);
         if (rtcCode != 0) {
             LogUtil.e(TAG, "enable speakers detection failed, rtcCode:" + rtcCode);
         }
@@ -283,7 +283,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
      *
      * @return rtc回调接口代理
      */
-    public RtcConnectionEventHandler getRtcConnectionProxyEventHandler() {
+    public RtcRoomListener getRtcConnectionProxyEventHandler() {
         return rtcConnectionEventHandler;
     }
 
@@ -302,7 +302,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         // The engine is created only when no policy exists yet. A repeated init reuses the
         // existing engine and only replaces the event handlers.
         if (VoiceEngineContext.getInstance().getPolicy() == null) {
-            VoiceEngineContext.getInstance().setPolicy(AudioEngine.create(RtcEngineFactory.create()));
+            VoiceEngineContext.getInstance().setPolicy(AudioEngine.create(RtcEngineEventHandler.getInstance()));
         }
 
         // This second check catches AudioEngine.create returning null. In that case the error goes
@@ -314,7 +314,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         }
 
         VoiceEngineContext.getInstance().getPolicy().enableLocalAudio(true);
-        VoiceEngineContext.getInstance().getPolicy().setAudioProfile(
+        VoiceEngineContext.getInstance().getPolicy().setAudioConfig(
                 HRTCEnums.HRTCAudioQualityLevel.HRTC_AUDIO_QUALITY_LEVEL_DEFAULT,
                 HRTCEnums.HRTCAudioSceneType.HRTC_AUDIO_SCENE_MUSIC);
         // 注册房间立即心跳上报任务
@@ -323,7 +323,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         TaskExecuteManager.registerTask(roomHeartbeatTask, EngineContextCache.getInstance().getHeartBeatPeriod());
 
         // 注册房间轮询上报任务
-        RoomPollTask roomPollTask = new RoomPollTask();
+        PlayerCommandTask roomPollTask = new PlayerCommandTask();
         // Room polling runs on a fixed 1000 ms period.
         TaskExecuteManager.registerTask(roomPollTask, 1000L);
 
@@ -359,7 +359,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         // 获取RTC底层的音频参数
         int rtcCode = VoiceEngineContext.getInstance().getPolicy().getAudioSampleParam(rtcFrameParams);
         if (rtcCode != 0) {
-            Rtn rtn = RtnConverter.toRtn(rtcCode);
+            Rtn rtn = Hwat_2.Hwat(rtcCode);
             LogUtil.e(TAG, "initSpatialSound failed by getAudioSampleParam error, by rtcCode: "
                     + rtn.getCode() + ", rtnMsg: " + rtn.getMsg());
             return rtn.getCode();
@@ -375,7 +375,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         // set音频回调
         rtcCode = VoiceEngineContext.getInstance().getPolicy().setAudioFrameObserver2();
         if (rtcCode != 0) {
-            Rtn rtn = RtnConverter.toRtn(rtcCode);
+            Rtn rtn = Hwat_2.Hwat(rtcCode);
             LogUtil.e(TAG, "initSpatialSound failed by setAudioFrameObserver error, by rtcCode: "
                     + rtn.getCode() + ", rtnMsg: " + rtn.getMsg());
             return rtn.getCode();
@@ -389,7 +389,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
 
         // 空间音效引擎初始化
         int soundPlugCode = soundPlug.init(rtcFrameParams.getSampleRate(), rtcFrameParams.getChannels() == 2,
-                rtcFrameParams.getBytesPerSample(), CellManager.getInstance().getCellSize());
+                rtcFrameParams.getBytesPerSample(), PositionGrid.getInstance().getCellSize());
         if (soundPlugCode != 0) {
             return soundPlugCode;
         }
@@ -528,7 +528,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         }
 
         // 如果现在的范围与要设置的一样则直接返回
-        if (length == CellManager.getInstance().getCellSize()) {
+        if (length == PositionGrid.getInstance().getCellSize()) {
             return GmmeErrCode.SUCCESS.getCode();
         }
 
@@ -655,27 +655,27 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
      * 更新其他人的位置信息任务
      */
     private static void updateRemotePositionTask(List<RemotePlayerPosition> remotePositions) {
-        RangeVoiceManager.getInstance().updateRemotePosition(remotePositions);
+        RangeVoiceManager.getInstance().updateRemotePositions(remotePositions);
     }
 
     /**
      * 设置空间音效范围任务
      */
     private static void setAudioRecvRangeTask(int length) {
-        RangeVoiceManager.getInstance().setAudioRecvRange(length);
+        RangeVoiceManager.getInstance().setRange(length);
     }
 
     /**
      * 清除所有人的位置信息任务
      */
     private static void clearAllRemotePositionsTask() {
-        RangeVoiceManager.getInstance().clearAllRemotePositions();
+        RangeVoiceManager.getInstance().resetSubscriptions();
     }
 
     /**
      * 清除指定人的位置信息任务
      */
     private static void clearRemotePlayerPositionTask(String playerId) {
-        RangeVoiceManager.getInstance().clearRemotePlayerPosition(StringUtil.platformNormalization(playerId));
+        RangeVoiceManager.getInstance().removePlayer(StringUtil.platformNormalization(playerId));
     }
 }

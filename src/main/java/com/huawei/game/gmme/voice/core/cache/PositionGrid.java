@@ -3,7 +3,7 @@ package com.huawei.game.gmme.voice.core.cache;
 import com.huawei.game.common.utils.CollectionUtils;
 import com.huawei.game.common.utils.StringUtil;
 import com.huawei.game.gmme.voice.engine.core.model.GridPosition;
-import com.huawei.game.gmme.voice.core.cache.model.PositionEntry;
+import com.huawei.game.gmme.voice.engine.core.model.NamedPosition;
 import com.huawei.game.gmme.voice.engine.core.model.PositionSnapshot;
 import com.huawei.game.gmme.voice.engine.core.model.RoomSettings;
 
@@ -20,7 +20,7 @@ import java.util.Set;
 public class PositionGrid {
     private PositionSnapshot roomConfig;
 
-    private volatile Map<String, PositionEntry> entries = new HashMap<String, PositionEntry>();
+    private volatile Map<String, NamedPosition> entries = new HashMap<String, NamedPosition>();
 
     private Map<String, Set<String>> cellIndex = new HashMap<String, Set<String>>();
 
@@ -42,7 +42,7 @@ public class PositionGrid {
         return PositionGrid.Holder.INSTANCE;
     }
 
-    public PositionEntry getCell(String positionKey) {
+    public NamedPosition getCell(String positionKey) {
         return this.entries.get(positionKey);
     }
 
@@ -55,7 +55,7 @@ public class PositionGrid {
         }
     }
 
-    public PositionEntry removeEntry(String positionKey) {
+    public NamedPosition removeEntry(String positionKey) {
         return this.entries.remove(positionKey);
     }
 
@@ -109,7 +109,7 @@ public class PositionGrid {
         this.enabledKeys.clear();
     }
 
-    public Map<String, PositionEntry> getEntries() {
+    public Map<String, NamedPosition> getEntries() {
         return this.entries;
     }
 
@@ -117,7 +117,7 @@ public class PositionGrid {
         return this.cellSize;
     }
 
-    public PositionEntry putEntry(String posKey, PositionEntry dto) {
+    public NamedPosition putEntry(String posKey, NamedPosition dto) {
         return this.entries.put(posKey, dto);
     }
 
@@ -176,14 +176,14 @@ public class PositionGrid {
             return;
         }
         this.cellIndex.clear();
-        for (Map.Entry<String, PositionEntry> posDto : this.entries.entrySet()) {
+        for (Map.Entry<String, NamedPosition> posDto : this.entries.entrySet()) {
             if (posDto.getValue() == null) {
                 continue;
             }
             GridPosition gridPos = posDto.getValue().getGridPosition();
             // The cell size is pushed into each position before its key is read, so keys follow
             // the current size.
-            gridPos.setCellSize(this.cellSize);
+            gridPos.updateKey(this.cellSize);
             if (this.cellIndex.get(gridPos.getKey()) == null) {
                 this.cellIndex.put(gridPos.getKey(), new HashSet<String>());
             }

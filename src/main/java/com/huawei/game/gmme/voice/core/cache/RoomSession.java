@@ -5,9 +5,9 @@ import com.huawei.game.common.utils.CollectionUtils;
 import com.huawei.game.common.utils.StringUtil;
 import com.huawei.game.gmme.model.ServerPlayerInfo;
 import com.huawei.game.gmme.voice.engine.core.model.Tile;
-import com.huawei.game.gmme.voice.core.constant.RoomRole;
+import com.huawei.game.gmme.voice.engine.constant.RoomRole;
 import com.huawei.game.gmme.voice.engine.rtc.RtcRoom;
-import com.huawei.game.gmme.voice.core.util.ServerRoomHelper;
+import com.huawei.game.gmme.voice.engine.room.RoomHelper;
 import com.huawei.game.gmme.voice.internal.https.model.ServerRoomInfo;
 
 import java.util.HashMap;
@@ -72,7 +72,7 @@ public class RoomSession {
         if (StringUtil.isEmpty(localUserId)) {
             return false;
         }
-        return isOwner(localUserId);
+        return isRangeRoom(localUserId);
     }
 
     public String getIdByKey(String key) {
@@ -107,7 +107,7 @@ public class RoomSession {
         if (state != null) {
             return state.getRole();
         }
-        ServerRoomInfo serverInfo = ServerRoomHelper.getServerRoomInfo(guid);
+        ServerRoomInfo serverInfo = RoomHelper.getServerRoomInfo(guid);
         if (serverInfo != null && !CollectionUtils.isEmpty(serverInfo.getPlayers())) {
             for (ServerPlayerInfo player : serverInfo.getPlayers()) {
                 if (Objects.equals(player.getPlayerId(),
@@ -245,7 +245,7 @@ public class RoomSession {
         return hostId;
     }
 
-    public boolean isOwner(String guid) {
+    public boolean isRangeRoom(String guid) {
         return getMemberState(guid) == 3;
     }
 
@@ -291,7 +291,7 @@ public class RoomSession {
     /**
      * An empty table gives false, even when actualSize is 0 or less.
      */
-    public boolean hasMemberCount(int actualSize) {
+    public boolean isRoomLimitReached(int actualSize) {
         if (memberStates.size() == 0) {
             return false;
         }
@@ -330,7 +330,7 @@ public class RoomSession {
     /**
      * An empty table gives false, even when expectedCount is 0.
      */
-    public boolean hasCountInState(int targetState, int expectedCount) {
+    public boolean isRoomLimitReached(int targetState, int expectedCount) {
         if (memberStates.size() == 0) {
             return false;
         }

@@ -13,11 +13,11 @@ import com.huawei.game.common.utils.RtnUtils;
 import com.huawei.game.gmme.exception.GmmeErrCode;
 import com.huawei.game.gmme.model.Rtn;
 import com.huawei.game.gmme.model.ServerPlayerInfo;
-import com.huawei.game.gmme.voice.core.cache.KeyServiceRoomInfo;
-import com.huawei.game.gmme.voice.core.error.ErrorMapper;
+import com.huawei.game.gmme.voice.engine.room.RoomHelper;
+import com.huawei.game.gmme.voice.Hwat.Hwde.Hwat_2;
 import com.huawei.game.gmme.voice.engine.constant.RoomRole;
 import com.huawei.game.gmme.voice.engine.rtc.RtcRoom;
-import com.huawei.game.gmme.voice.core.session.KeyCellManager;
+import com.huawei.game.gmme.voice.core.cache.PositionGrid;
 import com.huawei.game.gmme.voice.core.cache.RoomSession;
 import com.huawei.game.gmme.voice.core.cache.VoiceEngineContext;
 import com.huawei.game.gmme.voice.internal.https.model.ServerRoomInfo;
@@ -50,7 +50,7 @@ public class AudioControl {
      */
     private static void applyRoomRole(boolean enabled) {
         RoomRoleSwitcher.getInstance()
-            .requestRoleChange(RoomSession.getInstance().getLocalUserId(),
+            .changeUserRole(RoomSession.getInstance().getLocalUserId(),
                 (enabled ? RoomRole.ROOM_ROLE_JOINER : RoomRole.ROOM_ROLE_PLAYER).getRoleType());
     }
 
@@ -66,14 +66,14 @@ public class AudioControl {
             return GmmeErrCode.INNER_ERR.getCode();
         }
         // 修改UpStream发送开关
-        VoiceEngineContext.getInstance().getPolicy().setMuted(!enabled);
+        VoiceEngineContext.getInstance().getPolicy().muteLocalAudio(!enabled);
 
-        int retCode = VoiceEngineContext.getInstance().getPolicy().applyMicState(enabled);
+        int retCode = VoiceEngineContext.getInstance().getPolicy().enableLocalAudio(enabled);
         if (retCode != 0) {
             LogUtil.e(TAG, "enableMic failed, retCode:" + retCode);
             // The caller gets the mapped code, not the raw RTC code. The raw code only goes to
             // analytics.
-            Rtn rtn = ErrorMapper.toRtn(retCode);
+            Rtn rtn = Hwat_2.Hwat(retCode);
             HiAnalyticsService.getInstance()
                 .onEvent(Arrays.asList(
                     new EventReportParam().buildOmRtcParam(retCode, "enableMic failed, by " + rtn.getMsg(), HAOmEventType.RTC_ERROR)));
@@ -81,7 +81,7 @@ public class AudioControl {
         }
 
         // 保存麦克风最新状态
-        RoomSession.getInstance().setMicEnabled(enabled);
+        RoomSession.getInstance().setEnabled(enabled);
         // 房主开关麦时，切角色
         if (RoomSession.getInstance().isLocalUserOwner()) {
             // The role switch runs on the operate pool, so enableMic returns 0 before it finishes,
@@ -128,7 +128,7 @@ public class AudioControl {
                 "mute player failed by not support mute yourself");
             return;
         }
-        ServerRoomInfo roomInfo = KeyServiceRoomInfo.getServerRoomInfo(key);
+        ServerRoomInfo roomInfo = RoomHelper.getServerRoomInfo(key);
         if (roomInfo == null) {
             LogUtil.e(TAG, "mute player failed by service room info is not exist");
             notifyMutePlayer(roomId, openId, mutePlayer, GmmeErrCode.ROOM_NOT_EXIST.getCode(), "mute player failed by room info is not exist");
@@ -143,9 +143,9 @@ public class AudioControl {
             return;
         }
         // Every path ends in exactly one notifyMutePlayer. Failures also go to analytics.
-        int rtcCode = rtcRoom.mutePlayer(playerId, mutePlayer);
+        int rtcCode = rtcRoom.muteRemoteAudio(playerId, mutePlayer);
         if (rtcCode != 0) {
-            Rtn rtn = ErrorMapper.toRtn(rtcCode);
+            Rtn rtn = Hwat_2.Hwat(rtcCode);
             LogUtil.e(TAG, "mute player failed by " + rtn.getMsg());
             notifyMutePlayer(roomId, openId, mutePlayer, rtn.getCode(), "mute player failed by " + rtn.getMsg());
             HiAnalyticsService.getInstance()
@@ -194,7 +194,7 @@ public class AudioControl {
         }
         // Only the owner may forbid everyone. A missing room, an empty player list and a non-owner
         // caller are all reported as ROOM_NOT_EXIST.
-        ServerRoomInfo roomInfo = KeyServiceRoomInfo.getServerRoomInfo(key);
+        ServerRoomInfo roomInfo = RoomHelper.getServerRoomInfo(key);
         // 只有房主可以全员禁言
         if (roomInfo == null || CollectionUtils.isEmpty(roomInfo.getPlayers())
             || !EngineContextCache.getInstance().getPlayerId().equals(roomInfo.getOwnerId())) {
@@ -253,13 +253,13 @@ public class AudioControl {
 
         // 距离位置机制
         if (RoomSession.getInstance().isRangeRoom(key)) {
-            Set<String> rangeKeys = KeyCellManager.getInstance().getRangeKeys();
-            Set<String> allMemberSet = RoomSession.getInstance().getRangeRoomMembers(key, rangeKeys);
+            Set<String> rangeKeys = PositionGrid.getInstance().getPendingKeys();
+            Set<String> allMemberSet = RoomSession.getInstance().getForwardMappings(key, rangeKeys);
             SdkThreadPool.RANGE_VOICE_THREAD_POOL.defaultExecutor().execute(() -> muteRangeRoomPlayers(roomId, key, allMemberSet, mutePlayer));
             return;
         }
 
-        ServerRoomInfo roomInfo = KeyServiceRoomInfo.getServerRoomInfo(key);
+        ServerRoomInfo roomInfo = RoomHelper.getServerRoomInfo(key);
         if (roomInfo == null) {
             LogUtil.e(TAG, "mute all players failed by service room info is not exist");
             VoiceEngineContext.getInstance()
@@ -286,9 +286,9 @@ public class AudioControl {
                 .onMuteAllPlayers(roomId, new ArrayList<>(), mutePlayer, GmmeErrCode.INNER_ERR.getCode(), "mute all players failed by room info is not exist");
             return;
         }
-        int rtcCode = rtcRoom.muteAllPlayers(mutePlayer);
+        int rtcCode = rtcRoom.muteAllRemoteAudio(mutePlayer);
         if (rtcCode != 0) {
-            Rtn rtn = ErrorMapper.toRtn(rtcCode);
+            Rtn rtn = Hwat_2.Hwat(rtcCode);
             LogUtil.e(TAG, "mute all players failed by " + rtn.getMsg());
             VoiceEngineContext.getInstance()
                 .getEventHandler()
@@ -312,9 +312,9 @@ public class AudioControl {
         if (enabled) {
             muteAllPlayers(roomId, key, openIdList, enabled);
             // 清除所有待加入索引
-            KeyCellManager.getInstance().clearPendingKeys();
+            PositionGrid.getInstance().clearPendingKeys();
         } else {
-            RangeVoiceSubscriber.getInstance().unmuteAll();
+            RangeVoiceSubscriber.getInstance().subscribeAll();
         }
 
         // Sent on both branches with SUCCESS, whatever muteAllPlayers reported.
@@ -360,7 +360,7 @@ public class AudioControl {
             notifyForbidPlayer(roomId, openId, forbidPlayer, GmmeErrCode.PARAM_INVALID.getCode(), GmmeErrCode.PARAM_INVALID.toString());
             return;
         }
-        ServerRoomInfo roomInfo = KeyServiceRoomInfo.getServerRoomInfo(key);
+        ServerRoomInfo roomInfo = RoomHelper.getServerRoomInfo(key);
         if (roomInfo == null) {
             LogUtil.e(TAG, "forbid player failed by service room info is not exist");
             notifyForbidPlayer(roomId, openId, forbidPlayer, GmmeErrCode.ROOM_NOT_EXIST.getCode(), "forbid player failed by service room info is not exist");

@@ -3,12 +3,12 @@ package com.huawei.game.gmme.voice.core.control;
 import com.huawei.game.common.utils.StringUtil;
 import com.huawei.game.gmme.model.RemotePlayerPosition;
 import com.huawei.game.gmme.model.SelfPosition;
-import com.huawei.game.gmme.voice.engine.manager.RangeVoiceCache;
-import com.huawei.game.gmme.voice.engine.manager.RoomInfoCache;
-import com.huawei.game.gmme.voice.engine.manager.SoundPlugManager;
+import com.huawei.game.gmme.voice.core.cache.PositionGrid;
+import com.huawei.game.gmme.voice.core.cache.RoomSession;
+import com.huawei.game.gmme.voice.core.cache.VoiceEngineContext;
 import com.huawei.game.gmme.voice.engine.core.model.GridPosition;
-import com.huawei.game.gmme.voice.engine.manager.model.PlayerPositionInfo;
-import com.huawei.game.gmme.voice.engine.manager.model.SelfPositionInfo;
+import com.huawei.game.gmme.voice.engine.core.model.NamedPosition;
+import com.huawei.game.gmme.voice.engine.core.model.PositionSnapshot;
 
 import java.util.HashSet;
 import java.util.List;
@@ -37,18 +37,18 @@ public class RangeVoiceManager {
     public void setRange(int range) {
         // The hearing range is stored as the grid cell size, and the index is rebuilt only after
         // the new size is set. The self position below is re-keyed with the same value.
-        RangeVoiceCache.getInstance().setCellSize(range);
-        RangeVoiceCache.getInstance().rebuildIndex();
-        SelfPositionInfo selfInfo = RangeVoiceCache.getInstance().getRoomConfig();
+        PositionGrid.getInstance().setCellSize(range);
+        PositionGrid.getInstance().rebuildCellIndex();
+        PositionSnapshot selfInfo = PositionGrid.getInstance().getRoomConfig();
         if (selfInfo != null) {
-            selfInfo.getGridPosition().setCellSize(range);
-            RangeVoiceCache.getInstance().reindexCell(selfInfo.getGridPosition());
+            selfInfo.getGridPosition().updateKey(range);
+            PositionGrid.getInstance().updateNearbyCells(selfInfo.getGridPosition());
             // A new range can change who is audible for every player, so a full recalculation is
             // queued instead of per-player updates.
             RangeVoiceSubscriber.getInstance().updatePending(true, new HashSet<>());
         }
-        if (SoundPlugManager.getInstance().getSoundPlug() != null) {
-            SoundPlugManager.getInstance().getSoundPlug().setRange(range);
+        if (VoiceEngineContext.getInstance().getSoundPlug() != null) {
+            VoiceEngineContext.getInstance().getSoundPlug().setRange(range);
         }
     }
 
@@ -57,24 +57,24 @@ public class RangeVoiceManager {
      *
      */
     public void updateSelfPosition(SelfPosition selfPosition) {
-        SelfPositionInfo nowInfo = new SelfPositionInfo(selfPosition);
+        PositionSnapshot nowInfo = new PositionSnapshot(selfPosition);
         // A fresh self record replaces the cached one only when none exists or the grid
         // coordinates moved. Otherwise the cached record is updated in place and keeps its cell.
-        if (RangeVoiceCache.getInstance().getRoomConfig() == null
-                || isPositionChanged(RangeVoiceCache.getInstance().getRoomConfig().getGridPosition(),
+        if (PositionGrid.getInstance().getRoomConfig() == null
+                || isPositionChanged(PositionGrid.getInstance().getRoomConfig().getGridPosition(),
                         nowInfo.getGridPosition())) {
             // 同步自身位置信息
-            int cellSize = RangeVoiceCache.getInstance().getCellSize();
+            int cellSize = PositionGrid.getInstance().getCellSize();
             // While the cell size is 0, the position is only cached, with no cell indexing and no
             // subscription work.
             if (cellSize != 0) {
-                nowInfo.getGridPosition().setCellSize(cellSize);
-                RangeVoiceCache.getInstance().reindexCell(nowInfo.getGridPosition());
+                nowInfo.getGridPosition().updateKey(cellSize);
+                PositionGrid.getInstance().updateNearbyCells(nowInfo.getGridPosition());
                 RangeVoiceSubscriber.getInstance().updatePending(true, new HashSet<>());
             }
-            RangeVoiceCache.getInstance().setRoomConfig(nowInfo);
+            PositionGrid.getInstance().setRoomConfig(nowInfo);
         } else {
-            RangeVoiceCache.getInstance().getRoomConfig().updateFrom(nowInfo.getSnapshot());
+            PositionGrid.getInstance().getRoomConfig().setAxis(nowInfo.getAxis());
         }
     }
 
@@ -91,9 +91,9 @@ public class RangeVoiceManager {
             }
 
             // 1. 更新本地玩家位置信息
-            PlayerPositionInfo before = RangeVoiceCache.getInstance()
-                    .getPlayerCell(openIdInfo.getOpenId());
-            PlayerPositionInfo nowInfo = new PlayerPositionInfo(openIdInfo.getOpenId(),
+            NamedPosition before = PositionGrid.getInstance()
+                    .getCell(openIdInfo.getOpenId());
+            NamedPosition nowInfo = new NamedPosition(openIdInfo.getOpenId(),
                     openIdInfo.getPosition().getRight(), openIdInfo.getPosition().getUp(),
                     openIdInfo.getPosition().getForward());
             // Players whose grid coordinates did not change are skipped and not queued, so an
@@ -104,22 +104,22 @@ public class RangeVoiceManager {
                 continue;
             }
             // 更新cache
-            RangeVoiceCache.getInstance().putPlayerCell(openIdInfo.getOpenId(), nowInfo);
-            int cellSize = RangeVoiceCache.getInstance().getCellSize();
+            PositionGrid.getInstance().putEntry(openIdInfo.getOpenId(), nowInfo);
+            int cellSize = PositionGrid.getInstance().getCellSize();
             if (cellSize == 0) {
                 continue;
             }
 
             // 2. 更新分格信息
-            nowInfo.getGridPosition().setCellSize(cellSize);
+            nowInfo.getGridPosition().updateKey(cellSize);
             String key = nowInfo.getGridPosition().getKey();
             String beforeKey = before == null ? null : before.getGridPosition().getKey();
             // A first sighting has a null beforeKey, which is still passed to removeFromCell.
             isUpdateIndex = !key.equals(beforeKey);
             if (isUpdateIndex) {
                 // 如果发生了变化更新格子位置
-                RangeVoiceCache.getInstance().removeFromCell(beforeKey, openIdInfo.getOpenId());
-                RangeVoiceCache.getInstance().addToCell(key, openIdInfo.getOpenId());
+                PositionGrid.getInstance().removeFromCell(beforeKey, openIdInfo.getOpenId());
+                PositionGrid.getInstance().addToCell(key, openIdInfo.getOpenId());
             }
             // Queued even when the cell is unchanged, because the distance to the listener can
             // change inside one cell.
@@ -133,24 +133,24 @@ public class RangeVoiceManager {
     }
 
     public void resetSubscriptions() {
-        RangeVoiceCache.getInstance().clearEntries();
+        PositionGrid.getInstance().clearEntries();
         RangeVoiceSubscriber.getInstance().muteAll();
     }
 
     public void removePlayer(String openId) {
-        if (RangeVoiceCache.getInstance().getPlayerCell(openId) == null) {
+        if (PositionGrid.getInstance().getCell(openId) == null) {
             return;
         }
-        String key = RangeVoiceCache.getInstance()
-                .getPlayerCell(openId).getGridPosition().getKey();
-        RangeVoiceCache.getInstance().removeFromCell(key, openId);
+        String key = PositionGrid.getInstance()
+                .getCell(openId).getGridPosition().getKey();
+        PositionGrid.getInstance().removeFromCell(key, openId);
 
         // 删除准备订阅缓存
-        RangeVoiceCache.getInstance().removeEntry(openId);
+        PositionGrid.getInstance().removeEntry(openId);
         // Local cache entries are removed before the room id lookup, so a player without an id in
         // the range room is still dropped locally.
-        String playerId = RoomInfoCache.getInstance()
-                .getIdInRoom(RoomInfoCache.getInstance().getRangeRoomId(), openId);
+        String playerId = RoomSession.getInstance()
+                .getReverseMapping(RoomSession.getInstance().getOwnerId(), openId);
         if (StringUtil.isEmpty(playerId)) {
             return;
         }

@@ -6,13 +6,13 @@ import com.huawei.game.common.utils.CollectionUtils;
 import com.huawei.game.common.utils.LogUtil;
 import com.huawei.game.common.utils.StringUtil;
 import com.huawei.game.gmme.model.Rtn;
-import com.huawei.game.gmme.voice.engine.error.RtnConverter;
-import com.huawei.game.gmme.voice.engine.manager.RangeVoiceCache;
-import com.huawei.game.gmme.voice.engine.manager.RoomInfoCache;
+import com.huawei.game.gmme.voice.Hwat.Hwde.Hwat_2;
+import com.huawei.game.gmme.voice.core.cache.PositionGrid;
+import com.huawei.game.gmme.voice.core.cache.RoomSession;
 import com.huawei.game.gmme.voice.engine.core.model.GridPosition;
-import com.huawei.game.gmme.voice.engine.manager.model.PlayerPositionInfo;
-import com.huawei.game.gmme.voice.engine.manager.model.SelfPositionInfo;
-import com.huawei.game.gmme.voice.engine.manager.model.SubscribeRequest;
+import com.huawei.game.gmme.voice.engine.core.model.NamedPosition;
+import com.huawei.game.gmme.voice.engine.core.model.PositionSnapshot;
+import com.huawei.game.gmme.voice.engine.core.model.RoomSettings;
 import com.huawei.game.gmme.voice.engine.rtc.RtcRoom;
 
 import java.util.ArrayList;
@@ -56,10 +56,10 @@ public class RangeVoiceSubscriber {
      * 进行订阅
      *
      */
-    private void processRequest(SubscribeRequest subscribeUsers) {
+    private void processRequest(RoomSettings subscribeUsers) {
         // Any exception is logged and dropped so it does not escape the pool task.
         try {
-            if (!RangeVoiceCache.getInstance().needsRefresh(subscribeUsers)) {
+            if (!PositionGrid.getInstance().needsRefresh(subscribeUsers)) {
                 // 不需要重新计算
                 return;
             }
@@ -86,16 +86,16 @@ public class RangeVoiceSubscriber {
      *
      */
     private void refreshSubscriptions() {
-        Set<String> remoteUsers = RangeVoiceCache.getInstance().findAvailableKeys();
-        SelfPositionInfo rawInfo = RangeVoiceCache.getInstance().getRoomConfig();
+        Set<String> remoteUsers = PositionGrid.getInstance().findAvailableKeys();
+        PositionSnapshot rawInfo = PositionGrid.getInstance().getRoomConfig();
         if (rawInfo == null || rawInfo.getGridPosition() == null) {
             return;
         }
         // The cell size also acts as the distance limit in computeDistance.
-        int cellSize = RangeVoiceCache.getInstance().getCellSize();
+        int cellSize = PositionGrid.getInstance().getCellSize();
         Map<String, Integer> playerDistanceMap = new HashMap<>();
         for (String remotePlayer : remoteUsers) {
-            PlayerPositionInfo remoteInfo = RangeVoiceCache.getInstance().getPlayerCell(remotePlayer);
+            NamedPosition remoteInfo = PositionGrid.getInstance().getCell(remotePlayer);
             if (remoteInfo == null) {
                 continue;
             }
@@ -103,7 +103,7 @@ public class RangeVoiceSubscriber {
             if (distance == -1) {
                 continue;
             }
-            playerDistanceMap.put(remoteInfo.getOpenId(), distance);
+            playerDistanceMap.put(remoteInfo.getName(), distance);
         }
         List<Map.Entry<String, Integer>> entryToSubscribed = new ArrayList<>(playerDistanceMap.entrySet());
         // Sorted by ascending distance. Entries come from a HashMap, so which of several equally
@@ -116,14 +116,14 @@ public class RangeVoiceSubscriber {
                 entryToSubscribed.size() <= maxListenNum ? entryToSubscribed.size() : maxListenNum);
         Set<String> newSubscriberIds = new HashSet<>();
         // 验证新的监听者，有没有新增没有的，有没有离开房间的
-        String rangeRoomId = RoomInfoCache.getInstance().getRangeRoomId();
+        String rangeRoomId = RoomSession.getInstance().getOwnerId();
         // Without a range room nothing can be muted, so only the local subscribed set is emptied.
         if (rangeRoomId == null) {
-            RangeVoiceCache.getInstance().getSubscribedIds().clear();
+            PositionGrid.getInstance().getPendingKeys().clear();
             return;
         }
         for (Map.Entry<String, Integer> newSubscriber : newSubscribers) {
-            Map<String, String> playerIds = RoomInfoCache.getInstance().getIdMaps().get(rangeRoomId);
+            Map<String, String> playerIds = RoomSession.getInstance().getReverseMaps().get(rangeRoomId);
             if (playerIds == null || !playerIds.containsKey(newSubscriber.getKey())) {
                 continue;
             }
@@ -136,7 +136,7 @@ public class RangeVoiceSubscriber {
         Set<String> unsubscribeIds = new HashSet<>();
         // subscribedIds holds room ids. After this loop, newSubscriberIds holds only additions and
         // unsubscribeIds only removals.
-        for (String playerId : RangeVoiceCache.getInstance().getSubscribedIds()) {
+        for (String playerId : PositionGrid.getInstance().getPendingKeys()) {
             if (newSubscriberIds.contains(playerId)) {
                 // 之前就有的话，就不用加新订阅
                 newSubscriberIds.remove(playerId);
@@ -166,8 +166,8 @@ public class RangeVoiceSubscriber {
     public void flushPending() {
         try {
             lock.lock();
-            SubscribeRequest subscribeUsers = new SubscribeRequest();
-            subscribeUsers.setAllPlayers(false);
+            RoomSettings subscribeUsers = new RoomSettings();
+            subscribeUsers.setVisible(false);
             boolean isNeedSubscribe = true;
             if (allSubscribed) {
                 // 当前是全量订阅模式，则全量重新计算更新订阅
@@ -226,30 +226,30 @@ public class RangeVoiceSubscriber {
     }
 
     public void muteAll() {
-        String rangeRoomId = RoomInfoCache.getInstance().getRangeRoomId();
+        String rangeRoomId = RoomSession.getInstance().getOwnerId();
         if (StringUtil.isEmpty(rangeRoomId)) {
-            RangeVoiceCache.getInstance().getSubscribedIds().clear();
+            PositionGrid.getInstance().getPendingKeys().clear();
             LogUtil.e(TAG, "rangeRoomId is null");
             return;
         }
-        RtcRoom room = RoomInfoCache.getInstance().getRtcRooms().get(rangeRoomId);
+        RtcRoom room = RoomSession.getInstance().getListeners().get(rangeRoomId);
         if (room == null) {
-            RangeVoiceCache.getInstance().getSubscribedIds().clear();
+            PositionGrid.getInstance().getPendingKeys().clear();
             LogUtil.e(TAG, "mute all players failed by rtc room info is not exist");
             return;
         }
 
-        int result = room.muteAllMembers(true);
+        int result = room.muteAllRemoteAudio(true);
         if (result != 0) {
-            Rtn rtnInfo = RtnConverter.toRtn(result);
+            Rtn rtnInfo = Hwat_2.Hwat(result);
             LogUtil.e(TAG, "mute all players failed by" + rtnInfo.getMsg());
         }
         // The local set is emptied on every path, even when muting fails, so the next refresh
         // treats every nearby player as a new subscription.
-        RangeVoiceCache.getInstance().getSubscribedIds().clear();
+        PositionGrid.getInstance().getPendingKeys().clear();
     }
 
-    public void submitRequest(SubscribeRequest subscribers) {
+    public void submitRequest(RoomSettings subscribers) {
         // Runs asynchronously on the range voice pool, so the caller returns before any mute
         // change is applied.
         SdkThreadPool.RANGE_VOICE_THREAD_POOL.defaultExecutor()
@@ -264,16 +264,16 @@ public class RangeVoiceSubscriber {
      */
     public void changeSubscription(String openId, boolean needRoomUpdate) {
         if (StringUtil.isEmpty(openId)
-                || !RangeVoiceCache.getInstance().getSubscribedIds().contains(openId)) {
+                || !PositionGrid.getInstance().getPendingKeys().contains(openId)) {
             LogUtil.e(TAG, "playerId is null or player not subscribed");
             return;
         }
         // 原订阅的数量
-        int preCount = RangeVoiceCache.getInstance().getSubscribedIds().size();
+        int preCount = PositionGrid.getInstance().getPendingKeys().size();
         Set<String> newUnsubscribers = new HashSet<>();
         newUnsubscribers.add(openId);
         applySubscription(newUnsubscribers,
-                RoomInfoCache.getInstance().getRangeRoomId(), false, needRoomUpdate);
+                RoomSession.getInstance().getOwnerId(), false, needRoomUpdate);
         // 如果原本订阅数已达到最大订阅人数，则需要重新补充进行计算
         if (preCount
                 >= EngineContextCache.getInstance().getServiceParams().getRangeVoiceMaxSubscriber()) {
@@ -285,13 +285,13 @@ public class RangeVoiceSubscriber {
      * 判断是否需要去计算订阅关系
      *
      */
-    private boolean shouldSubscribe(SubscribeRequest subscribeUsers) {
+    private boolean shouldSubscribe(RoomSettings subscribeUsers) {
         // 是否可以进行接下来的订阅计算
         if (CollectionUtils.isEmpty(subscribeUsers.getMembers())) {
             return false;
         }
         // 本地信息
-        SelfPositionInfo myInfo = RangeVoiceCache.getInstance().getRoomConfig();
+        PositionSnapshot myInfo = PositionGrid.getInstance().getRoomConfig();
         // Returns true as soon as one changed player is in range. Out-of-range players that are
         // already subscribed are unsubscribed here only when no changed player is in range;
         // otherwise the full refresh handles them.
@@ -299,17 +299,17 @@ public class RangeVoiceSubscriber {
             return false;
         }
         // 根据openId获取用户的其他信息
-        Map<String, String> newUsers = RangeVoiceCache.getInstance()
-                .resolveKeys(subscribeUsers);
+        Map<String, String> newUsers = PositionGrid.getInstance()
+                .filterEnabledKeys(subscribeUsers);
         if (newUsers == null || newUsers.size() == 0) {
             return false;
         }
         // 听声范围
-        int maxListenNums = RangeVoiceCache.getInstance().getCellSize();
+        int maxListenNums = PositionGrid.getInstance().getCellSize();
         Set<String> nullPlayers = new HashSet<>();
         // 对获取到的新用户信息判断，是否有任何一个在可听声范围内
         for (Map.Entry<String, String> user : newUsers.entrySet()) {
-            PlayerPositionInfo userInfo = RangeVoiceCache.getInstance().getPlayerCell(user.getKey());
+            NamedPosition userInfo = PositionGrid.getInstance().getCell(user.getKey());
             if (userInfo == null) {
                 // 未获取到用户信息则直接跳过
                 continue;
@@ -318,15 +318,15 @@ public class RangeVoiceSubscriber {
             if (isWithinRange(myInfo.getGridPosition(),
                     userInfo.getGridPosition(), maxListenNums)) {
                 return true;
-            } else if (RangeVoiceCache.getInstance().getSubscribedIds()
+            } else if (PositionGrid.getInstance().getPendingKeys()
                     .contains(userShorterOpenId)) {
                 // 已订阅但不在范围内的玩家，加入取消订阅列表
                 nullPlayers.add(userShorterOpenId);
             }
         }
         // 滤除掉已经离开范围的订阅用户
-        String rangeRoomId = RoomInfoCache.getInstance().getRangeRoomId();
-        int preCount = RangeVoiceCache.getInstance().getSubscribedIds().size();
+        String rangeRoomId = RoomSession.getInstance().getOwnerId();
+        int preCount = PositionGrid.getInstance().getPendingKeys().size();
         applySubscription(nullPlayers, rangeRoomId, false, true);
         // 有取消订阅的玩家，且原订阅已满员时重新计算
         return nullPlayers.size() != 0
@@ -352,7 +352,7 @@ public class RangeVoiceSubscriber {
     private void applySubscription(Set<String> changeUsers, String rangeRoomId,
             boolean isSubscribe, boolean needRoomUpdate) {
         if (rangeRoomId == null) {
-            RangeVoiceCache.getInstance().getSubscribedIds().clear();
+            PositionGrid.getInstance().getPendingKeys().clear();
             return;
         }
         if (changeUsers.size() == 0) {
@@ -362,17 +362,17 @@ public class RangeVoiceSubscriber {
         for (String newUser : changeUsers) {
             int result = 0;
             if (needRoomUpdate) {
-                RtcRoom nowRoom = RoomInfoCache.getInstance().getRtcRooms().get(rangeRoomId);
+                RtcRoom nowRoom = RoomSession.getInstance().getListeners().get(rangeRoomId);
                 // Subscribing means unmuting. The local set is updated whatever the result code
                 // is.
-                result = nowRoom.setMuted(newUser, !isSubscribe);
+                result = nowRoom.muteRemoteAudio(newUser, !isSubscribe);
             }
             if (isSubscribe) {
                 LogUtil.i(TAG, "do subscribe the " + newUser + ". the result is:" + result);
-                RangeVoiceCache.getInstance().getSubscribedIds().add(newUser);
+                PositionGrid.getInstance().getPendingKeys().add(newUser);
             } else {
                 LogUtil.i(TAG, "do unsubscribe the " + newUser + ". the result is:" + result);
-                RangeVoiceCache.getInstance().getSubscribedIds().remove(newUser);
+                PositionGrid.getInstance().getPendingKeys().remove(newUser);
             }
         }
     }
@@ -397,7 +397,7 @@ public class RangeVoiceSubscriber {
      * 计算两点坐标之间的距离
      *
      */
-    private int computeDistance(SelfPositionInfo selfInfo, PlayerPositionInfo remoteInfo,
+    private int computeDistance(PositionSnapshot selfInfo, NamedPosition remoteInfo,
             int maxListenNums) {
         // x
         long changeX = Math.abs(selfInfo.getGridPosition().getX()

@@ -104,7 +104,7 @@ public class RoomRoleSwitcher {
             // Any exception from the lookup or the RTC call is reported as INNER_ERR, whatever the
             // log text says.
             RtcRoom room = RoomSession.getInstance().getListeners().get(roomId);
-            room.changeRole(role == RoomRole.ROOM_ROLE_JOINER.getRoleType() ? RoomRole.ROOM_ROLE_JOINER.getRtcRole() :
+            room.changeUserRole(role == RoomRole.ROOM_ROLE_JOINER.getRoleType() ? RoomRole.ROOM_ROLE_JOINER.getRtcRole() :
                             RoomRole.ROOM_ROLE_PLAYER.getRtcRole(), response.getSignature(),
                     response.getCtime());
         } catch (Exception e) {

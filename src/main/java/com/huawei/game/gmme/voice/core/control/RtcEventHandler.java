@@ -1,7 +1,7 @@
 package com.huawei.game.gmme.voice.core.control;
 
 import com.huawei.game.gmme.voice.engine.rtc.RtcRoom;
-import com.huawei.game.gmme.voice.core.rtc.RtcRoomCallback;
+import com.huawei.game.gmme.voice.engine.rtc.RtcRoomListener;
 import com.huawei.game.gmme.voice.engine.rtc.RtcRoomImpl;
 import com.huawei.rtc.HRTCConnection;
 import com.huawei.rtc.IHRTCConnectionEventHandler;
@@ -22,14 +22,14 @@ public class RtcEventHandler extends IHRTCConnectionEventHandler {
     /**
      * Must be set before the first event. Every handler calls it without a null check.
      */
-    private RtcRoomCallback callback;
+    private RtcRoomListener callback;
 
     /**
      * 连接回调
      *
      * @param callback 回调
      */
-    public void setCallback(RtcRoomCallback callback) {
+    public void setCallback(RtcRoomListener callback) {
         this.callback = callback;
     }
 
@@ -46,13 +46,13 @@ public class RtcEventHandler extends IHRTCConnectionEventHandler {
     public void onConnectionChangedNotify(HRTCConnection connection, HRTCEnums.HRTCConnStateTypes hrtcConnStateTypes,
                                           HRTCEnums.HRTCConnChangeReason hrtcConnChangeReason, String s) {
         RtcRoom rtcRoom = getRtcRoom(connection);
-        callback.onConnectionChanged(rtcRoom, hrtcConnStateTypes, hrtcConnChangeReason, s);
+        callback.onConnectionStateChanged(rtcRoom, hrtcConnStateTypes, hrtcConnChangeReason, s);
     }
 
     @Override
     public void onError(HRTCConnection connection, int error, String roomId) {
         RtcRoom rtcRoom = getRtcRoom(connection);
-        callback.onError(rtcRoom, error, roomId);
+        callback.onWarning(rtcRoom, error, roomId);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class RtcEventHandler extends IHRTCConnectionEventHandler {
     @Override
     public void onUserVolumeStatsNotify(HRTCConnection connection, List<HRTCVolumeInfo> hrtcVolumeInfo, int totalRemoteVolume) {
         RtcRoom rtcRoom = getRtcRoom(connection);
-        callback.onUserVolumeStats(rtcRoom, hrtcVolumeInfo, totalRemoteVolume);
+        callback.onAudioVolumeIndication(rtcRoom, hrtcVolumeInfo, totalRemoteVolume);
     }
 
     /**

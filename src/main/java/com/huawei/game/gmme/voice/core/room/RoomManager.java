@@ -19,7 +19,8 @@ import com.huawei.game.gmme.model.ServerPlayerInfo;
 import com.huawei.game.gmme.voice.core.cache.RoomSession;
 import com.huawei.game.gmme.voice.core.cache.VoiceEngineContext;
 import com.huawei.game.gmme.voice.engine.constant.RoomRole;
-import com.huawei.game.gmme.voice.core.server.RoomServerClient;
+import com.huawei.game.gmme.voice.engine.room.RoomHelper;
+import com.huawei.game.gmme.voice.core.control.RoomRoleSwitcher;
 import com.huawei.game.gmme.voice.internal.https.model.ServerRoomInfo;
 import com.huawei.game.gmme.voice.internal.https.model.response.RoomResponse;
 import com.huawei.game.gmme.voice.internal.https.service.MmeEdgeService;
@@ -82,7 +83,7 @@ public class RoomManager {
         try {
             // On success, no onLeaveRoom callback is sent from this method. Only failures and
             // exceptions are reported here, with exceptions mapped to INNER_ERR.
-            Rtn leaveRoom2Rtn = RoomServerClient.leaveRoom2(roomKey, openId);
+            Rtn leaveRoom2Rtn = RoomHelper.leaveRoom2(roomKey, openId);
             if (leaveRoom2Rtn.getCode() != GmmeErrCode.SUCCESS.getCode()) {
                 LogUtil.e(TAG, "leave room failed by " + leaveRoom2Rtn.getMsg());
                 VoiceEngineContext.getInstance().getEventHandler().onLeaveRoom(roomId,
@@ -109,7 +110,7 @@ public class RoomManager {
         }
         String joinerRoomKey = RoomSession.getInstance().getKeyById(roomId);
         // 1. 判定是否可以加房间
-        ServerRoomInfo roomInfo = RoomServerClient.getServerRoomInfo(joinerRoomKey);
+        ServerRoomInfo roomInfo = RoomHelper.getServerRoomInfo(joinerRoomKey);
         if (roomInfo == null) {
             LogUtil.e(TAG, "switch room failed by room info is not exist");
             VoiceEngineContext.getInstance().getEventHandler().onSwitchRoom(roomId,
@@ -167,7 +168,7 @@ public class RoomManager {
             return;
         }
         // 4、调用后台接口,转移主持人
-        RoomServerClient.transferOwner2(roomKey, newOwnerId);
+        RoomHelper.transferOwner2(roomKey, newOwnerId);
     }
 
     /**
@@ -181,7 +182,7 @@ public class RoomManager {
     private boolean doSwitchRoom(String roomId, String joinerRoomKey, ServerRoomInfo roomInfo) {
         try {
             // 1. 先切身份
-            int changeRoleResult = RoomRoleSwitcher.getInstance().changeJoinerRole();
+            int changeRoleResult = RoomRoleSwitcher.getInstance().changeHostRoleToPlayer();
             if (changeRoleResult != 0) {
                 LogUtil.e(TAG, "switch room failed by changJoinerRoomRole failed");
                 VoiceEngineContext.getInstance().getEventHandler().onSwitchRoom(roomId, changeRoleResult,
@@ -189,14 +190,14 @@ public class RoomManager {
                 return false;
             }
             // 2. 判断加房间，是否要向后台申请加房间
-            if (!RoomRoleSwitcher.getInstance().needsRoleChange(roomInfo)) {
+            if (!RoomRoleSwitcher.getInstance().checkRoomAccess(roomInfo)) {
                 LogUtil.w(TAG, "switch room success by change user role is no need");
                 VoiceEngineContext.getInstance().getEventHandler().onSwitchRoom(
                         roomId, GmmeErrCode.SUCCESS.getCode(), "switch room success");
                 return true;
             }
             // 加房间
-            int assignRoleResult = RoomRoleSwitcher.getInstance().assignRole(joinerRoomKey,
+            int assignRoleResult = RoomRoleSwitcher.getInstance().changeUserRole(joinerRoomKey,
                     RoomRole.ROOM_ROLE_JOINER.getValue());
             if (assignRoleResult == 0) {
                 LogUtil.i(TAG, "switch room success");

@@ -21,7 +21,11 @@ public enum RoomRole {
         return value;
     }
 
-    public HRTCUserInfo.HRTCRoleType getRoleType() {
+    public int getRoleType() {
+        return value;
+    }
+
+    public HRTCUserInfo.HRTCRoleType getRtcRole() {
         return roleType;
     }
 }

@@ -15,11 +15,11 @@ import com.huawei.game.gmme.exception.GmmeErrCode;
 import com.huawei.game.gmme.model.RefreshEvent;
 import com.huawei.game.gmme.model.Rtn;
 import com.huawei.game.gmme.model.ServerPlayerInfo;
-import com.huawei.game.gmme.voice.engine.callback.EventNotifyCallback;
-import com.huawei.game.gmme.voice.engine.context.RangeRoomManager;
+import com.huawei.game.gmme.voice.engine.event.EventNotifyHandler;
+import com.huawei.game.gmme.voice.core.cache.PositionGrid;
 import com.huawei.game.gmme.voice.core.cache.RoomSession;
 import com.huawei.game.gmme.voice.core.cache.VoiceEngineContext;
-import com.huawei.game.gmme.voice.engine.error.RtcCode;
+import com.huawei.game.gmme.voice.Hwat.Hwde.Hwat_2;
 import com.huawei.game.gmme.voice.engine.constant.RoomRole;
 import com.huawei.game.gmme.voice.core.control.RoomRoleSwitcher;
 import com.huawei.game.gmme.voice.engine.rtc.RtcRoom;
@@ -111,7 +111,7 @@ public class RoomHelper {
         // 离开范围频道时清理其状态
         if (RoomSession.getInstance().isRangeRoom(roomId)) {
             RoomSession.getInstance().clearRoom(roomId);
-            RangeRoomManager.getInstance().reset();
+            PositionGrid.getInstance().reset();
         }
         RoomSession.getInstance().removeMemberState(roomId);
         RoomSession.getInstance().unbindKey(roomId);
@@ -151,7 +151,7 @@ public class RoomHelper {
         // server leave again.
         RoomSession.getInstance().removePendingId(roomId);
         com.huawei.game.common.https.service.MmeEdgeService.getInstance().eventNotify(
-                GmmeConstants.EventType.LEAVE_ROOM, roomId, true, null, new EventNotifyCallback());
+                GmmeConstants.EventType.LEAVE_ROOM, roomId, true, null, new EventNotifyHandler());
     }
 
     /**
@@ -170,13 +170,13 @@ public class RoomHelper {
             return rtn;
         }
         // The room must be registered in the listeners; there is no null check here.
-        int result = RoomSession.getInstance().getListeners().get(roomId).leaveChannel();
+        int result = RoomSession.getInstance().getListeners().get(roomId).leaveRoom();
         if (result != 0) {
             RoomSession.getInstance().removePendingId(roomId);
-            rtn = RtcCode.toRtn(result);
+            rtn = Hwat_2.Hwat(result);
             LogUtil.e(TAG, "leaveRoom failed by rtc error! msg: " + rtn.getMsg());
             com.huawei.game.common.https.service.MmeEdgeService.getInstance().eventNotify(
-                    GmmeConstants.EventType.LEAVE_ROOM, roomId, false, null, new EventNotifyCallback());
+                    GmmeConstants.EventType.LEAVE_ROOM, roomId, false, null, new EventNotifyHandler());
             HiAnalyticsService.getInstance().onEvent(Arrays.asList(new EventReportParam()
                     .buildOmRtcParam(result, "leave failed, by " + rtn.getMsg(),
                             HAOmEventType.RTC_ERROR)));
@@ -186,7 +186,7 @@ public class RoomHelper {
     }
 
     private static void applyPendingRole() {
-        String roomId = RoomSession.getInstance().getPendingRoomId();
+        String roomId = RoomSession.getInstance().getOwnerId();
         // JOINER is used when the session is enabled, PLAYER otherwise. The result is ignored, and
         // the local user id is set either way.
         RoomRoleSwitcher.getInstance().changeUserRole(roomId,

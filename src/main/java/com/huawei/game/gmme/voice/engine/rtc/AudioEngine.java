@@ -2,7 +2,7 @@ package com.huawei.game.gmme.voice.engine.rtc;
 
 import com.huawei.game.common.cache.EngineContextCache;
 import com.huawei.game.common.lock.DynamicLockProxy;
-import com.huawei.game.gmme.voice.core.service.ConnectionEventHandler;
+import com.huawei.game.gmme.voice.core.control.RtcEventHandler;
 import com.huawei.rtc.HRTCConnection;
 import com.huawei.rtc.HRTCEngine;
 import com.huawei.rtc.IHRTCEngineEventHandler;
@@ -25,7 +25,7 @@ public class AudioEngine {
      * One handler is passed to every connection, so the listener last set in createRoom applies to
      * all rooms made by this instance.
      */
-    private ConnectionEventHandler rtcEventHandler = new ConnectionEventHandler();
+    private RtcEventHandler rtcEventHandler = new RtcEventHandler();
 
     private AudioEngine() {
     }
@@ -203,12 +203,12 @@ public class AudioEngine {
      * Returns null when there is no engine or the connection can't be created. Otherwise it
      * registers the locked proxy, not the raw RtcRoomImpl, under roomId.
      */
-    public RtcRoom createRoom(String roomId, RtcEventListener listener) {
+    public RtcRoom createRoom(String roomId, RtcRoomListener listener) {
         RtcRoom rtcRoom = null;
         if (engine != null) {
             // Set before createConnection so the shared handler already forwards to this listener
             // when the connection's first events arrive.
-            rtcEventHandler.setListener(listener);
+            rtcEventHandler.setCallback(listener);
             HRTCConnection connection = engine.createConnection(roomId, rtcEventHandler);
             if (connection != null) {
                 RtcRoomImpl rtcRoomImpl = new RtcRoomImpl(connection);

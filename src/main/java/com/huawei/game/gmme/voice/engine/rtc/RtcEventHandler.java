@@ -15,16 +15,16 @@ import com.huawei.game.gmme.handler.IGameMMEEventHandler;
 import com.huawei.game.gmme.model.RefreshEvent;
 import com.huawei.game.gmme.model.Rtn;
 import com.huawei.game.gmme.model.VolumeInfo;
-import com.huawei.game.gmme.voice.core.session.RangeCellManager;
+import com.huawei.game.gmme.voice.core.cache.PositionGrid;
 import com.huawei.game.gmme.voice.core.cache.RoomSession;
 import com.huawei.game.gmme.voice.engine.core.model.RoomSettings;
 import com.huawei.game.gmme.voice.engine.constant.RoomRole;
-import com.huawei.game.gmme.voice.core.error.ErrorCodeMapper;
+import com.huawei.game.gmme.voice.Hwat.Hwde.Hwat_2;
 import com.huawei.game.gmme.voice.core.control.RangeVoiceSubscriber;
 import com.huawei.game.gmme.voice.core.control.RoomRoleSwitcher;
-import com.huawei.game.gmme.voice.core.server.RoomServerClient;
-import com.huawei.game.gmme.voice.core.server.callback.JoinResultNotifier;
-import com.huawei.game.gmme.voice.core.edge.RoomEventCallback;
+import com.huawei.game.gmme.voice.engine.room.RoomHelper;
+import com.huawei.game.gmme.voice.engine.policy.factory.RoomPolicyFactory;
+import com.huawei.game.gmme.voice.engine.event.EventNotifyHandler;
 import com.huawei.rtc.models.HRTCLocalAudioStats;
 import com.huawei.rtc.models.HRTCQualityInfo;
 import com.huawei.rtc.models.HRTCRemoteAudioStats;
@@ -42,7 +42,7 @@ import java.util.Map;
 /**
  * 音频事件处理
  */
-public class RtcEventHandler implements RtcEventListener {
+public class RtcEventHandler implements RtcRoomListener {
     private static final String TAG = "Hwsw";
     /**
      * Warning codes handled in onWarning as engine-creation failures and reported through
@@ -91,18 +91,18 @@ public class RtcEventHandler implements RtcEventListener {
             RefreshEvent.getInstance().setRoomId(rooms.keySet().iterator().next());
             RefreshEvent.getInstance().setEventType(GmmeConstants.EventType.ROOM_HEARTBEAT);
         }
-        Rtn rtn = ErrorCodeMapper.toRtn(errorCode);
+        Rtn rtn = Hwat_2.Hwat(errorCode);
         HiAnalyticsService.getInstance()
             .onEvent(Arrays.asList(new EventReportParam().buildOmRtcParam(errorCode, "join failed, by " + errorMsg, HAOmEventType.RTC_ERROR)));
         // Member state and id are read here, before removeMemberState at the end drops them for
         // this key.
-        JoinResultNotifier.of(RoomSession.getInstance().getMemberState(roomKey))
-            .notifyJoinResult(RoomSession.getInstance().getIdByKey(roomKey), rtn.getCode(),
+        RoomPolicyFactory.getPolicy(RoomSession.getInstance().getMemberState(roomKey))
+            .onJoinFailed(RoomSession.getInstance().getIdByKey(roomKey), rtn.getCode(),
                 "join room failed by " + rtn.getMsg());
         // The role switch runs on the operate pool, so it may finish after this callback returns.
         SdkThreadPool.OPERATE_THREAD_POOL.defaultExecutor().execute(RtcEventHandler::switchRoleOnCurrentRoom);
         MmeEdgeService.getInstance()
-            .eventNotify(GmmeConstants.EventType.JOIN_ROOM, roomKey, false, null, new RoomEventCallback());
+            .eventNotify(GmmeConstants.EventType.JOIN_ROOM, roomKey, false, null, new EventNotifyHandler());
         RoomSession.getInstance().removeMemberState(roomKey);
     }
 
@@ -161,7 +161,7 @@ public class RtcEventHandler implements RtcEventListener {
         // Creation-failure codes reach the app through onCreate as well as analytics. Every other
         // code is only reported.
         if (createErrorCodes.contains(warningCode)) {
-            Rtn rtn = ErrorCodeMapper.toRtn(warningCode);
+            Rtn rtn = Hwat_2.Hwat(warningCode);
             eventHandler.onCreate(rtn.getCode(), "create engine failed by " + msg);
             HiAnalyticsService.getInstance()
                 .onEvent(Arrays.asList(new EventReportParam()
@@ -202,10 +202,10 @@ public class RtcEventHandler implements RtcEventListener {
         String roomKey = room.getRoomId();
         // The member is recorded for every room type. Range rooms also subscribe the user, but
         // only if the cell manager already marks it enabled.
-        RoomSession.getInstance().addMember(roomKey, userId, userName);
-        if (RoomSession.getInstance().isRangeRoom(roomKey) && RangeCellManager.getInstance().isEnabled(userId)) {
+        RoomSession.getInstance().addMapping(roomKey, userId, userName);
+        if (RoomSession.getInstance().isRangeRoom(roomKey) && PositionGrid.getInstance().isEnabled(userId)) {
                 RangeVoiceSubscriber.getInstance()
-                    .updateSubscribers(false, new HashSet<>(Arrays.asList(userName)));
+                    .updatePending(false, new HashSet<>(Arrays.asList(userName)));
         }
     }
 
@@ -225,14 +225,14 @@ public class RtcEventHandler implements RtcEventListener {
         // range-voice pool.
         RoomSession.getInstance().removeMapping(roomKey, userId);
         if (RoomSession.getInstance().isRangeRoom(roomKey)) {
-            RangeCellManager.getInstance().setEnabled(userId, false);
+            PositionGrid.getInstance().setEnabled(userId, false);
             SdkThreadPool.RANGE_VOICE_THREAD_POOL.defaultExecutor()
                 .execute(() -> stopRemoteAudio(userId));
         }
     }
 
     private static void stopRemoteAudio(String userId) {
-        RangeVoiceSubscriber.getInstance().setSubscribed(userId, false);
+        RangeVoiceSubscriber.getInstance().changeSubscription(userId, false);
     }
 
     /**
@@ -251,7 +251,7 @@ public class RtcEventHandler implements RtcEventListener {
         eventHandler.onLeaveRoom(RoomSession.getInstance().getIdByKey(roomKey), GmmeErrCode.SUCCESS.getCode(),
             "leave room success");
         room.release();
-        RoomServerClient.cleanupRoom(roomKey);
+        RoomHelper.removeRoom(roomKey);
     }
 
     @Override
@@ -284,14 +284,14 @@ public class RtcEventHandler implements RtcEventListener {
         }
         // Any state other than STOPPED counts as enabled.
         boolean enabled = state != HRTCEnums.HRTCRemoteAudioStreamState.HRTC_REMOTE_AUDIO_STATE_STOPPED;
-        RangeCellManager.getInstance().setEnabled(userId, enabled);
+        PositionGrid.getInstance().setEnabled(userId, enabled);
         // Only enabling re-subscribes, and only when the user maps to a member of this room.
         // Disabling just updates the cell manager.
         if (enabled) {
-                String memberUserId = RoomSession.getInstance().getUserIdInRoom(roomKey, userId);
+                String memberUserId = RoomSession.getInstance().getForwardMapping(roomKey, userId);
                 if (!StringUtil.isEmpty(memberUserId)) {
                     RangeVoiceSubscriber.getInstance()
-                        .updateSubscribers(false, new HashSet<>(Arrays.asList(memberUserId)));
+                        .updatePending(false, new HashSet<>(Arrays.asList(memberUserId)));
                 }
         }
     }
@@ -342,33 +342,33 @@ public class RtcEventHandler implements RtcEventListener {
         String roomKey = room.getRoomId();
         // The room is registered before the app hears of the join, so the session already holds it
         // when the app reacts.
-        RoomSession.getInstance().registerRoom(roomKey, room);
+        RoomSession.getInstance().putListener(roomKey, room);
         LogUtil.i(TAG, "Handler onJoinRoomSuccess roomId : " + roomKey + ", userId: " + userId);
-        JoinResultNotifier.of(RoomSession.getInstance().getMemberState(roomKey))
-            .notifyJoinResult(RoomSession.getInstance().getIdByKey(roomKey), GmmeErrCode.SUCCESS.getCode(),
+        RoomPolicyFactory.getPolicy(RoomSession.getInstance().getMemberState(roomKey))
+            .onJoinFailed(RoomSession.getInstance().getIdByKey(roomKey), GmmeErrCode.SUCCESS.getCode(),
                 "join room success");
         RefreshEvent.getInstance().setRoomId(roomKey);
         RefreshEvent.getInstance().setEventType(GmmeConstants.EventType.ROOM_HEARTBEAT);
         RoomSession.getInstance().setLocalUserId(roomKey);
-        // Range rooms get default subscriber settings. They also request a joiner signature on the
-        // operate pool when the session is enabled.
+        // Range rooms get default subscriber settings. They also change to the joiner role (with its
+        // signature) on the operate pool when the session is enabled.
         if (RoomSession.getInstance().isRangeRoom(roomKey)) {
-            RangeVoiceSubscriber.getInstance().applySettings(new RoomSettings(true, true, new ArrayList<>()));
+            RangeVoiceSubscriber.getInstance().submitRequest(new RoomSettings(true, true, new ArrayList<>()));
             if (RoomSession.getInstance().isEnabled()) {
                 SdkThreadPool.OPERATE_THREAD_POOL.defaultExecutor().execute(() -> requestJoinerSignature(roomKey));
             }
         }
         // 更新房间的角色
-        if (RoomSession.getInstance().getRoomRole(roomKey) == RoomRole.ROOM_ROLE_JOINER.getRoleType()) {
+        if (RoomSession.getInstance().getMemberRole(roomKey) == RoomRole.ROOM_ROLE_JOINER.getRoleType()) {
             RoomSession.getInstance().setHostId(roomKey);
         }
         MmeEdgeService.getInstance()
-            .eventNotify(GmmeConstants.EventType.JOIN_ROOM, room.getRoomId(), true, null, new RoomEventCallback());
+            .eventNotify(GmmeConstants.EventType.JOIN_ROOM, room.getRoomId(), true, null, new EventNotifyHandler());
     }
 
     private static void requestJoinerSignature(String roomKey) {
         RoomRoleSwitcher.getInstance()
-            .requestSignature(roomKey, RoomRole.ROOM_ROLE_JOINER.getRoleType());
+            .changeUserRole(roomKey, RoomRole.ROOM_ROLE_JOINER.getRoleType());
     }
 
     private static void switchRoleOnCurrentRoom() {

@@ -24,10 +24,10 @@ public interface RtcRoomListener {
     void setEventHandler(IGameMMEEventHandler iGameVoiceEventHandler);
 
     @SyncCallback
-    void onRoomError(RtcRoom room, int errCode, String errMsg);
+    void onWarning(RtcRoom room, int errCode, String errMsg);
 
     @SyncCallback
-    void onRoleChanged(RtcRoom room, HRTCUserInfo.HRTCRoleType oldRole, HRTCUserInfo.HRTCRoleType newRole);
+    void onUserRoleChanged(RtcRoom room, HRTCUserInfo.HRTCRoleType oldRole, HRTCUserInfo.HRTCRoleType newRole);
 
     /**
      * Carries the room id as a string as well as the room itself.
@@ -38,15 +38,15 @@ public interface RtcRoomListener {
     void onLeaveRoom(RtcRoom room, HRTCEnums.HRTCLeaveReason reason, HRTCStatsInfo hrtcStatsInfol);
 
     @SyncCallback
-    void onUserJoined(RtcRoom room, String playerId);
+    void onJoinRoomSuccess(RtcRoom room, String playerId);
 
-    void onUserVolumeUpdate(RtcRoom room, String playerId, int volume);
+    void onRemoteUserOffline(RtcRoom room, String playerId, int volume);
 
     void onRemoteAudioStateChanged(RtcRoom room, String playerId, HRTCEnums.HRTCRemoteAudioStreamState state, HRTCEnums.HRTCRemoteAudioStreamStateReason reason);
 
-    void onUserInfoChanged(RtcRoom room, String playerId, String userInfo);
+    void onRemoteUserOnline(RtcRoom room, String playerId, String userInfo);
 
-    void onVolumeIndication(RtcRoom room, List<HRTCVolumeInfo> speakers, int totalVolume);
+    void onAudioVolumeIndication(RtcRoom room, List<HRTCVolumeInfo> speakers, int totalVolume);
 
     void onNetworkQuality(RtcRoom room, List<HRTCQualityInfo> localQos, List<HRTCQualityInfo> remoteQos);
 

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.huawei.game.common.utils.LogUtil;
 import com.huawei.game.common.utils.StringUtil;
 import com.huawei.game.gmme.voice.core.cache.RoomSession;
-import com.huawei.game.gmme.voice.engine.manager.SpatialIndex;
-import com.huawei.game.gmme.voice.engine.manager.VoiceEngine;
+import com.huawei.game.gmme.voice.core.cache.PositionGrid;
+import com.huawei.game.gmme.voice.core.cache.VoiceEngineContext;
 import com.huawei.rtc.IHRTCAudioFrameObserver;
 import com.huawei.rtc.models.HRTCAudioFrame;
 
@@ -55,9 +55,9 @@ public class SpatialAudioObserver implements IHRTCAudioFrameObserver {
             return;
         }
 
-        String openId = RoomSession.getInstance().resolveOpenId(roomId, playerId);
+        String openId = RoomSession.getInstance().getForwardMapping(roomId, playerId);
         // Frames are processed only for players with a resolved open id who are in a spatial room.
-        if (StringUtil.isEmpty(openId) || SpatialIndex.getInstance().findRoom(openId) == null) {
+        if (StringUtil.isEmpty(openId) || PositionGrid.getInstance().getCell(openId) == null) {
             return;
         }
         try {
@@ -67,7 +67,7 @@ public class SpatialAudioObserver implements IHRTCAudioFrameObserver {
             int size = buffer.remaining();
             // Frames whose length differs from the engine's frame size are passed through
             // unprocessed.
-            if (size != VoiceEngine.getInstance().getFrameSize()) {
+            if (size != VoiceEngineContext.getInstance().getFrameSize()) {
                 return;
             }
             // The samples are copied out, processed in the array, then written back into the same
@@ -75,7 +75,7 @@ public class SpatialAudioObserver implements IHRTCAudioFrameObserver {
             byte[] pcmArray = new byte[size];
             buffer.get(pcmArray);
 
-            int code = VoiceEngine.getInstance().getSoundPlug().process(Long.parseLong(playerId), pcmArray);
+            int code = VoiceEngineContext.getInstance().getSoundPlug().process(Long.parseLong(playerId), pcmArray);
             // A nonzero code leaves the buffer's bytes as they were.
             if (code != 0) {
                 LogUtil.e(TAG, "aem process audio is failed, aemCode = " + code + ", roomId = "
@@ -84,7 +84,7 @@ public class SpatialAudioObserver implements IHRTCAudioFrameObserver {
             }
 
             // The frame size is read again, as it may have changed while the frame was processed
-            if (size != VoiceEngine.getInstance().getFrameSize()) {
+            if (size != VoiceEngineContext.getInstance().getFrameSize()) {
                 return;
             }
             ((Buffer) buffer).clear();

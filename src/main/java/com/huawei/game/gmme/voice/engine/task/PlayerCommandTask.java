@@ -13,11 +13,11 @@ import com.huawei.game.common.utils.RtnUtils;
 import com.huawei.game.gmme.model.Rtn;
 import com.huawei.game.gmme.model.ServerPlayerInfo;
 import com.huawei.game.gmme.task.manger.ITaskExcutor;
-import com.huawei.game.gmme.voice.engine.callback.EventNotifyCallback;
+import com.huawei.game.gmme.voice.engine.event.EventNotifyHandler;
 import com.huawei.game.gmme.voice.engine.constant.RoomRole;
 import com.huawei.game.gmme.voice.core.cache.RoomSession;
 import com.huawei.game.gmme.voice.core.cache.VoiceEngineContext;
-import com.huawei.game.gmme.voice.engine.player.PlayerInfoFinder;
+import com.huawei.game.gmme.voice.engine.room.RoomHelper;
 import com.huawei.game.gmme.voice.core.control.RoomRoleSwitcher;
 import com.huawei.game.gmme.voice.internal.https.model.InboxCmdInfo;
 import com.huawei.game.gmme.voice.internal.https.model.response.InboxCmdRsp;
@@ -32,7 +32,7 @@ public class PlayerCommandTask implements ITaskExcutor {
     private static final String TAG = "Hwat";
 
     private void handleForbidden(String roomId, int role, boolean isForbidden) {
-        ServerPlayerInfo playerInfo = PlayerInfoFinder.getPlayerInfo(
+        ServerPlayerInfo playerInfo = RoomHelper.getPlayerInfo(
                 EngineContextCache.getInstance().getPlayerId(), roomId);
         int rtn = RoomRoleSwitcher.getInstance().changeUserRole(roomId, role);
         if (rtn != 0) {
@@ -53,7 +53,7 @@ public class PlayerCommandTask implements ITaskExcutor {
                 : GmmeConstants.EventPlayerStatus.PLAYER_IS_NOT_FORBIDDEN);
         String forbiddenInfo = JsonEncodeUtils.toJson(playerStatusMap);
         MmeEdgeService.getInstance().eventNotify(GmmeConstants.EventType.PLAYER_MUTE, roomId, true, forbiddenInfo,
-                new EventNotifyCallback());
+                new EventNotifyHandler());
 
         VoiceEngineContext.getInstance().getEventHandler().onForbiddenByOwner(
         RoomSession.getInstance().getIdByKey(roomId),

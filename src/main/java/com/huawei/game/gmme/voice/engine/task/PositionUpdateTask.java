@@ -4,11 +4,11 @@ import com.huawei.game.common.utils.CollectionUtils;
 import com.huawei.game.common.utils.LogUtil;
 import com.huawei.game.gmme.task.manger.ITaskExcutor;
 import com.huawei.game.gmme.voice.core.cache.RoomSession;
-import com.huawei.game.gmme.voice.engine.context.SpatialPositionCache;
+import com.huawei.game.gmme.voice.core.cache.PositionGrid;
 import com.huawei.game.gmme.voice.core.cache.VoiceEngineContext;
 import com.huawei.game.gmme.voice.engine.core.model.GridPosition;
 import com.huawei.game.gmme.voice.engine.core.model.PositionSnapshot;
-import com.huawei.game.gmme.voice.engine.context.position.UserPosition;
+import com.huawei.game.gmme.voice.engine.core.model.NamedPosition;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ public class PositionUpdateTask implements ITaskExcutor {
     private static final String TAG = "Hwfr";
 
     private void updateOtherPositions() {
-        Map<String, UserPosition> roomConfigMap = SpatialPositionCache.getInstance().getEntries();
+        Map<String, NamedPosition> roomConfigMap = PositionGrid.getInstance().getEntries();
         if (roomConfigMap.size() == 0) {
             return;
         }
@@ -34,14 +34,14 @@ public class PositionUpdateTask implements ITaskExcutor {
     }
 
     private void updateSelfPosition2() {
-        PositionSnapshot roomConfig = SpatialPositionCache.getInstance().getRoomConfig();
+        PositionSnapshot roomConfig = PositionGrid.getInstance().getRoomConfig();
         if (roomConfig != null && roomConfig.getGridPosition() != null
-                && roomConfig.getOrientation() != null) {
+                && roomConfig.getAxis() != null) {
             int[] position = { roomConfig.getGridPosition().getX(),
                     roomConfig.getGridPosition().getY(), roomConfig.getGridPosition().getZ() };
             VoiceEngineContext.getInstance().getSoundPlug()
-                    .updateSelfPosition(position, roomConfig.getOrientation().getForward(),
-                            roomConfig.getOrientation().getRight(), roomConfig.getOrientation().getUp());
+                    .updateSelfPosition(position, roomConfig.getAxis().getForward(),
+                            roomConfig.getAxis().getRight(), roomConfig.getAxis().getUp());
         }
     }
 
@@ -58,7 +58,7 @@ public class PositionUpdateTask implements ITaskExcutor {
         }
     }
 
-    private void pushPositions(List<String> positionKeyList, Map<String, String> reverseMap, Map<String, UserPosition> roomConfigMap) {
+    private void pushPositions(List<String> positionKeyList, Map<String, String> reverseMap, Map<String, NamedPosition> roomConfigMap) {
         if (CollectionUtils.isEmpty(positionKeyList)) {
             return;
         }
@@ -73,7 +73,7 @@ public class PositionUpdateTask implements ITaskExcutor {
             if (userId <= 0L)
                 continue;
 
-            UserPosition userConfig = roomConfigMap.get(key);
+            NamedPosition userConfig = roomConfigMap.get(key);
             if (userConfig == null)
                 continue;
             GridPosition position = userConfig.getGridPosition();
@@ -100,11 +100,11 @@ public class PositionUpdateTask implements ITaskExcutor {
         return userId;
     }
 
-    private List<String> filterActiveKeys(Map<String, UserPosition> roomConfigMap, Map<String, String> reverseMap) {
+    private List<String> filterActiveKeys(Map<String, NamedPosition> roomConfigMap, Map<String, String> reverseMap) {
         List<String> positionKeyList = new ArrayList<>();
         for (Map.Entry<String, String> entry : reverseMap.entrySet()) {
             String key = entry.getKey();
-            UserPosition userConfig = roomConfigMap.get(key);
+            NamedPosition userConfig = roomConfigMap.get(key);
             if (userConfig == null)
                 continue;
 

@@ -7,7 +7,7 @@ import com.huawei.game.common.https.service.MmeEdgeService;
 import com.huawei.game.common.utils.LogUtil;
 import com.huawei.game.gmme.model.RefreshEvent;
 import com.huawei.game.gmme.task.manger.ITaskExcutor;
-import com.huawei.game.gmme.voice.engine.callback.EventNotifyCallback;
+import com.huawei.game.gmme.voice.engine.event.EventNotifyHandler;
 
 public class RoomHeartbeatTask implements ITaskExcutor {
     private static final String TAG = "Hwde";
@@ -22,7 +22,7 @@ public class RoomHeartbeatTask implements ITaskExcutor {
                 return;
             }
 
-            MmeEdgeService.getInstance().eventNotify(eventType, roomId, true, null, new EventNotifyCallback());
+            MmeEdgeService.getInstance().eventNotify(eventType, roomId, true, null, new EventNotifyHandler());
         }
     }
 }

@@ -8,7 +8,7 @@ public class Tile {
      */
     private boolean occupied = false;
 
-    public int getColumn() {
+    public int getRole() {
         return column;
     }
 
@@ -20,7 +20,7 @@ public class Tile {
         return occupied;
     }
 
-    public void setColumn(int column) {
+    public void setRole(int column) {
         this.column = column;
     }
 

@@ -4,7 +4,7 @@ import com.huawei.game.common.utils.LogUtil;
 import com.huawei.game.gmme.exception.GmmeErrCode;
 import com.huawei.game.gmme.voice.engine.base.RoomPolicy;
 import com.huawei.game.gmme.voice.core.cache.RoomSession;
-import com.huawei.game.gmme.voice.engine.manager.VoiceEngine;
+import com.huawei.game.gmme.voice.core.cache.VoiceEngineContext;
 import com.huawei.rtc.models.HRTCJoinParam;
 
 public class NationalRoomPolicy extends RoomPolicy {
@@ -21,10 +21,10 @@ public class NationalRoomPolicy extends RoomPolicy {
     @Override
     public void onJoinFailed(String roomId, int errCode, String errMsg) {
         // No handler is registered, so the failure is dropped without a callback.
-        if (VoiceEngine.getInstance().getEventHandler() == null) {
+        if (VoiceEngineContext.getInstance().getEventHandler() == null) {
             return;
         }
-        VoiceEngine.getInstance().getEventHandler().onJoinNationalRoom(roomId, errCode, errMsg);
+        VoiceEngineContext.getInstance().getEventHandler().onJoinNationalRoom(roomId, errCode, errMsg);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class NationalRoomPolicy extends RoomPolicy {
         // the handler receives. Reordering them changes the reported reason when several limits
         // apply at once.
         if (RoomSession.getInstance().isRoomLimitReached(5)) {
-            VoiceEngine.getInstance().getEventHandler().onJoinNationalRoom(roomId,
+            VoiceEngineContext.getInstance().getEventHandler().onJoinNationalRoom(roomId,
                     GmmeErrCode.PLAYER_ENTER_ROOM_COUNT_EXCEED_LIMIT.getCode(),
                     GmmeErrCode.PLAYER_ENTER_ROOM_COUNT_EXCEED_LIMIT.toString());
             LogUtil.e(TAG, "the number of players entering the room exceeds the upper limit, room: " + roomId);
@@ -43,13 +43,13 @@ public class NationalRoomPolicy extends RoomPolicy {
         // Each refusal reports to the handler before returning false, so callers only need the
         // boolean.
         if (RoomSession.getInstance().isRoomLimitReached(2, 1)) {
-            VoiceEngine.getInstance().getEventHandler().onJoinNationalRoom(roomId, GmmeErrCode.NATION_ROOM_COUNT_ALREADY_MAXIMUM.getCode(), GmmeErrCode.NATION_ROOM_COUNT_ALREADY_MAXIMUM.toString());
+            VoiceEngineContext.getInstance().getEventHandler().onJoinNationalRoom(roomId, GmmeErrCode.NATION_ROOM_COUNT_ALREADY_MAXIMUM.getCode(), GmmeErrCode.NATION_ROOM_COUNT_ALREADY_MAXIMUM.toString());
             LogUtil.e(TAG, "the number of players entering the national room exceeds the upper limit, room: " + roomId);
             return false;
         }
 
         if (RoomSession.getInstance().isRoomLimitReached(3, 1)) {
-            VoiceEngine.getInstance().getEventHandler().onJoinNationalRoom(roomId, GmmeErrCode.ONLY_ALLOWED_ONE_NATIONAL_OR_RANGE_ROOM.getCode(), GmmeErrCode.ONLY_ALLOWED_ONE_NATIONAL_OR_RANGE_ROOM.toString());
+            VoiceEngineContext.getInstance().getEventHandler().onJoinNationalRoom(roomId, GmmeErrCode.ONLY_ALLOWED_ONE_NATIONAL_OR_RANGE_ROOM.getCode(), GmmeErrCode.ONLY_ALLOWED_ONE_NATIONAL_OR_RANGE_ROOM.toString());
             LogUtil.e(TAG, "the player has already join range room, can not join national room, room: " + roomId);
             return false;
         }

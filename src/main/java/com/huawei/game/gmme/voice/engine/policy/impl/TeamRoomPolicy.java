@@ -4,7 +4,7 @@ import com.huawei.game.common.utils.LogUtil;
 import com.huawei.game.gmme.exception.GmmeErrCode;
 import com.huawei.game.gmme.voice.engine.base.RoomPolicy;
 import com.huawei.game.gmme.voice.core.cache.RoomSession;
-import com.huawei.game.gmme.voice.engine.manager.VoiceEngine;
+import com.huawei.game.gmme.voice.core.cache.VoiceEngineContext;
 import com.huawei.rtc.models.HRTCJoinParam;
 
 public class TeamRoomPolicy extends RoomPolicy {
@@ -21,16 +21,16 @@ public class TeamRoomPolicy extends RoomPolicy {
     @Override
     public void onJoinFailed(String roomId, int errCode, String errMsg) {
         // No handler is registered, so the failure is dropped without a callback.
-        if (VoiceEngine.getInstance().getEventHandler() == null) {
+        if (VoiceEngineContext.getInstance().getEventHandler() == null) {
             return;
         }
-        VoiceEngine.getInstance().getEventHandler().onJoinTeamRoom(roomId, errCode, errMsg);
+        VoiceEngineContext.getInstance().getEventHandler().onJoinTeamRoom(roomId, errCode, errMsg);
     }
 
     @Override
     protected boolean checkRoomLimit(String roomId) {
         if (RoomSession.getInstance().isRoomLimitReached(5)) {
-            VoiceEngine.getInstance().getEventHandler().onJoinTeamRoom(roomId, GmmeErrCode.PLAYER_ENTER_ROOM_COUNT_EXCEED_LIMIT.getCode(), GmmeErrCode.PLAYER_ENTER_ROOM_COUNT_EXCEED_LIMIT.toString());
+            VoiceEngineContext.getInstance().getEventHandler().onJoinTeamRoom(roomId, GmmeErrCode.PLAYER_ENTER_ROOM_COUNT_EXCEED_LIMIT.getCode(), GmmeErrCode.PLAYER_ENTER_ROOM_COUNT_EXCEED_LIMIT.toString());
             LogUtil.e(TAG, "the number of players entering the room exceeds the upper limit, room: " + roomId);
             return false;
         }
@@ -39,7 +39,7 @@ public class TeamRoomPolicy extends RoomPolicy {
         // the total limit above can refuse the join.
         if (RoomSession.getInstance().hasOwner()) {
             if (RoomSession.getInstance().isRoomLimitReached(1, 1)) {
-                VoiceEngine.getInstance().getEventHandler().onJoinTeamRoom(roomId, GmmeErrCode.ONLY_ALLOWED_ONE_TEAM_BY_RANGE_ROOM.getCode(), GmmeErrCode.ONLY_ALLOWED_ONE_TEAM_BY_RANGE_ROOM.toString());
+                VoiceEngineContext.getInstance().getEventHandler().onJoinTeamRoom(roomId, GmmeErrCode.ONLY_ALLOWED_ONE_TEAM_BY_RANGE_ROOM.getCode(), GmmeErrCode.ONLY_ALLOWED_ONE_TEAM_BY_RANGE_ROOM.toString());
                 LogUtil.e(TAG, "the team room exceeds the upper limit when has range room, room: " + roomId);
                 return false;
             }

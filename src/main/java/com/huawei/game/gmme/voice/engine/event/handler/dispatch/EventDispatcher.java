@@ -1,6 +1,6 @@
 package com.huawei.game.gmme.voice.engine.event.handler.dispatch;
 
-import com.huawei.game.gmme.voice.engine.constants.EventType;
+import com.huawei.game.gmme.voice.engine.constant.RoomEventType;
 import com.huawei.game.gmme.voice.engine.event.handler.EventHandler;
 import com.huawei.game.gmme.voice.engine.event.handler.impl.JoinRoomHandler;
 import com.huawei.game.gmme.voice.engine.event.handler.impl.LeaveRoomHandler;
@@ -20,11 +20,11 @@ public class EventDispatcher {
     private static Map<Integer, EventHandler> handlers = new HashMap<>();
 
     static {
-        handlers.put(EventType.INIT.getValue(), RoomInitHandler.getInstance());
-        handlers.put(EventType.PLAYER_STATUS_CHANGE.getValue(), PlayerForbidHandler.getInstance());
-        handlers.put(EventType.JOIN_ROOM.getValue(), JoinRoomHandler.getInstance());
-        handlers.put(EventType.LEAVE_ROOM.getValue(), LeaveRoomHandler.getInstance());
-        handlers.put(EventType.OWNER_TRANSFER.getValue(), OwnerTransferHandler.getInstance());
+        handlers.put(RoomEventType.INIT.getValue(), RoomInitHandler.getInstance());
+        handlers.put(RoomEventType.PLAYER_STATUS_CHANGE.getValue(), PlayerForbidHandler.getInstance());
+        handlers.put(RoomEventType.JOIN_ROOM.getValue(), JoinRoomHandler.getInstance());
+        handlers.put(RoomEventType.LEAVE_ROOM.getValue(), LeaveRoomHandler.getInstance());
+        handlers.put(RoomEventType.OWNER_TRANSFER.getValue(), OwnerTransferHandler.getInstance());
     }
 
     /**

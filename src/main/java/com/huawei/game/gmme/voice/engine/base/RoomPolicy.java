@@ -1,4 +1,4 @@
-package com.huawei.game.gmme.voice.engine.room;
+package com.huawei.game.gmme.voice.engine.base;
 
 import android.text.TextUtils;
 
@@ -15,9 +15,10 @@ import com.huawei.game.gmme.model.Rtn;
 import com.huawei.game.gmme.model.ServerPlayerInfo;
 import com.huawei.game.gmme.voice.GameVoiceEngineImpl;
 import com.huawei.game.gmme.voice.engine.constant.RoomRole;
+import com.huawei.game.gmme.voice.core.control.RoomRoleSwitcher;
 import com.huawei.game.gmme.voice.core.cache.RoomSession;
 import com.huawei.game.gmme.voice.core.cache.VoiceEngineContext;
-import com.huawei.game.gmme.voice.engine.error.RtcErrorConverter;
+import com.huawei.game.gmme.voice.Hwat.Hwde.Hwat_2;
 import com.huawei.game.gmme.voice.engine.rtc.RtcRoom;
 import com.huawei.game.gmme.voice.internal.https.model.ServerRoomInfo;
 import com.huawei.game.gmme.voice.internal.https.model.response.RoomResponse;
@@ -27,7 +28,7 @@ import com.huawei.rtc.models.HRTCJoinParam;
 import java.util.Arrays;
 import java.util.List;
 
-public abstract class RoomJoiner {
+public abstract class RoomPolicy {
     private static final String TAG = "Hwat";
 
     private ServerRoomInfo requestJoinRoom(String key, int type, int role) {
@@ -64,12 +65,12 @@ public abstract class RoomJoiner {
             return;
         }
 
-        if (!canJoin(roomKey)) {
+        if (!checkRoomLimit(roomKey)) {
             return;
         }
 
         try {
-            int rtnCode = RoomRoleSwitcher.getInstance().changeUserRoleForJoin();
+            int rtnCode = RoomRoleSwitcher.getInstance().changeHostRoleToPlayer();
             if (rtnCode != 0) {
                 onJoinFailed(roomKey, rtnCode, "join room failed by change user role is failed");
                 return;
@@ -81,10 +82,10 @@ public abstract class RoomJoiner {
             }
 
             int playerRole = resolvePlayerRole(roomInfo.getPlayers(), role);
-            RoomSession.getInstance().putRoom(roomInfo.getRoomId(), playerRole, roomType);
+            RoomSession.getInstance().setMemberInfo(roomInfo.getRoomId(), playerRole, roomType);
 
             HRTCJoinParam joinParam = buildJoinParam(roomInfo, playerRole);
-            prepareJoin(joinParam);
+            buildJoinParam(joinParam);
 
             joinRtcRoom(roomKey, joinParam, roomType);
         } catch (Exception e) {
@@ -94,12 +95,12 @@ public abstract class RoomJoiner {
     }
 
     private void joinRtcRoom(String key, HRTCJoinParam joinParam, int type) {
-        RtcRoom rtcRoom = VoiceEngineContext.getInstance().getPolicy().createRtcRoom(joinParam.getRoomId(), GameVoiceEngineImpl.getInstance().getRtcConnectionProxyEventHandler());
+        RtcRoom rtcRoom = VoiceEngineContext.getInstance().getPolicy().createRoom(joinParam.getRoomId(), GameVoiceEngineImpl.getInstance().getRtcConnectionProxyEventHandler());
         int rtcCode = (rtcRoom == null ? -1 : rtcRoom.joinRoom(joinParam));
         if (rtcCode == 0) {
             LogUtil.i(TAG, "join room success, room=" + key + ", roomType=" + type);
         } else {
-            Rtn rtn = RtcErrorConverter.toRtn(rtcCode);
+            Rtn rtn = Hwat_2.Hwat(rtcCode);
             onJoinFailed(key, rtn.getCode(), rtn.getMsg());
             LogUtil.e(TAG, "join rtc room failed, room: " + key
                     + ", by rtcCode: " + rtn.getCode() + ", rtnMsg: " + rtn.getMsg());
@@ -143,9 +144,9 @@ public abstract class RoomJoiner {
         return playerRole;
     }
 
-    protected abstract boolean canJoin(String roomKey);
+    protected abstract boolean checkRoomLimit(String roomKey);
 
-    protected abstract void prepareJoin(HRTCJoinParam joinParam);
+    protected abstract void buildJoinParam(HRTCJoinParam joinParam);
 
     public abstract void onJoinFailed(String roomKey, int errCode, String errMsg);
 }
