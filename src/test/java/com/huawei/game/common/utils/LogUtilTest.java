@@ -9,6 +9,7 @@ import android.util.Log;
 
 import com.huawei.game.gmme.model.EngineCreateParams;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -31,6 +32,12 @@ public class LogUtilTest {
     public TemporaryFolder temp = new TemporaryFolder();
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Drops lines that other tests' background threads logged after their own reset. */
+    @Before
+    public void clearLog() {
+        ShadowLog.clear();
+    }
 
     private EngineCreateParams params(String logPath, int logSize, int fileCount) {
         EngineCreateParams params = new EngineCreateParams();
