@@ -9,11 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.huawei.game.common.cache.EngineContextCache;
 import com.huawei.game.gmme.exception.GmmeErrCode;
 import com.huawei.game.gmme.handler.IGameMMEEventHandler;
 import com.huawei.game.gmme.internal.api.GameRtmEngine;
+import com.huawei.game.gmme.model.Axis;
 import com.huawei.game.gmme.model.EngineCreateParams;
 import com.huawei.game.gmme.model.ErrorResult;
+import com.huawei.game.gmme.model.PlayerPosition;
+import com.huawei.game.gmme.model.RemotePlayerPosition;
+import com.huawei.game.gmme.model.SelfPosition;
 import com.huawei.game.gmme.model.rtm.DeleteRtmChannelPropertiesReq;
 import com.huawei.game.gmme.model.rtm.GetRtmChannelPropertiesReq;
 import com.huawei.game.gmme.model.rtm.GetRtmChannelPropertiesResult;
@@ -24,6 +29,10 @@ import com.huawei.game.gmme.model.rtm.RtmChannelPropertiesNotify;
 import com.huawei.game.gmme.model.rtm.SetRtmChannelPropertiesReq;
 import com.huawei.game.gmme.model.rtm.SubscribeRtmChannelReq;
 import com.huawei.game.gmme.rtm.GameRtmEngineImpl;
+import com.huawei.game.gmme.sound.GameSoundPlugImpl;
+import com.huawei.rtc.HRTCEngine;
+import com.huawei.rtc.IHRTCConnectionEventHandler;
+import com.huawei.rtc.models.HRTCJoinParam;
 
 import example.edge.EdgeServer;
 
@@ -93,6 +102,7 @@ public class GameMediaEngineModulesTest {
     public void setUp() throws Exception {
         server = EdgeServer.start();
         server.addApp("client-1", "secret-1");
+        server.serviceParams.addProperty("spatialAudioUpdateInterval", 1);
         engine = GameMediaEngine.create(params("open-1"), recorder(heard));
         await(heard, "onCreate", call -> call[1].equals(0));
     }
@@ -193,5 +203,43 @@ public class GameMediaEngineModulesTest {
         GetRtmChannelPropertiesResult got = (GetRtmChannelPropertiesResult) await(heard,
                 "onGetRtmChannelProperties", GameMediaEngineModulesTest::ok)[1];
         assertEquals(Map.of("mode", "raid"), got.getChannelProperties());
+    }
+
+    @Test
+    public void spatialSoundFollowsItsSwitchInARangeRoomAndPositionsReachThePlug() throws Exception {
+        engine.joinRangeRoom("range-1");
+        await(heard, "onJoinRangeRoom", call -> call[1].equals("range-1") && call[2].equals(0));
+        assertEquals(0, engine.initSpatialSound());
+        assertFalse(engine.isEnableSpatialSound("range-1"));
+        assertEquals(0, engine.enableSpatialSound("range-1", true));
+        assertTrue(engine.isEnableSpatialSound("range-1"));
+        assertEquals(0, engine.enableSpatialSound("range-1", false));
+        assertFalse(engine.isEnableSpatialSound("range-1"));
+
+        // Another player joins the room on its own device: the server's room, then the RTC room.
+        EdgeServer.Device device = server.login("client-1", "open-2");
+        String roomKey = device.call("client.gmme.room.join", "roomId", "range-1", "roomType", 3, "playerRole", 1)
+                .getAsJsonObject("roomInfo").get("roomId").getAsString();
+        HRTCJoinParam join = new HRTCJoinParam();
+        join.setUserId(device.playerId);
+        join.setUserName("open-2");
+        join.setRole(HRTCJoinParam.HRTCRoleType.HRTC_ROLE_TYPE_PLAYER);
+        HRTCEngine.create(null, null).createConnection(roomKey, new IHRTCConnectionEventHandler()).joinRoom(join);
+
+        SelfPosition self = new SelfPosition();
+        self.setPosition(new PlayerPosition(3, 0, 4));
+        self.setAxis(new Axis(new float[] {0, 0, 1}, new float[] {1, 0, 0}, new float[] {0, 1, 0}));
+        assertEquals(0, engine.updateSelfPosition(self));
+        RemotePlayerPosition remote = new RemotePlayerPosition();
+        remote.setOpenId("open-2");
+        remote.setPosition(new PlayerPosition(5, 0, 6));
+        assertEquals(0, engine.updateRemotePosition(List.of(remote)));
+        GameSoundPlugImpl plug = (GameSoundPlugImpl) GameMediaEngine.gameSoundPlug;
+        long other = Long.parseLong(device.playerId);
+        for (int i = 0; i < 1000 && (plug.self() == null || plug.userPosition(other) == null); i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(EngineContextCache.getInstance().getPlayerId() + "@3,0,4", plug.self());
+        assertEquals("5,0,6", plug.userPosition(other));
     }
 }
