@@ -61,6 +61,10 @@ public class HRTCJoinParam {
         this.scenario = scenario;
     }
 
+    public boolean isAutoSubscribeAudio() {
+        return autoSubscribeAudio;
+    }
+
     public void setAutoSubscribeAudio(boolean autoSubscribeAudio) {
         this.autoSubscribeAudio = autoSubscribeAudio;
     }

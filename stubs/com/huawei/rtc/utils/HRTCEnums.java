@@ -27,10 +27,13 @@ public class HRTCEnums {
     }
 
     public enum HRTCRemoteAudioStreamState {
+        HRTC_REMOTE_AUDIO_STATE_STARTED,
         HRTC_REMOTE_AUDIO_STATE_STOPPED
     }
 
     public enum HRTCRemoteAudioStreamStateReason {
+        HRTC_REMOTE_AUDIO_REASON_REMOTE_STARTED,
+        HRTC_REMOTE_AUDIO_REASON_REMOTE_STOPPED
     }
 
     public enum HRTCLocalAudioStreamState {
@@ -48,5 +51,7 @@ public class HRTCEnums {
     }
 
     public enum HRTCAudioFileReason {
+        HRTC_AUDIO_FILE_REASON_CALLED,
+        HRTC_AUDIO_FILE_REASON_CANNOT_READ
     }
 }

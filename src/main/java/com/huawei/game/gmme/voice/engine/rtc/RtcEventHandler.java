@@ -272,11 +272,11 @@ public class RtcEventHandler implements RtcRoomListener {
         HRTCEnums.HRTCRemoteAudioStreamStateReason reason) {
         LogUtil.i(TAG, "Handler onRemoteAudioStateChangedNotify roomId : " + room.getRoomId() + " , userId: " + userId
             + " state : " + state + " reason : " + reason);
-        // Every room type reports muted as true only for the STOPPED state. The range-room
+        // Every room type reports the mic as off only for the STOPPED state. The range-room
         // handling below follows this.
         eventHandler.onRemoteMicroStateChanged(RoomSession.getInstance().getIdByKey(room.getRoomId()),
             EngineContextCache.getInstance().getOpenId(userId),
-            state == HRTCEnums.HRTCRemoteAudioStreamState.HRTC_REMOTE_AUDIO_STATE_STOPPED);
+            state != HRTCEnums.HRTCRemoteAudioStreamState.HRTC_REMOTE_AUDIO_STATE_STOPPED);
 
         String roomKey = room.getRoomId();
         if (!RoomSession.getInstance().isRangeRoom(roomKey)) {
