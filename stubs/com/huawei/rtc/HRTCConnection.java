@@ -3,7 +3,8 @@
  * by every engine (each player's device). joinRoom, leaveRoom and changeUserRole answer 0 and then,
  * on the engine's callback thread after the call has returned, report onJoinRoomSuccess,
  * onLeaveRoom and onUserRoleChangedNotify; the players already in the room and the one joining or
- * leaving are told of each other through onRemoteUserOnline / onRemoteUserOffline.
+ * leaving are told of each other through onRemoteUserOnline / onRemoteUserOffline, on their
+ * connections' handlers and their engines' handlers.
  */
 package com.huawei.rtc;
 
@@ -55,6 +56,8 @@ public class HRTCConnection {
             for (HRTCConnection other : others) {
                 handler.onRemoteUserOnline(this, other.userId, other.userName);
                 other.handler.onRemoteUserOnline(other, userId, userName);
+                engine.eventHandler.onRemoteUserOnline(roomId, other.userId, other.userName);
+                other.engine.eventHandler.onRemoteUserOnline(roomId, userId, userName);
             }
         });
         return 0;
@@ -73,7 +76,10 @@ public class HRTCConnection {
             return;
         }
         for (HRTCConnection other : members) {
-            HRTCEngine.later(() -> other.handler.onRemoteUserOffline(other, userId, 0));
+            HRTCEngine.later(() -> {
+                other.handler.onRemoteUserOffline(other, userId, 0);
+                other.engine.eventHandler.onRemoteUserOffline(roomId, userId, 0);
+            });
         }
     }
 

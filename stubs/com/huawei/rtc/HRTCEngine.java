@@ -33,12 +33,15 @@ public class HRTCEngine {
 
     private volatile int clipsVolume = 100;
 
-    private HRTCEngine() {
+    final IHRTCEngineEventHandler eventHandler;
+
+    private HRTCEngine(IHRTCEngineEventHandler eventHandler) {
+        this.eventHandler = eventHandler;
     }
 
     /** Each call makes a new engine: another player's device in the same run makes its own. */
     public static HRTCEngine create(HRTCEngineConfig config, IHRTCEngineEventHandler eventHandler) {
-        HRTCEngine engine = new HRTCEngine();
+        HRTCEngine engine = new HRTCEngine(eventHandler);
         ENGINES.add(engine);
         return engine;
     }

@@ -263,7 +263,7 @@ public class RoomManager {
             List<Player> players = Arrays.asList(
                     new Player(EngineContextCache.getInstance().getEngineCreateParams().getOpenId(),
                             GmmeConstants.EventPlayerStatus.PLAYER_IS_NOT_FORBIDDEN,
-                            RoomSession.getInstance().resolveRole(RoomSession.getInstance().getKeyById(roomKey))));
+                            RoomSession.getInstance().resolveRole(roomKey)));
             room.setPlayers(players);
             // A range room is reported as type 3, containing only the local player. No server
             // request is made for it.

@@ -1,5 +1,6 @@
 package com.huawei.game.gmme.voice.core.room;
 
+import com.huawei.game.common.cache.EngineContextCache;
 import com.huawei.game.common.utils.LogUtil;
 import com.huawei.game.gmme.handler.IGameMMEEventHandler;
 import com.huawei.game.gmme.model.HWAudioClipStateEnum;
@@ -91,7 +92,7 @@ public class RtcEngineEventHandler extends IHRTCEngineEventHandler {
             // therefore receives the id form that RoomManager callers use, not the engine-side
             // key.
             String userRoomId = RoomSession.getInstance().getIdByKey(roomId);
-            eventHandler.onPlayerOffline(userRoomId, userId);
+            eventHandler.onPlayerOffline(userRoomId, EngineContextCache.getInstance().getOpenId(userId));
         }
     }
 
@@ -110,7 +111,7 @@ public class RtcEngineEventHandler extends IHRTCEngineEventHandler {
             // Same key-to-id translation as for offline players, so online and offline events name
             // rooms the same way.
             String userRoomId = RoomSession.getInstance().getIdByKey(roomId);
-            eventHandler.onPlayerOnline(userRoomId, userId);
+            eventHandler.onPlayerOnline(userRoomId, EngineContextCache.getInstance().getOpenId(userId));
         }
     }
 
