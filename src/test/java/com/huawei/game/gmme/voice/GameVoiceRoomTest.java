@@ -83,6 +83,13 @@ public class GameVoiceRoomTest {
         await(() -> heard("onJoinTeamRoom [" + roomId + ", 0,"));
     }
 
+    private void joinRange(String roomId) throws InterruptedException {
+        engine.joinRangeRoom(roomId);
+        await(() -> heard("onJoinRangeRoom [" + roomId + ", 0,"));
+        // Joined as a player, the range room makes the local player a joiner; getRoom tells its role.
+        await(() -> engine.getRoom(roomId).getPlayers().get(0).getRoleType() == 1);
+    }
+
     /** Another player's device joins a room on the server and answers the room key. */
     private String join(EdgeServer.Device device, String roomId, int roomType) {
         JsonObject answer = device.call("client.gmme.room.join", "roomId", roomId, "roomType", roomType,
@@ -90,16 +97,25 @@ public class GameVoiceRoomTest {
         return answer.getAsJsonObject("roomInfo").get("roomId").getAsString();
     }
 
+    /** Another player's device joins a room's RTC channel with its own RTC engine. */
+    private static HRTCConnection rtcJoin(EdgeServer.Device device, String openId, String roomKey) {
+        HRTCJoinParam param = new HRTCJoinParam();
+        param.setUserId(device.playerId);
+        param.setUserName(openId);
+        param.setRole(HRTCJoinParam.HRTCRoleType.HRTC_ROLE_TYPE_JOINER);
+        HRTCConnection connection = HRTCEngine.create(new HRTCEngineConfig(), new IHRTCEngineEventHandler())
+                .createConnection(roomKey, new IHRTCConnectionEventHandler());
+        connection.joinRoom(param);
+        return connection;
+    }
+
     @Test
     public void rangeRoomHoldsOnlyTheLocalPlayerAndLimitsOtherRooms() throws Exception {
-        engine.joinRangeRoom("range-1");
-        await(() -> heard("onJoinRangeRoom [range-1, 0,"));
+        joinRange("range-1");
         Room room = engine.getRoom("range-1");
         assertEquals(3, room.getRoomType());
         assertEquals(1, room.getPlayers().size());
         assertEquals("open-1", room.getPlayers().get(0).getOpenId());
-        // Joined as a player, the range room turns the local player into a joiner.
-        await(() -> engine.getRoom("range-1").getPlayers().get(0).getRoleType() == 1);
 
         joinTeam("team-1");
         engine.joinTeamRoom("team-2");
@@ -152,8 +168,6 @@ public class GameVoiceRoomTest {
         joinTeam("team-1");
         EdgeServer.Device other = server.login("client-1", "open-2");
         String key = join(other, "team-1", 1);
-        await(() -> heard("onPlayerOnline [team-1, open-2]"));
-
         engine.forbidPlayer("team-1", "open-2", true);
         await(() -> heard("onForbidPlayer [team-1, open-2, true, 0,"));
         assertTrue(other.call("client.gmme.player.cmd.get").toString().contains("Mute"));
@@ -183,7 +197,8 @@ public class GameVoiceRoomTest {
     @Test
     public void muteAnswersItsCallbacks() throws Exception {
         joinTeam("team-1");
-        join(server.login("client-1", "open-2"), "team-1", 1);
+        EdgeServer.Device other = server.login("client-1", "open-2");
+        rtcJoin(other, "open-2", join(other, "team-1", 1));
         engine.mutePlayer("team-1", "open-2", true);
         await(() -> heard("onMutePlayer [team-1, open-2, true, 0,"));
         engine.mutePlayer("team-1", "open-1", true);
@@ -208,13 +223,7 @@ public class GameVoiceRoomTest {
     public void anotherPlayersRtcJoinAndLeaveNameTheirOpenId() throws Exception {
         joinTeam("team-1");
         EdgeServer.Device other = server.login("client-1", "open-2");
-        HRTCJoinParam param = new HRTCJoinParam();
-        param.setUserId(other.playerId);
-        param.setUserName("open-2");
-        param.setRole(HRTCJoinParam.HRTCRoleType.HRTC_ROLE_TYPE_JOINER);
-        HRTCConnection connection = HRTCEngine.create(new HRTCEngineConfig(), new IHRTCEngineEventHandler())
-                .createConnection(RoomSession.getInstance().getKeyById("team-1"), new IHRTCConnectionEventHandler());
-        connection.joinRoom(param);
+        HRTCConnection connection = rtcJoin(other, "open-2", RoomSession.getInstance().getKeyById("team-1"));
         await(() -> heard("onPlayerOnline [team-1, open-2]"));
         connection.leaveRoom();
         await(() -> heard("onPlayerOffline [team-1, open-2]"));
@@ -222,8 +231,7 @@ public class GameVoiceRoomTest {
 
     @Test
     public void leavingTheTeamRoomMovesTheHeartbeatToTheRangeRoom() throws Exception {
-        engine.joinRangeRoom("range-1");
-        await(() -> heard("onJoinRangeRoom [range-1, 0,"));
+        joinRange("range-1");
         joinTeam("team-1");
         String rangeKey = RoomSession.getInstance().getKeyById("range-1");
         awaitHeartbeat(RoomSession.getInstance().getKeyById("team-1"));
