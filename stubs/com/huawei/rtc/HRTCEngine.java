@@ -41,7 +41,7 @@ public class HRTCEngine {
 
     private volatile int clipsVolume = 100;
 
-    private final IHRTCEngineEventHandler eventHandler;
+    final IHRTCEngineEventHandler eventHandler;
 
     private final Map<Integer, HRTCAudioFileState> clips = new ConcurrentHashMap<>();
 
