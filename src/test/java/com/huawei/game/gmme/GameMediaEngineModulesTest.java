@@ -30,6 +30,7 @@ import com.huawei.game.gmme.model.rtm.SetRtmChannelPropertiesReq;
 import com.huawei.game.gmme.model.rtm.SubscribeRtmChannelReq;
 import com.huawei.game.gmme.rtm.GameRtmEngineImpl;
 import com.huawei.game.gmme.sound.GameSoundPlugImpl;
+import com.huawei.game.gmme.voice.core.cache.RoomSession;
 import com.huawei.rtc.HRTCEngine;
 import com.huawei.rtc.IHRTCConnectionEventHandler;
 import com.huawei.rtc.models.HRTCJoinParam;
@@ -49,6 +50,7 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -108,9 +110,15 @@ public class GameMediaEngineModulesTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         if (other != null) {
             other.destroy();
+        }
+        // The rooms are left first, as a game does, so no RTC room of this engine outlives it.
+        for (String key : new ArrayList<>(RoomSession.getInstance().getListeners().keySet())) {
+            String roomId = RoomSession.getInstance().getIdByKey(key);
+            engine.leaveRoom(roomId, "open-1");
+            await(heard, "onLeaveRoom", call -> call[1].equals(roomId) && call[2].equals(0));
         }
         GameMediaEngine.destroy();
         server.stop();

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -61,6 +62,12 @@ public class GameVoiceRoomTest {
 
     @After
     public void tearDown() throws Exception {
+        // The rooms are left first, as a game does, so no RTC room of this engine outlives it.
+        for (String key : new ArrayList<>(RoomSession.getInstance().getListeners().keySet())) {
+            String roomId = RoomSession.getInstance().getIdByKey(key);
+            engine.leaveRoom(roomId, "open-1");
+            await(() -> heard("onLeaveRoom [" + roomId + ", 0,"));
+        }
         GameMediaEngine.destroy();
         // The logout is sent in the background; the server answers it before it stops.
         await(() -> server.seen().stream().anyMatch(seen -> seen.method().equals("client.gmme.player.logout")));
