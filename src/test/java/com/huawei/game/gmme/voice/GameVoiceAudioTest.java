@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.game.common.cache.EngineContextCache;
-import com.huawei.game.gmme.GameMediaEngine;
 import com.huawei.game.gmme.exception.GmmeErrCode;
-import com.huawei.game.gmme.handler.IGameMMEEventHandler;
 import com.huawei.game.gmme.model.Axis;
-import com.huawei.game.gmme.model.EngineCreateParams;
 import com.huawei.game.gmme.model.LocalAudioClipStateInfo;
 import com.huawei.game.gmme.model.LocalAudioInfo;
 import com.huawei.game.gmme.model.PlayerPosition;
@@ -28,71 +25,25 @@ import com.huawei.rtc.utils.HRTCEnums;
 
 import example.edge.EdgeServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 /** Mic, speakers, range voice and local clips, with other players acting through the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
-public class GameVoiceAudioTest {
-    private EdgeServer server;
-    private GameMediaEngine engine;
-    private final List<String> heard = new CopyOnWriteArrayList<>();
-    private final IGameMMEEventHandler handler = (IGameMMEEventHandler) Proxy.newProxyInstance(
-            IGameMMEEventHandler.class.getClassLoader(), new Class<?>[] {IGameMMEEventHandler.class},
-            (proxy, method, args) -> heard.add(method.getName() + " " + (args != null
-                    && args[0] instanceof LocalAudioClipStateInfo clip ? clip.getSoundId() + " " + clip.getState()
-                    : Arrays.toString(args))) ? null : null);
-
-    @Before
-    public void setUp() throws Exception {
-        server = EdgeServer.start();
-        server.addApp("client-1", "secret-1");
-        EngineCreateParams params = new EngineCreateParams();
-        params.setContext(RuntimeEnvironment.getApplication());
-        params.setOpenId("open-1");
-        params.setAgcAppId("app-1");
-        params.setClientId("client-1");
-        params.setClientSecret("secret-1");
-        engine = GameMediaEngine.create(params, handler);
-        await(() -> heard("onCreate [0,"));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        // The rooms are left first, as a game does, so the next engine's heartbeat starts from login.
-        for (String key : new ArrayList<>(RoomSession.getInstance().getListeners().keySet())) {
-            String roomId = RoomSession.getInstance().getIdByKey(key);
-            engine.leaveRoom(roomId, "open-1");
-            await(() -> heard("onLeaveRoom [" + roomId + ", 0,"));
-        }
-        GameMediaEngine.destroy();
-        await(() -> server.seen().stream().anyMatch(seen -> seen.method().equals("client.gmme.player.logout")));
-        server.stop();
-    }
-
-    private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-        }
-        assertTrue(heard.toString(), done.getAsBoolean());
-    }
-
-    private boolean heard(String start) {
-        return heard.stream().anyMatch(h -> h.startsWith(start));
+public class GameVoiceAudioTest extends EngineTestBase {
+    @Override
+    protected String describe(Object[] args) {
+        return args != null && args[0] instanceof LocalAudioClipStateInfo clip
+                ? clip.getSoundId() + " " + clip.getState() : Arrays.toString(args);
     }
 
     private record Other(String playerId, HRTCEngine rtc) {

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.huawei.game.common.cache.EngineContextCache;
-import com.huawei.game.gmme.GameMediaEngine;
 import com.huawei.game.gmme.exception.GmmeErrCode;
-import com.huawei.game.gmme.handler.IGameMMEEventHandler;
-import com.huawei.game.gmme.model.EngineCreateParams;
 import com.huawei.game.gmme.model.Room;
 import com.huawei.game.gmme.voice.core.cache.RoomSession;
 import com.huawei.rtc.HRTCConnection;
@@ -20,69 +17,19 @@ import com.huawei.rtc.models.HRTCJoinParam;
 
 import example.edge.EdgeServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.function.BooleanSupplier;
 
 /** Rooms, moderation and room events of the voice module, with other players as second devices. */
 @RunWith(RobolectricTestRunner.class)
-public class GameVoiceRoomTest {
-    private EdgeServer server;
-    private GameMediaEngine engine;
-    private final List<String> heard = new CopyOnWriteArrayList<>();
-    private final IGameMMEEventHandler handler = (IGameMMEEventHandler) Proxy.newProxyInstance(
-            IGameMMEEventHandler.class.getClassLoader(), new Class<?>[] {IGameMMEEventHandler.class},
-            (proxy, method, args) -> heard.add(method.getName() + " " + Arrays.toString(args)) ? null : null);
-
-    @Before
-    public void setUp() throws Exception {
-        server = EdgeServer.start();
-        server.addApp("client-1", "secret-1");
+public class GameVoiceRoomTest extends EngineTestBase {
+    @Override
+    protected void configure(EdgeServer server) {
         // A room heartbeat every second, so server events arrive quickly.
         server.serviceParams.addProperty("heartbeatPeriod", 1);
-        EngineCreateParams params = new EngineCreateParams();
-        params.setContext(RuntimeEnvironment.getApplication());
-        params.setOpenId("open-1");
-        params.setAgcAppId("app-1");
-        params.setClientId("client-1");
-        params.setClientSecret("secret-1");
-        engine = GameMediaEngine.create(params, handler);
-        await(() -> heard("onCreate [0,"));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        // The rooms are left first, as a game does, so no RTC room of this engine outlives it.
-        for (String key : new ArrayList<>(RoomSession.getInstance().getListeners().keySet())) {
-            String roomId = RoomSession.getInstance().getIdByKey(key);
-            engine.leaveRoom(roomId, "open-1");
-            await(() -> heard("onLeaveRoom [" + roomId + ", 0,"));
-        }
-        GameMediaEngine.destroy();
-        // The logout is sent in the background; the server answers it before it stops.
-        await(() -> server.seen().stream().anyMatch(seen -> seen.method().equals("client.gmme.player.logout")));
-        server.stop();
-    }
-
-    private void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-        }
-        assertTrue(heard.toString(), done.getAsBoolean());
-    }
-
-    private boolean heard(String start) {
-        return heard.stream().anyMatch(h -> h.startsWith(start));
     }
 
     private void joinTeam(String roomId) throws InterruptedException {
