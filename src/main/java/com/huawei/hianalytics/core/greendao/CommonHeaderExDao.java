@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -70,19 +71,7 @@ public class CommonHeaderExDao extends AbstractDao<CommonHeaderEx, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, CommonHeaderEx entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String evtExHashCode = entity.getEvtExHashCode();
-        if (evtExHashCode != null) {
-            stmt.bindString(2, evtExHashCode);
-        }
-        String commonHeaderEx = entity.getCommonHeaderEx();
-        if (commonHeaderEx != null) {
-            stmt.bindString(3, commonHeaderEx);
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override

@@ -9,6 +9,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -81,28 +82,10 @@ public class EventDao extends AbstractDao<Event, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Event entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        bindText(stmt, 2, entity.getServicetag());
-        bindText(stmt, 3, entity.getEvttype());
-        bindText(stmt, 4, entity.getEvtid());
-        stmt.bindLong(5, entity.getEvttime());
-        bindText(stmt, 6, entity.getContent());
-        bindText(stmt, 7, entity.getProcessname());
-        stmt.bindLong(8, entity.getSubCount());
-        bindText(stmt, 9, entity.getEvtExHashCode());
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     private static void bindText(DatabaseStatement stmt, int index, String value) {
-        if (value != null) {
-            stmt.bindString(index, value);
-        }
-    }
-
-    private static void bindText(SQLiteStatement stmt, int index, String value) {
         if (value != null) {
             stmt.bindString(index, value);
         }
