@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.huawei.appgallery.log.Log;
 import com.huawei.game.common.cache.EngineContextCache;
+import com.huawei.game.common.constants.GmmeConstants;
 import com.huawei.game.common.constants.SdkThreadPool;
 import com.huawei.game.common.ha.service.HiAnalyticsCrashService;
 import com.huawei.game.common.ha.service.HiAnalyticsService;
@@ -91,6 +92,9 @@ public class GameMediaEngineImpl extends GameMediaEngine {
         // The timer is stopped first so heartbeats do not run while the engines are being
         // destroyed.
         clearTimer();
+        // The next engine's heartbeat starts from login, as after a timeout.
+        RefreshEvent.getInstance().setRoomId(null);
+        RefreshEvent.getInstance().setEventType(GmmeConstants.EventType.LOGIN_HEARTBEAT);
         // Logout is sent only when a service token is present in the context cache.
         if (!StringUtil.isEmpty(EngineContextCache.getInstance().getServiceToken())) {
             MmeEdgeService.getInstance().logout();

@@ -43,6 +43,11 @@ public abstract class EngineTestBase {
         server = EdgeServer.start();
         server.addApp("client-1", "secret-1");
         configure(server);
+        create();
+    }
+
+    /** Creates the engine "open-1" and waits for its onCreate. */
+    protected void create() throws InterruptedException {
         EngineCreateParams params = new EngineCreateParams();
         params.setContext(RuntimeEnvironment.getApplication());
         params.setOpenId("open-1");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonObject;
 import com.huawei.game.common.cache.EngineContextCache;
+import com.huawei.game.gmme.GameMediaEngine;
 import com.huawei.game.gmme.exception.GmmeErrCode;
 import com.huawei.game.gmme.model.Room;
 import com.huawei.game.gmme.voice.core.cache.RoomSession;
@@ -192,6 +193,24 @@ public class GameVoiceRoomTest extends EngineTestBase {
         engine.leaveRoom("team-1", "open-1");
         await(() -> heard("onLeaveRoom [team-1, 0,"));
         awaitHeartbeat(rangeKey);
+    }
+
+    @Test
+    public void aCreateAfterADestroyInARoomHeartbeatsFromLogin() throws Exception {
+        joinTeam("team-1");
+        String oldKey = RoomSession.getInstance().getKeyById("team-1");
+        awaitHeartbeat(oldKey);
+        GameMediaEngine.destroy();
+        await(() -> heard("onDestroy [0,"));
+        heard.clear();
+        create();
+        int seenBefore = server.seen().size();
+        String playerId = EngineContextCache.getInstance().getPlayerId();
+        await(() -> server.seen().stream().skip(seenBefore).filter(seen -> playerId.equals(seen.playerId())
+                && seen.method().equals("client.gmme.event.notify")
+                && seen.body().get("eventType").getAsInt() == 4).count() >= 2);
+        assertTrue(server.seen().stream().skip(seenBefore).noneMatch(seen -> seen.method().equals(
+                "client.gmme.event.notify") && seen.body().get("eventType").getAsInt() == 5));
     }
 
     /** Waits for a room heartbeat for the room key after those the server has taken so far. */
