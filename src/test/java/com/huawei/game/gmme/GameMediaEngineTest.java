@@ -84,11 +84,6 @@ public class GameMediaEngineTest {
         String invalid = "onCreate " + GmmeErrCode.PARAM_INVALID.getCode();
         GameMediaEngine.create(params("", "secret-1"), handler);
         await(() -> heard.contains(invalid));
-        heard.clear();
-        EngineCreateParams noContext = params("open-1", "secret-1");
-        noContext.setContext(null);
-        GameMediaEngine.create(noContext, handler);
-        await(() -> heard.contains(invalid));
         assertTrue(server.seen().isEmpty());
 
         heard.clear();

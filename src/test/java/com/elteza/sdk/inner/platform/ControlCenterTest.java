@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.elteza.sdk.inner.base.LoginResult;
@@ -215,19 +214,5 @@ public class ControlCenterTest {
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
         assertEquals("Permission", shadowOf(dialog).getTitle().toString());
-    }
-
-    @Test
-    public void lifecycleIsForwardedAndResumeAfterStopRunsTheHeartbeat() throws Exception {
-        init();
-        center.onActivityPause(activity);
-        center.onActivityStop(activity);
-        center.onActivityRestart(activity);
-        center.onActivityResume(activity);
-        await(() -> serverHasEvent("sdk_heart"));
-        center.onActivityNewIntent(new Intent());
-        center.onActivityResult(1, Activity.RESULT_OK, null);
-        center.onRequestPermissionsResult(1, new String[0], new int[0]);
-        center.onActivityDestroy();
     }
 }

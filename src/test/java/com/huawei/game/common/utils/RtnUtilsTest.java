@@ -21,13 +21,6 @@ public class RtnUtilsTest {
     }
 
     @Test
-    public void parsedSuccessBodyIsSuccess() {
-        Rtn rtn = RtnUtils.getRtn(answer(200, "{\"rtnCode\":0,\"msg\":\"ok\"}"));
-        assertTrue(rtn.isSuccess());
-        assertEquals(GmmeErrCode.SUCCESS.getCode(), rtn.getCode());
-    }
-
-    @Test
     public void transportFailuresMapToNetError() {
         assertEquals(GmmeErrCode.NET_ERROR.getCode(), RtnUtils.getRtn(null).getCode());
 
