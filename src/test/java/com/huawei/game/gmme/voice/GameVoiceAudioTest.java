@@ -14,6 +14,7 @@ import com.huawei.game.gmme.model.RemotePlayerPosition;
 import com.huawei.game.gmme.model.SelfPosition;
 import com.huawei.game.gmme.voice.core.cache.PositionGrid;
 import com.huawei.game.gmme.voice.core.cache.RoomSession;
+import com.huawei.game.gmme.voice.engine.rtc.RtcRoom;
 import com.huawei.game.gmme.voice.engine.rtc.RtcRoomImpl;
 import com.huawei.rtc.HRTCConnection;
 import com.huawei.rtc.HRTCEngine;
@@ -71,11 +72,11 @@ public class GameVoiceAudioTest extends EngineTestBase {
         return new Other(device.playerId, rtc);
     }
 
-    /** The engine's own RTC connection to the room the game knows as roomId. */
+    /** The engine's own RTC connection to the room the game knows as roomId (not a destroyed engine's). */
     private HRTCConnection enginesConnection(String roomId) {
-        String key = RoomSession.getInstance().getKeyById(roomId);
-        return RtcRoomImpl.getRoomsByConnection().keySet().stream()
-                .filter(connection -> connection.getRoomId().equals(key)).findFirst().get();
+        RtcRoom room = RoomSession.getInstance().getListeners().get(RoomSession.getInstance().getKeyById(roomId));
+        return RtcRoomImpl.getRoomsByConnection().entrySet().stream()
+                .filter(entry -> entry.getValue() == room).findFirst().get().getKey();
     }
 
     @Test
