@@ -1,17 +1,22 @@
 // Stand-in for the channel SDK's servers (channel.sdk-vendor.example and aserver.sdk-vendor.example),
-// which are not had here: plain HTTP on 127.0.0.1, state in memory, answers made from the requests.
+// which are not had here: HTTPS on 127.0.0.1 with the stand-in certificate, state in memory, answers
+// made from the requests.
 package example.sdkvendor;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import example.tls.StandinTls;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -27,7 +32,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * with sdk.game.enterGame records the role, /api/event keeps the analytics events.
  */
 public class ChannelServer {
-    private final HttpServer server;
+    private final HttpsServer server;
     private final AtomicInteger nextId = new AtomicInteger(100001);
     private final Map<String, JsonObject> accounts = new ConcurrentHashMap<>();
     private final Map<String, String> ages = new ConcurrentHashMap<>();
@@ -35,16 +40,18 @@ public class ChannelServer {
     private final Map<String, JsonObject> roles = new ConcurrentHashMap<>();
     private final List<JsonObject> events = new CopyOnWriteArrayList<>();
 
-    private ChannelServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    private ChannelServer() throws IOException, GeneralSecurityException {
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(StandinTls.serverContext()));
         server.createContext("/", this::handle);
         server.start();
     }
 
-    /** Starts a server on a free port and points the SDK's URL settings at it. */
-    public static ChannelServer start() throws IOException {
+    /** Starts a server on a free port, points the SDK's URL settings at it and has the default trust take its certificate. */
+    public static ChannelServer start() throws IOException, GeneralSecurityException {
         ChannelServer channel = new ChannelServer();
-        String base = "http://127.0.0.1:" + channel.server.getAddress().getPort();
+        StandinTls.trustByDefault();
+        String base = "https://127.0.0.1:" + channel.server.getAddress().getPort();
         System.setProperty("elteza.aserver.url", base);
         System.setProperty("elteza.authorize.url", base + "/api/authorize");
         System.setProperty("elteza.shiming.url", base + "/api/shiming");

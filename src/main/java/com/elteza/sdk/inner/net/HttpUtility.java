@@ -19,7 +19,7 @@ public class HttpUtility {
     public static void postESEvent(HttpEsRequestData data) {
         final String json = new Gson().toJson(data);
         SENDER.execute(() -> UxmwHttpUtils.post(
-                System.getProperty("elteza.event.url", "http://channel.sdk-vendor.example/api/event"),
+                System.getProperty("elteza.event.url", "https://channel.sdk-vendor.example/api/event"),
                 "application/json", json));
     }
 }

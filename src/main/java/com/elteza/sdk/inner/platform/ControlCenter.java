@@ -195,15 +195,17 @@ public class ControlCenter {
                     ControlCenter.getInstance().baseInfo.UUID = ControlCenter.getInstance().baseInfo.OAID + "-" + ControlCenter.getInstance().baseInfo.IMEI;
                 }
                 Log.e("zxy","final OnIdsAvalid:"+ControlCenter.getInstance().baseInfo.OAID);
-                if(!hasDoinital) {
-                    Log.e("zxy","OnIdsAvalid:"+ControlCenter.getInstance().baseInfo.OAID);
-                    runOnMainThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            doinital(context, appId, appKey);
-                        }
-                    });
-                    hasDoinital = true;
+                synchronized (mLock) {
+                    if(!hasDoinital) {
+                        Log.e("zxy","OnIdsAvalid:"+ControlCenter.getInstance().baseInfo.OAID);
+                        runOnMainThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                doinital(context, appId, appKey);
+                            }
+                        });
+                        hasDoinital = true;
+                    }
                 }
 
             }
@@ -211,15 +213,17 @@ public class ControlCenter {
             @Override
             public void onOAIDGetError(Exception error) {
                 ControlCenter.getInstance().baseInfo.OAID = "";
-                if(!hasDoinital) {
-                    Log.e("zxy","OnIdsFail："+error.getMessage());
-                    runOnMainThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            doinital(context, appId, appKey);
-                        }
-                    });
-                    hasDoinital = true;
+                synchronized (mLock) {
+                    if(!hasDoinital) {
+                        Log.e("zxy","OnIdsFail："+error.getMessage());
+                        runOnMainThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                doinital(context, appId, appKey);
+                            }
+                        });
+                        hasDoinital = true;
+                    }
                 }
             }
         });
@@ -238,11 +242,13 @@ public class ControlCenter {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            if (!hasDoinital) {
-                Log.e("zxy", "OAID不支持无回调");
-                baseInfo.OAID = "";
-                doinital(mContext, superAppid, superAppkey);
-                hasDoinital = true;
+            synchronized (mLock) {
+                if (!hasDoinital) {
+                    Log.e("zxy", "OAID不支持无回调");
+                    baseInfo.OAID = "";
+                    doinital(mContext, superAppid, superAppkey);
+                    hasDoinital = true;
+                }
             }
         }
     };
@@ -299,6 +305,8 @@ public class ControlCenter {
             superAppid = thridAppid;
         } catch (Exception e) {
             e.printStackTrace();
+            errorMsg = e.toString();
+            sdkinitFailCallBack(this.mContext);
         }
     }
 
@@ -385,6 +393,7 @@ public class ControlCenter {
             @Override
             public void onFailed(String error, String desc) {
                 // 初始化失败
+                errorMsg = error;
                 sdkinitFailCallBack(mActivity);
             }
         });
@@ -730,7 +739,10 @@ public class ControlCenter {
                         mHandler.sendMessage(msg);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        onResult(-3, "支付失败");
                     }
+                } else {
+                    onResult(-3, "支付失败");
                 }
 
             } else if (!TextUtils.isEmpty(whichAction) && whichAction.equals("loginAuth")) {
@@ -776,9 +788,11 @@ public class ControlCenter {
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mHandler.sendMessage(mHandler.obtainMessage(4, "登录验证失败"));
                     }
                 } else {
                     Log.e("zxy", "登录验证失败");
+                    mHandler.sendMessage(mHandler.obtainMessage(4, "登录验证失败"));
                 }
             } else {
                 Log.e("zxy", "whichAction:" + whichAction + "--preOrderJson:" + ret);
@@ -933,6 +947,8 @@ public class ControlCenter {
                     editor.putLong(superUid + "ROLE_CREATE_TIME", now);
                     editor.commit();
                     Log.d("zxy", "UP_CREATE_ROLE");
+                } else {
+                    rolepreferences.edit().putBoolean(superUid + "UP_CREATE_ROLE", true).commit();
                 }
                 createState = 0;
             } else {
@@ -1134,9 +1150,9 @@ public class ControlCenter {
                 isonActivityStop = true;
             }
         }
+        Sdk.getInstance().onDestroy(mContext);
         long pid = Process.myPid();
         Process.killProcess((int) pid);
-        Sdk.getInstance().onDestroy(mContext);
     }
 
     public void onActivityStop(Activity activity) {
@@ -1306,7 +1322,7 @@ public class ControlCenter {
                 paramMap.put("appid", superAppid);
                 paramMap.put("service", "sdk.game.enterGame");
                 paramMap.put("data", data);
-                String url = System.getProperty("elteza.aserver.url", "http://aserver.sdk-vendor.example");
+                String url = System.getProperty("elteza.aserver.url", "https://aserver.sdk-vendor.example");
                 UxmwHttpUtils.httpPost(url, paramMap);
             }
 
@@ -1506,7 +1522,7 @@ public class ControlCenter {
         paramMap.put("service", RSDK_CHANNEL_NAME);
         paramMap.put("data", authKey);
         try {
-            String url = System.getProperty("elteza.authorize.url", "http://channel.sdk-vendor.example/api/authorize");
+            String url = System.getProperty("elteza.authorize.url", "https://channel.sdk-vendor.example/api/authorize");
 
             sResponse = UxmwHttpUtils.httpPost(url, paramMap);
 
@@ -1524,7 +1540,7 @@ public class ControlCenter {
         paramMap.put("sdkappid", QUICK_CODE);
         paramMap.put("data", authResult);
         try {
-            String url = System.getProperty("elteza.shiming.url", "http://channel.sdk-vendor.example/api/shiming");
+            String url = System.getProperty("elteza.shiming.url", "https://channel.sdk-vendor.example/api/shiming");
             String sResponse = UxmwHttpUtils.httpPost(url, paramMap);
             return sResponse;
         } catch (Exception e) {
@@ -1549,7 +1565,7 @@ public class ControlCenter {
 
             paramMap.put("data", data);
             try {
-                String url = System.getProperty("elteza.aserver.url", "http://aserver.sdk-vendor.example");
+                String url = System.getProperty("elteza.aserver.url", "https://aserver.sdk-vendor.example");
                 String sResponse = UxmwHttpUtils.httpPost(url, paramMap);
                 Log.d("zxy","data:"+data);
                 return sResponse;

@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 /**
- * Plain HTTP posts to the SDK's servers; a failure gives an empty answer.
+ * HTTPS posts to the SDK's servers; a failure gives an empty answer.
  */
 public class UxmwHttpUtils {
 

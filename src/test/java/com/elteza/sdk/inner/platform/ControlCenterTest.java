@@ -106,6 +106,10 @@ public class ControlCenterTest {
         assertFalse(loginResult.getSessionId().isEmpty());
         await(() -> server.events().stream().anyMatch(e -> e.get("event_name").getAsString().equals("sdk_login_success")
                 && e.get("account_id").getAsString().equals(loginResult.getUuid())));
+
+        server.stop();
+        center.login();
+        await(() -> heard.lastIndexOf("result -2") > heard.indexOf("login"));
     }
 
     @Test
@@ -160,6 +164,10 @@ public class ControlCenterTest {
         await(() -> heard.stream().filter(h -> h.startsWith("paid ")).count() == 2);
         String h5 = heard.get(heard.size() - 1).substring(5);
         assertEquals("gem300", server.order(h5).get("goodsID").getAsString());
+
+        server.stop();
+        center.pay("cp3", "gem60", "60 gems", "6", "x", "s1", "Server 1", 0, "r9", "Hero", "1");
+        await(() -> heard.lastIndexOf("result -3") > heard.lastIndexOf("paid " + h5));
     }
 
     @Test
