@@ -48,6 +48,11 @@ public class Task<TResult> {
         return this;
     }
 
+    /** The stand-in's tasks are never cancelled, so this listener is never called. */
+    public Task<TResult> addOnCanceledListener(Executor executor, OnCanceledListener listener) {
+        return this;
+    }
+
     private void whenComplete(Runnable dispatch) {
         synchronized (this) {
             if (!complete) {

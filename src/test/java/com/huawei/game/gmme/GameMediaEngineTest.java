@@ -2,12 +2,18 @@ package com.huawei.game.gmme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.huawei.game.common.cache.EngineContextCache;
+import com.huawei.game.common.constants.SdkThreadPool;
 import com.huawei.game.gmme.exception.GmmeErrCode;
 import com.huawei.game.gmme.handler.IGameMMEEventHandler;
+import com.huawei.game.gmme.impl.GameMediaEngineImpl;
 import com.huawei.game.gmme.model.EngineCreateParams;
+import com.huawei.game.gmme.task.LoginHeartbeat;
+import com.huawei.game.gmme.task.manger.TaskExecuteManager;
 
 import example.edge.EdgeServer;
 
@@ -21,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
@@ -77,6 +85,12 @@ public class GameMediaEngineTest {
         assertEquals(List.of("token", "client.gmme.player.login"), methods().subList(0, 2));
         assertEquals("open-1", EngineContextCache.getInstance().getOpenId(playerId));
         assertFalse(methods().contains("client.gmme.player.list"));
+
+        GameMediaEngine.create(params("玩家一", "secret-1"), handler);
+        await(() -> heard.stream().filter("onCreate 0"::equals).count() == 2);
+        List<EdgeServer.Seen> logins = server.seen().stream()
+                .filter(seen -> seen.method().equals("client.gmme.player.login")).collect(Collectors.toList());
+        assertEquals("玩家一", logins.get(logins.size() - 1).body().get("openId").getAsString());
     }
 
     @Test
@@ -119,6 +133,46 @@ public class GameMediaEngineTest {
         String status = other.call("client.gmme.player.list", "idList", List.of(playerId), "idType", 1)
                 .getAsJsonArray("playerList").get(0).getAsJsonObject().get("status").getAsString();
         assertEquals("1", status);
+    }
+
+    @Test
+    public void aDestroyOrACreateBeforePollingStartsLeavesNoTimerOrOne() throws Exception {
+        CountDownLatch gate = holdPollingPool();
+        create();
+        GameMediaEngine.destroy();
+        releasePollingPool(gate);
+        assertNull(GameMediaEngineImpl.getInstance().heartBeatTimer);
+
+        gate = holdPollingPool();
+        heard.clear();
+        create();
+        heard.clear();
+        create();
+        releasePollingPool(gate);
+        assertNotNull(GameMediaEngineImpl.getInstance().heartBeatTimer);
+        assertEquals(1, TaskExecuteManager.TASK_EXECUTORS_MAP.keySet().stream()
+                .filter(task -> task instanceof LoginHeartbeat).count());
+    }
+
+    /** Keeps every thread of the pool that starts polling busy until the gate opens. */
+    private static CountDownLatch holdPollingPool() {
+        CountDownLatch gate = new CountDownLatch(1);
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) SdkThreadPool.DEFAULT_THREAD_POOL.defaultExecutor();
+        for (int i = 0; i < pool.getMaximumPoolSize(); i++) {
+            pool.execute(() -> {
+                try {
+                    gate.await();
+                } catch (InterruptedException ignored) {
+                }
+            });
+        }
+        return gate;
+    }
+
+    private void releasePollingPool(CountDownLatch gate) throws InterruptedException {
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) SdkThreadPool.DEFAULT_THREAD_POOL.defaultExecutor();
+        gate.countDown();
+        await(() -> pool.getQueue().isEmpty() && pool.getActiveCount() == 0);
     }
 
     @Test

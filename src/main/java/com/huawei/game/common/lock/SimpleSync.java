@@ -17,7 +17,7 @@ public class SimpleSync {
 
     public final Lock lock = new ReentrantLock();
 
-    public CountDownLatch callbackSyncCountDownLatch;
+    public volatile CountDownLatch callbackSyncCountDownLatch;
 
     public Object sync(IDynamicProxyContext syncContext) throws Throwable {
         Object rst;
@@ -29,10 +29,10 @@ public class SimpleSync {
             boolean tryLock = lock.tryLock(voiceSync.waitLockTime(), TimeUnit.MILLISECONDS);
             if (tryLock) {
                 try {
-                    rst = syncContext.process();
-                    // The latch exists only after process returns, so the @SyncCallback method
-                    // must run after this point to release the wait.
+                    // The latch exists before process runs, so a @SyncCallback method that runs
+                    // while process is still running releases the wait too.
                     callbackSyncCountDownLatch = new CountDownLatch(1);
+                    rst = syncContext.process();
                     // The lock stays held while waiting, so other @Sync calls queue for up to
                     // timeout.
                     boolean await = callbackSyncCountDownLatch.await(voiceSync.timeout(), voiceSync.timeUnit());
@@ -56,8 +56,10 @@ public class SimpleSync {
         if (syncContext.getCallbackAnnotation() != null) {
             rst = syncContext.process();
             // The count-down comes after the callback body. If that body throws, the waiting call
-            // ends by timeout.
-            callbackSyncCountDownLatch.countDown();
+            // ends by timeout. With no @Sync call made yet there is nothing to count down.
+            if (callbackSyncCountDownLatch != null) {
+                callbackSyncCountDownLatch.countDown();
+            }
             return rst;
         }
         return syncContext.process();

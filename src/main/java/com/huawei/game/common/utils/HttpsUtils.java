@@ -360,7 +360,7 @@ public class HttpsUtils {
             return;
         }
         DataOutputStream dataOutputStream = new DataOutputStream(httpsConnection.getOutputStream());
-        dataOutputStream.writeBytes(requestStr);
+        dataOutputStream.write(requestStr.getBytes(Charset.forName("UTF-8")));
         dataOutputStream.close();
     }
 
@@ -465,18 +465,17 @@ public class HttpsUtils {
                 getHttpsConnection(fileRequest.getUrl(), fileRequest.getMethod(), fileRequest.getHeaders());
             httpsConnection.setDoOutput(true);
             httpsConnection.connect();
-            DataOutputStream dataOutputStream = new DataOutputStream(httpsConnection.getOutputStream());
             // The upload is streamed 1024 bytes at a time, so the file is never held fully in
-            // memory.
-            DataInputStream dataInputStream = new DataInputStream(new FileInputStream(fileRequest.getUploadLoadFile()));
-            byte[] buf = new byte[BUFFER_LENGTH];
-            int len;
-            while ((len = dataInputStream.read(buf)) != READ_LINE_END) {
-                dataOutputStream.write(buf, 0, len);
+            // memory. Both streams are closed on every path.
+            try (DataOutputStream dataOutputStream = new DataOutputStream(httpsConnection.getOutputStream());
+                DataInputStream dataInputStream = new DataInputStream(new FileInputStream(fileRequest.getUploadLoadFile()))) {
+                byte[] buf = new byte[BUFFER_LENGTH];
+                int len;
+                while ((len = dataInputStream.read(buf)) != READ_LINE_END) {
+                    dataOutputStream.write(buf, 0, len);
+                }
+                dataOutputStream.flush();
             }
-            dataInputStream.close();
-            dataOutputStream.flush();
-            dataOutputStream.close();
             // The response code is requested only after the body is flushed and closed. Asking for
             // it sends the request and reads the status line.
             responseHttpBaseResponse.setHttpCode(httpsConnection.getResponseCode());

@@ -28,10 +28,11 @@ public class MMETaskUtils {
         // A task that is already complete is read directly, with no listeners and no waiting.
         if (!task.isComplete()) {
             SyncListener<TResult> syncListener = new SyncListener<>();
-            // Success and failure callbacks both release the latch, and both run on the HTTPS
+            // Success, failure and cancel callbacks all release the latch, and all run on the HTTPS
             // pool's default executor.
             task.addOnSuccessListener(SdkThreadPool.HTTPS_THREAD_POOL.defaultExecutor(), syncListener)
-                    .addOnFailureListener(SdkThreadPool.HTTPS_THREAD_POOL.defaultExecutor(), syncListener);
+                    .addOnFailureListener(SdkThreadPool.HTTPS_THREAD_POOL.defaultExecutor(), syncListener)
+                    .addOnCanceledListener(SdkThreadPool.HTTPS_THREAD_POOL.defaultExecutor(), syncListener);
             boolean isFinished = syncListener.await(time, timeUnit);
             // An expired wait becomes TimeoutException instead of a result.
             if (!isFinished) {

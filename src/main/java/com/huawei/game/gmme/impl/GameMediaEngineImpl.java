@@ -70,7 +70,7 @@ public class GameMediaEngineImpl extends GameMediaEngine {
     public volatile boolean hasLogin = false;
 
     /**
-     * Replaced on each polling start and set to null by clearTimer.
+     * Set by a polling start and set to null by clearTimer, both synchronized on this engine.
      */
     public Timer heartBeatTimer;
 
@@ -78,7 +78,7 @@ public class GameMediaEngineImpl extends GameMediaEngine {
      * Reset the heart beat start time to now and cancel the heart beat timer
      *
      */
-    private void clearTimer() {
+    private synchronized void clearTimer() {
         // The start time is reset even when no timer exists.
         RefreshEvent.getInstance().setHeartStartTime(System.currentTimeMillis());
         if (heartBeatTimer != null) {
@@ -89,6 +89,9 @@ public class GameMediaEngineImpl extends GameMediaEngine {
 
     private void doDestroy(boolean isPocketDestroy) {
         LogUtil.i(TAG, "destroy engine start, buildType: release, version: 1.12.1.300");
+        // hasLogin drops to false on every teardown path, whether or not onDestroy is sent. It drops
+        // before the timer is stopped, so a polling start still pending starts no timer.
+        hasLogin = false;
         // The timer is stopped first so heartbeats do not run while the engines are being
         // destroyed.
         clearTimer();
@@ -103,8 +106,6 @@ public class GameMediaEngineImpl extends GameMediaEngine {
         EngineDefaults.orDefault(GameMediaEngine.audioEngine).destroy();
         EngineDefaults.orDefault(GameMediaEngine.gameSoundPlug).doDestroy();
         EngineDefaults.orDefault(GameMediaEngine.rtmEngine).destroy();
-        // hasLogin drops to false on every teardown path, whether or not onDestroy is sent.
-        hasLogin = false;
         HiAnalyticsCrashService.getInstance().clearAllCrashFile();
         // The cache is cleared after logout, because the token check above reads it.
         EngineContextCache.getInstance().clear();
@@ -164,10 +165,10 @@ public class GameMediaEngineImpl extends GameMediaEngine {
             doDestroy(false);
             return null;
         }
-        // Polling starts on a pool thread, so hasLogin and onCreate below may be set before those
-        // tasks are registered.
-        finishCreate();
+        // Polling starts on a pool thread, and only while hasLogin holds, so hasLogin is set first.
+        // onCreate below may come before those tasks are registered.
         hasLogin = true;
+        finishCreate();
         gmmeEventHandler.onCreate(GmmeErrCode.SUCCESS.getCode(), "create engine success");
         LogUtil.i(TAG, "create engine success, buildType: release, version: 1.12.1.300");
         return GameMediaEngineImpl.getInstance();
@@ -229,9 +230,13 @@ public class GameMediaEngineImpl extends GameMediaEngine {
         return true;
     }
 
-    private void startPollingTask() {
-        // Clearing first keeps a repeated start from leaving two timers running, and it resets the
-        // heartbeat start time.
+    private synchronized void startPollingTask() {
+        // A destroy since the create, or a start already made since the last teardown (a re-create
+        // queues a second one), leaves nothing to start.
+        if (!hasLogin || heartBeatTimer != null) {
+            return;
+        }
+        // Clearing first resets the heartbeat start time.
         clearTimer();
         long heartBeatPeriod = EngineContextCache.getInstance().getHeartBeatPeriod();
         // Both tasks share the period read from the cache at the moment polling starts.

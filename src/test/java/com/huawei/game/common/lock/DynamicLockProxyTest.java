@@ -28,6 +28,9 @@ public class DynamicLockProxyTest {
 
         @Sync(timeout = 300, timeUnit = TimeUnit.MILLISECONDS)
         int fail();
+
+        @Sync(timeout = 300, timeUnit = TimeUnit.MILLISECONDS)
+        int joinAnsweredAtOnce();
     }
 
     public interface RoomListener {
@@ -39,12 +42,14 @@ public class DynamicLockProxyTest {
 
     private final ScheduledExecutorService rtcThread = Executors.newSingleThreadScheduledExecutor();
 
-    private final RoomListener listener = DynamicLockProxy.getLockProxy(new RoomListener() {
+    private final RoomListener rawListener = new RoomListener() {
         @Override
         public void onJoined() {
             events.add("callback");
         }
-    });
+    };
+
+    private final RoomListener listener = DynamicLockProxy.getLockProxy(rawListener);
 
     private final Room room = DynamicLockProxy.getLockProxy(new Room() {
         @Override
@@ -62,6 +67,12 @@ public class DynamicLockProxyTest {
         @Override
         public int fail() {
             throw new IllegalStateException("engine gone");
+        }
+
+        @Override
+        public int joinAnsweredAtOnce() {
+            listener.onJoined();
+            return 7;
         }
     });
 
@@ -89,6 +100,14 @@ public class DynamicLockProxyTest {
     @Test
     public void aFailingSyncCallCountsAsTimeout() {
         assertTimesOut(room::fail);
+    }
+
+    @Test
+    public void aCallbackBeforeTheCallReturnsOrWithNoCallWaitingDoesNotFail() throws Throwable {
+        assertEquals(7, room.joinAnsweredAtOnce());
+
+        new SimpleSync().sync(new DynamicProxyContext(RoomListener.class.getMethod("onJoined"), null, rawListener));
+        assertEquals(List.of("callback", "callback"), events);
     }
 
     private static void assertTimesOut(Runnable call) {

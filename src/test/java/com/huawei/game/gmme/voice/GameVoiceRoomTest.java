@@ -162,6 +162,12 @@ public class GameVoiceRoomTest extends EngineTestBase {
         await(() -> heard("onMuteAllPlayers [team-1, [open-2], true, 0,"));
         engine.muteAllPlayers("team-9", true);
         await(() -> heard("onMuteAllPlayers [team-9, [], true, " + GmmeErrCode.ROOM_NOT_EXIST.getCode()));
+
+        joinRange("range-1");
+        engine.muteAllPlayers("range-1", true);
+        engine.muteAllPlayers("range-1", false);
+        await(() -> heard("onMuteAllPlayers [range-1, [], false, 0,"));
+        assertEquals(1, heard.stream().filter(h -> h.startsWith("onMuteAllPlayers [range-1, [], true, 0,")).count());
     }
 
     @Test

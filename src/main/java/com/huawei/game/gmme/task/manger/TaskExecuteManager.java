@@ -3,11 +3,11 @@ package com.huawei.game.gmme.task.manger;
 import com.huawei.game.common.constants.SdkThreadPool;
 import com.huawei.hmf.tasks.Tasks;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class TaskExecuteManager {
-    public static final Map<ITaskExcutor, Long> TASK_EXECUTORS_MAP = new HashMap();
+    public static final Map<ITaskExcutor, Long> TASK_EXECUTORS_MAP = new ConcurrentHashMap<>();
 
     public static void clearAllTask() {
         TASK_EXECUTORS_MAP.clear();

@@ -46,12 +46,12 @@ public class PositionGrid {
         return this.entries.get(positionKey);
     }
 
-    public void removeFromCell(String posKey, String cellKey) {
-        if (StringUtil.isEmpty(posKey) || StringUtil.isEmpty(cellKey)) {
+    public void removeFromCell(String cellKey, String posKey) {
+        if (StringUtil.isEmpty(cellKey) || StringUtil.isEmpty(posKey)) {
             return;
         }
-        if (this.cellIndex.get(posKey) != null) {
-            this.cellIndex.get(posKey).remove(cellKey);
+        if (this.cellIndex.get(cellKey) != null) {
+            this.cellIndex.get(cellKey).remove(posKey);
         }
     }
 

@@ -58,11 +58,11 @@ public class RoomSession {
     }
 
     /**
-     * An empty set is replaced before adding. getPendingIds hands out the live set, so callers see
+     * A missing set is created before adding. getPendingIds hands out the live set, so callers see
      * later changes.
      */
     public void addPendingId(String guid) {
-        if (CollectionUtils.isEmpty(pendingIds)) {
+        if (pendingIds == null) {
             pendingIds = new HashSet<String>();
         }
         pendingIds.add(guid);

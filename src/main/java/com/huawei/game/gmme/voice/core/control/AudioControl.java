@@ -315,12 +315,11 @@ public class AudioControl {
             PositionGrid.getInstance().clearPendingKeys();
         } else {
             RangeVoiceSubscriber.getInstance().subscribeAll();
+            // The unmute reports here; muteAllPlayers has reported the mute's own outcome.
+            VoiceEngineContext.getInstance()
+                .getEventHandler()
+                .onMuteAllPlayers(roomId, openIdList, enabled, GmmeErrCode.SUCCESS.getCode(), "mute all players success");
         }
-
-        // Sent on both branches with SUCCESS, whatever muteAllPlayers reported.
-        VoiceEngineContext.getInstance()
-            .getEventHandler()
-            .onMuteAllPlayers(roomId, openIdList, enabled, GmmeErrCode.SUCCESS.getCode(), "mute all players success");
     }
 
     /**

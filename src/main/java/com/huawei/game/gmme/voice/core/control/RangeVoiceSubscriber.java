@@ -363,6 +363,12 @@ public class RangeVoiceSubscriber {
             int result = 0;
             if (needRoomUpdate) {
                 RtcRoom nowRoom = RoomSession.getInstance().getListeners().get(rangeRoomId);
+                // With no RTC room nothing is subscribed, so the local set is emptied as muteAll does.
+                if (nowRoom == null) {
+                    LogUtil.e(TAG, "apply subscription failed by rtc room info is not exist");
+                    PositionGrid.getInstance().getPendingKeys().clear();
+                    return;
+                }
                 // Subscribing means unmuting. The local set is updated whatever the result code
                 // is.
                 result = nowRoom.muteRemoteAudio(newUser, !isSubscribe);

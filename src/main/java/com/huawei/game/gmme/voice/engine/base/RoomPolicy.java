@@ -49,6 +49,10 @@ public abstract class RoomPolicy {
         if (roomInfo == null) {
             onJoinFailed(key, GmmeErrCode.INNER_ERR.getCode(), GmmeErrCode.INNER_ERR.toString());
             LogUtil.e(TAG, "join room failed, room: " + key + ", by roomInfo is null");
+            int rtnCode = RoomRoleSwitcher.getInstance().changeUserRoleOnCurrentRoom();
+            if (rtnCode != 0) {
+                LogUtil.e(TAG, "join room error by rollBack userRole is failed");
+            }
             return null;
         }
 

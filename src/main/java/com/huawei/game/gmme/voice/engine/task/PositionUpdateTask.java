@@ -11,6 +11,7 @@ import com.huawei.game.gmme.voice.engine.core.model.PositionSnapshot;
 import com.huawei.game.gmme.voice.engine.core.model.NamedPosition;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -86,7 +87,9 @@ public class PositionUpdateTask implements ITaskExcutor {
             ++index;
         }
         if (index > 0) {
-            VoiceEngineContext.getInstance().getSoundPlug().updateUsersPosition(userIds, axisXs, axisYs, axisZs);
+            // Only the first index entries were filled: skipped users leave no zero entries behind.
+            VoiceEngineContext.getInstance().getSoundPlug().updateUsersPosition(Arrays.copyOf(userIds, index),
+                    Arrays.copyOf(axisXs, index), Arrays.copyOf(axisYs, index), Arrays.copyOf(axisZs, index));
         }
     }
 
