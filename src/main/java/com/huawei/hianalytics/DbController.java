@@ -22,7 +22,7 @@ import org.greenrobot.greendao.database.DatabaseOpenHelper;
  * SUB_COUNT for "oper" and "maint" events so sizes need not be queried on each call.
  */
 public final class DbController {
-    public static DbController instance;
+    public static volatile DbController instance;
     public String processName = null;
     public final ConcurrentHashMap<String, AtomicLong> operCounts = new ConcurrentHashMap<>();
     public final ConcurrentHashMap<String, AtomicLong> maintCounts = new ConcurrentHashMap<>();

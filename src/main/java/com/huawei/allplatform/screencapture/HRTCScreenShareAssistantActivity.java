@@ -80,8 +80,10 @@ public class HRTCScreenShareAssistantActivity extends Activity {
         } catch (Exception e) {
             Logger.e(TAG, "onCreate: " + e.toString());
             Logger.i(TAG, "setMediaProjection: " + "null");
-            // If the consent dialog cannot be launched, report failure at once and close.
+            // If the consent dialog cannot be launched, report failure at once and close. That is
+            // the result, so onDestroy reports no second one.
             HRTCScreenShareManager.getInstance().setMediaProjection(null);
+            mHasResult = true;
             finish();
         }
     }

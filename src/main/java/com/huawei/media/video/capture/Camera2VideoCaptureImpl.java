@@ -55,7 +55,7 @@ public class Camera2VideoCaptureImpl implements Camera2VideoCapture {
 
     protected volatile CameraCaptureSession mCaptureSession = null;
 
-    protected CameraDevice mCameraDevice;
+    protected volatile CameraDevice mCameraDevice;
 
     protected Handler mHandler;
 
@@ -489,6 +489,19 @@ public class Camera2VideoCaptureImpl implements Camera2VideoCapture {
         synchronized (mHandlerStartWait) {
             mHandlerStartWaitNotified = false;
         }
+        // wait for the camera device to be opened
+        int count = 0;
+        // Polls up to 5 times at 10 ms for onOpened to set mCameraDevice. onOpened runs on the
+        // CapLooper handler, so the wait is made here and not in the task posted there. If it is
+        // still null, the task ends and startCapture returns -1.
+        while (count < 5 && mCameraDevice == null) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                LogUtils.e(TAG, "wait camera2 ready, but =" + e.getMessage());
+            }
+            count++;
+        }
         // All camera and GL work runs on the CapLooper handler, in post order. eglContextInit,
         // posted by initCapture, therefore runs before this task, so mFullFrameBlitExt and the EGL
         // context exist when eglCapInit uses them.
@@ -496,18 +509,6 @@ public class Camera2VideoCaptureImpl implements Camera2VideoCapture {
             @Override
             public void run() {
                 try {
-                    // wait for the camera device to be opened
-                    int count = 0;
-                    // Polls up to 5 times at 10 ms for onOpened to set mCameraDevice. If it is
-                    // still null, the task ends and startCapture returns -1.
-                    while (count < 5 && mCameraDevice == null) {
-                        try {
-                            Thread.sleep(10);
-                        } catch (InterruptedException e) {
-                            LogUtils.e(TAG, "wait camera2 ready, but =" + e.getMessage());
-                        }
-                        count++;
-                    }
                     if (mCameraDevice == null) {
                         LogUtils.e(TAG, "CameraDevice is null");
                         return;
@@ -544,7 +545,8 @@ public class Camera2VideoCaptureImpl implements Camera2VideoCapture {
                     // range, so it can override modes but not the target fps range.
                     buildCaptureRequest(mPreviewBuilder);
 
-                    // choose the fps range whose upper bound is closest above the requested fps
+                    // choose the fps range whose upper bound is closest above the requested fps,
+                    // or the highest one while none reaches it
                     int minDiffer = 30;
                     int fpsIndex = 0;
                     for (int i = 0; i < mFpsRanges.length; i++) {
@@ -558,6 +560,9 @@ public class Camera2VideoCaptureImpl implements Camera2VideoCapture {
                                     fpsIndex = i;
                                 }
                             }
+                        } else if (mFpsRanges[fpsIndex].getUpper() < mCapFps
+                                && range.getUpper() > mFpsRanges[fpsIndex].getUpper()) {
+                            fpsIndex = i;
                         }
                     }
                     LogUtils.i(TAG, "fpsIndex:" + fpsIndex+ ", low fps:"
@@ -601,6 +606,11 @@ public class Camera2VideoCaptureImpl implements Camera2VideoCapture {
                                 mLocalSurfaceView = ViERenderer.getLocalPreviewSurfaceView();
                             }
                             addPreviewSurfaceCallback();
+                            // The previous start's thread is quit, so destroyCapture's quit of the
+                            // last one leaves none running.
+                            if (mPreviewThread != null) {
+                                mPreviewThread.quitSafely();
+                            }
                             mPreviewThread = new HandlerThread("VOThread");
                             mPreviewThread.start();
                             LogUtils.i(TAG, "run: VO Thread");
