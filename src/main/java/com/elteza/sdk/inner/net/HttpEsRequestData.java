@@ -20,54 +20,54 @@ public class HttpEsRequestData {
     private String ip;
     private JsonObject properties;
 
-    public String get_$Appid86() {
+    public String getAppid() {
         return appid;
     }
 
-    public void set_$Appid86(String appid) {
+    public void setAppid(String appid) {
         this.appid = appid;
     }
 
-    public void set_$Type142(String type) {
+    public void setType(String type) {
         this.type = type;
     }
 
-    public void set_$Event_name28(String eventName) {
+    public void setEventName(String eventName) {
         this.event_name = eventName;
     }
 
     /** Stamps the event with the current time. */
-    public void set_$Time224() {
+    public void setTime() {
         this.time = System.currentTimeMillis();
     }
 
-    public String get_$device289() {
+    public String getDevice() {
         return device;
     }
 
-    public void set_$device289(String device) {
+    public void setDevice(String device) {
         this.device = device;
     }
 
     /** Describes this device. */
-    public void set_$device289() {
+    public void setDevice() {
         this.device = Build.MANUFACTURER + " " + Build.MODEL + " Android " + Build.VERSION.RELEASE;
     }
 
     /** Takes the device's id that the SDK made at init. */
-    public void set_$Uuid45() {
+    public void setUuid() {
         this.uuid = ControlCenter.baseInfo.UUID;
     }
 
-    public String get_$Account_id19() {
+    public String getAccountId() {
         return account_id;
     }
 
-    public void set_$Account_id19(String accountId) {
+    public void setAccountId(String accountId) {
         this.account_id = accountId;
     }
 
-    public void set_$Ip91(String ip) {
+    public void setIp(String ip) {
         this.ip = ip;
     }
 

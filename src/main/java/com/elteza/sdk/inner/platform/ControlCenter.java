@@ -327,14 +327,14 @@ public class ControlCenter {
     private void sdkinitStartDo(Activity activity) {
         rolepreferences = activity.getSharedPreferences(RSDK_CHANNEL_NAME +"sp", Context.MODE_PRIVATE);
         HttpEsRequestData esRequestData = new HttpEsRequestData();
-        esRequestData.set_$Appid86(superAppid);
-        esRequestData.set_$Type142("track");
-        esRequestData.set_$Event_name28("sdk_active_start");
-        esRequestData.set_$Time224();
-        esRequestData.set_$device289();
-        esRequestData.set_$Uuid45();
-        esRequestData.set_$Account_id19("");
-        esRequestData.set_$Ip91("");
+        esRequestData.setAppid(superAppid);
+        esRequestData.setType("track");
+        esRequestData.setEventName("sdk_active_start");
+        esRequestData.setTime();
+        esRequestData.setDevice();
+        esRequestData.setUuid();
+        esRequestData.setAccountId("");
+        esRequestData.setIp("");
         ControlCenter.getInstance().httpEsRequestData=esRequestData;
         HttpUtility.postESEvent(esRequestData);
     }
@@ -350,14 +350,14 @@ public class ControlCenter {
         exitInit(result_code, baseInfo);
 
         HttpEsRequestData successeesdata=new HttpEsRequestData();
-        successeesdata.set_$Account_id19("");
-        successeesdata.set_$Appid86(ControlCenter.getInstance().httpEsRequestData.get_$Appid86());
-        successeesdata.set_$Type142("track");
-        successeesdata.set_$Event_name28("sdk_active_success");
-        successeesdata.set_$Time224();
-        successeesdata.set_$device289(ControlCenter.getInstance().httpEsRequestData.get_$device289());
-        successeesdata.set_$Uuid45();
-        successeesdata.set_$Ip91("");
+        successeesdata.setAccountId("");
+        successeesdata.setAppid(ControlCenter.getInstance().httpEsRequestData.getAppid());
+        successeesdata.setType("track");
+        successeesdata.setEventName("sdk_active_success");
+        successeesdata.setTime();
+        successeesdata.setDevice(ControlCenter.getInstance().httpEsRequestData.getDevice());
+        successeesdata.setUuid();
+        successeesdata.setIp("");
         HttpUtility.postESEvent(successeesdata);
     }
 
@@ -533,14 +533,14 @@ public class ControlCenter {
         } else {
             //发送ES事件
             HttpEsRequestData esRequestData = new HttpEsRequestData();
-            esRequestData.set_$Appid86(superAppid);
-            esRequestData.set_$Type142("track");
-            esRequestData.set_$Event_name28("sdk_login_show");
-            esRequestData.set_$Time224();
-            esRequestData.set_$device289(ControlCenter.getInstance().httpEsRequestData.get_$device289());
-            esRequestData.set_$Uuid45();
-            esRequestData.set_$Account_id19("");
-            esRequestData.set_$Ip91("");
+            esRequestData.setAppid(superAppid);
+            esRequestData.setType("track");
+            esRequestData.setEventName("sdk_login_show");
+            esRequestData.setTime();
+            esRequestData.setDevice(ControlCenter.getInstance().httpEsRequestData.getDevice());
+            esRequestData.setUuid();
+            esRequestData.setAccountId("");
+            esRequestData.setIp("");
             HttpUtility.postESEvent(esRequestData);
 
             hasDoLogin = true;
@@ -569,7 +569,7 @@ public class ControlCenter {
         onLogout();
         this.autoLogin = false;
         superUid = "";
-        ControlCenter.getInstance().httpEsRequestData.set_$Account_id19("");
+        ControlCenter.getInstance().httpEsRequestData.setAccountId("");
         ControlCenter.getInstance().getBaseInfo().roleInfo = "";
     }
 
@@ -635,14 +635,14 @@ public class ControlCenter {
             return;
         }
         HttpEsRequestData esRequestData=new HttpEsRequestData();
-        esRequestData.set_$Appid86(httpEsRequestData.get_$Appid86());
-        esRequestData.set_$Type142("track");
-        esRequestData.set_$Uuid45();
-        esRequestData.set_$Event_name28(eventName);
-        esRequestData.set_$Time224();
-        esRequestData.set_$device289(httpEsRequestData.get_$device289());
-        esRequestData.set_$Account_id19(httpEsRequestData.get_$Account_id19());
-        esRequestData.set_$Ip91("");
+        esRequestData.setAppid(httpEsRequestData.getAppid());
+        esRequestData.setType("track");
+        esRequestData.setUuid();
+        esRequestData.setEventName(eventName);
+        esRequestData.setTime();
+        esRequestData.setDevice(httpEsRequestData.getDevice());
+        esRequestData.setAccountId(httpEsRequestData.getAccountId());
+        esRequestData.setIp("");
         if(!TextUtils.isEmpty(customproperties)){
             try {
                 JsonObject json=new Gson().fromJson(customproperties, JsonObject.class);
@@ -1460,16 +1460,16 @@ public class ControlCenter {
 
         //发送ES事件
         HttpEsRequestData loginsuccesdata=new HttpEsRequestData();
-        loginsuccesdata.set_$Account_id19(superUid);
-        loginsuccesdata.set_$Appid86(superAppid);
-        loginsuccesdata.set_$Type142("track");
-        loginsuccesdata.set_$Event_name28("sdk_login_success");
-        loginsuccesdata.set_$Time224();
-        loginsuccesdata.set_$device289(ControlCenter.getInstance().httpEsRequestData.get_$device289());
-        loginsuccesdata.set_$Uuid45();
-        loginsuccesdata.set_$Ip91("");
+        loginsuccesdata.setAccountId(superUid);
+        loginsuccesdata.setAppid(superAppid);
+        loginsuccesdata.setType("track");
+        loginsuccesdata.setEventName("sdk_login_success");
+        loginsuccesdata.setTime();
+        loginsuccesdata.setDevice(ControlCenter.getInstance().httpEsRequestData.getDevice());
+        loginsuccesdata.setUuid();
+        loginsuccesdata.setIp("");
         HttpUtility.postESEvent(loginsuccesdata);
-        ControlCenter.getInstance().httpEsRequestData.set_$Account_id19(superUid);
+        ControlCenter.getInstance().httpEsRequestData.setAccountId(superUid);
     }
 
     public void queryAntiAddiction(Activity activity, String uid) {

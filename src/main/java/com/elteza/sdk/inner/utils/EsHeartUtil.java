@@ -48,14 +48,14 @@ public class EsHeartUtil {
     private static void beat() {
         HttpEsRequestData current = ControlCenter.httpEsRequestData;
         HttpEsRequestData data = new HttpEsRequestData();
-        data.set_$Appid86(current.get_$Appid86());
-        data.set_$Type142("track");
-        data.set_$Event_name28("sdk_heart");
-        data.set_$Time224();
-        data.set_$device289(current.get_$device289());
-        data.set_$Uuid45();
-        data.set_$Account_id19(current.get_$Account_id19());
-        data.set_$Ip91("");
+        data.setAppid(current.getAppid());
+        data.setType("track");
+        data.setEventName("sdk_heart");
+        data.setTime();
+        data.setDevice(current.getDevice());
+        data.setUuid();
+        data.setAccountId(current.getAccountId());
+        data.setIp("");
         HttpUtility.postESEvent(data);
     }
 }
