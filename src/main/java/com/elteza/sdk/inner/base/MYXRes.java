@@ -6,5 +6,5 @@ import android.content.Context;
  * The context whose resources the SDK uses.
  */
 public class MYXRes {
-    public static Context conR;
+    public static Context context;
 }

@@ -40,7 +40,7 @@ import com.elteza.sdk.inner.net.HttpUtility;
 import com.elteza.sdk.inner.service.LoginService;
 import com.elteza.sdk.inner.service.SuperService;
 import com.elteza.sdk.inner.service.UpdateService;
-import com.elteza.sdk.inner.ui.uiState;
+import com.elteza.sdk.inner.ui.UiState;
 import com.elteza.sdk.inner.utils.CommonFunctionUtils;
 import com.elteza.sdk.inner.utils.Constants;
 import com.elteza.sdk.inner.utils.EsHeartUtil;
@@ -268,7 +268,7 @@ public class ControlCenter {
             this.mContext = (Activity) mContext;
             gameversion = this.mContext.getPackageManager().getPackageInfo(this.mContext.getPackageName(), 0).versionCode;
 
-            MYXRes.conR = this.mContext;
+            MYXRes.context = this.mContext;
 
             try {
                 if (Build.VERSION.SDK_INT >= 17) {
@@ -375,7 +375,7 @@ public class ControlCenter {
     //quicksdk专用
     public void reInit(final Activity mActivity) {
 
-        uiState.adapterScreen(mActivity);
+        UiState.adapterScreen(mActivity);
         if(!isInited()){
             Log.e("reInit","reInit");
         }

@@ -7,7 +7,7 @@ import android.view.WindowManager;
 /**
  * Fits the SDK's screens to the device.
  */
-public class uiState {
+public class UiState {
 
     /** Lets the game's window reach into a display cutout, so a notch leaves no black band. */
     public static void adapterScreen(Activity activity) {
