@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.elteza.sdk.inner.ui.Activity.MYXSplashActivity;
 
@@ -14,6 +15,6 @@ public class QuickSplashActivity extends MYXSplashActivity {
 
     @Override
     public int getBackgroundColor() {
-        return 0xFFFFFFFF;
+        return Color.WHITE;
     }
 }

@@ -271,7 +271,7 @@ public class ControlCenter {
             MYXRes.context = this.mContext;
 
             try {
-                if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     baseInfo.UserAgent = WebSettings.getDefaultUserAgent(mContext);
                 } else {
                     baseInfo.UserAgent = new WebView(mContext).getSettings().getUserAgentString();
@@ -346,8 +346,7 @@ public class ControlCenter {
      */
     private void sdkinitSuccessCallBack(Activity activity) {
         Log.e(TAG, "SDK初始化完成");
-        int result_code = 1;
-        exitInit(result_code, baseInfo);
+        exitInit(INIT_SUCCESS, baseInfo);
 
         HttpEsRequestData successeesdata=new HttpEsRequestData();
         successeesdata.setAccountId("");
@@ -368,8 +367,7 @@ public class ControlCenter {
      */
     private void sdkinitFailCallBack(Activity activity) {
         Log.e(TAG, "SDK初始化异常");
-        int result_code = 2;
-        exitInit(result_code, null);
+        exitInit(INIT_FAIL, null);
     }
 
     //quicksdk专用
@@ -1014,7 +1012,7 @@ public class ControlCenter {
         View decorView = this.mContext.getWindow().getDecorView();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             decorView.setSystemUiVisibility(
-                    2 | 4);
+                    View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         }
     }
 
@@ -1274,7 +1272,7 @@ public class ControlCenter {
 
 
     private void exitInit(int result_code, BaseInfo baseInfo) {
-        if (result_code == 1) {
+        if (result_code == INIT_SUCCESS) {
 
             if(baseInfo != null) {
                 ControlCenter.getInstance().baseInfo = baseInfo;
