@@ -892,9 +892,7 @@ public class ControlCenter {
 
     public void H5Pay(String serverID, String serverName, String roleID, String roleName, String roleLV, int payState, String productID, String extendsStr) {
 
-        H5GetOrderTask
-                marsAsyncTask = new H5GetOrderTask();
-        marsAsyncTask.getOrderId(serverID, serverName, roleID, roleName, roleLV, payState, productID, extendsStr);
+        new H5GetOrderTask().getOrderId(serverID, serverName, roleID, roleName, roleLV, payState, productID, extendsStr);
 
     }
 
@@ -1149,8 +1147,7 @@ public class ControlCenter {
             }
         }
         Sdk.getInstance().onDestroy(mContext);
-        long pid = Process.myPid();
-        Process.killProcess((int) pid);
+        Process.killProcess(Process.myPid());
     }
 
     public void onActivityStop(Activity activity) {
@@ -1309,9 +1306,7 @@ public class ControlCenter {
                     e.printStackTrace();
                 }
 
-                JSONObject res = json;
-
-                data = res.toString();
+                data = json.toString();
 
                 if (TextUtils.isEmpty(data)) {
                     data = "";
