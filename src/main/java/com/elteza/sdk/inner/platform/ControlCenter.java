@@ -816,8 +816,8 @@ public class ControlCenter {
             String roleLv = payParam.getRoleLevel();
             String serverName = payParam.getServerName();
             String serverID = payParam.getServerId();
-            String productID = payParam.getGoodsName();
-            String productName = payParam.getGoodsID() + "";
+            String goodsName = payParam.getGoodsName();
+            String goodsID = payParam.getGoodsID() + "";
             payParam.getCpOrder();
             payParam.getExtendstr();
             if(enterGameBean != null){
@@ -869,16 +869,16 @@ public class ControlCenter {
 
             OrderInfo order = new OrderInfo();
             order.setCpOrderID(orderid);
-            order.setGoodsName(productID);
+            order.setGoodsName(goodsName);
 
             // 设置该笔订单的数量和金额
             order.setCount(1);
             order.setAmount(stringToInt(payParam.getPrice(), 0));
 
             // 商品在游戏中的id
-            order.setGoodsID(productName);
+            order.setGoodsID(goodsID);
             // 商品描述
-            order.setGoodsDesc(productID);
+            order.setGoodsDesc(goodsName);
             // 商品的单价
             order.setPrice(stringToInt(payParam.getPrice(), 0));
             order.setExtrasParams(orderid);// 透传参数
@@ -1496,8 +1496,8 @@ public class ControlCenter {
                     Calendar currentdate = Calendar.getInstance();
                     int year = currentdate.get(Calendar.YEAR);
 
-                    int b = year - age;
-                    date = b + "0101";
+                    int birthYear = year - age;
+                    date = birthYear + "0101";
                     onIDVerification(age, date);
                 }
             });
