@@ -227,12 +227,6 @@ public class ControlCenter {
                 }
             }
         });
-        if(Build.VERSION.SDK_INT >=Build.VERSION_CODES.Q){
-            String manufacturer = Build.MANUFACTURER;
-            if(!TextUtils.isEmpty(manufacturer)){
-                manufacturer.toLowerCase().equals("vivo");
-            }
-        }
         // 1000毫秒后拿不到OAID回调，就直接走本地IMEI初始化
         initmHandler.sendEmptyMessageDelayed(1, 1000);
     }
@@ -818,8 +812,6 @@ public class ControlCenter {
             String serverID = payParam.getServerId();
             String goodsName = payParam.getGoodsName();
             String goodsID = payParam.getGoodsID() + "";
-            payParam.getCpOrder();
-            payParam.getExtendstr();
             if(enterGameBean != null){
                 if(TextUtils.isEmpty(serverName)){
                     serverName = enterGameBean.getServerName();
