@@ -21,11 +21,11 @@ import java.util.TimerTask;
  */
 public class bcd extends TimerTask {
     public final String klm;
-    public final abc ijk;
+    public final GlobalData ijk;
     public final Context lmn_2;
     public final fgh ikl;
 
-    public bcd(abc backend, Context context, String baseUrl, fgh callback) {
+    public bcd(GlobalData backend, Context context, String baseUrl, fgh callback) {
         this.ijk = backend;
         this.lmn_2 = context;
         this.klm = baseUrl;

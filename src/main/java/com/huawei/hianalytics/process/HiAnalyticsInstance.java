@@ -8,18 +8,17 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.huawei.hianalytics.CollectionInstance;
 import com.huawei.hianalytics.CollectionManager;
+import com.huawei.hianalytics.ConfigDetail;
+import com.huawei.hianalytics.ConfigReader;
 import com.huawei.hianalytics.DbStorageHandler;
 import com.huawei.hianalytics.DefaultCollectionTask;
 import com.huawei.hianalytics.DeviceUtil;
+import com.huawei.hianalytics.HiAnalyticsDataManager;
+import com.huawei.hianalytics.HiAnalyticsInstData;
+import com.huawei.hianalytics.InstanceConfig;
 import com.huawei.hianalytics.ProcessNameProvider;
-import com.huawei.hianalytics.a;
-import com.huawei.hianalytics.a0;
-import com.huawei.hianalytics.b0;
 import com.huawei.hianalytics.bcd;
-import com.huawei.hianalytics.c;
 import com.huawei.hianalytics.cde;
-import com.huawei.hianalytics.d0;
-import com.huawei.hianalytics.def;
 import com.huawei.hianalytics.core.common.EnvUtils;
 import com.huawei.hianalytics.core.log.HiLog;
 import com.huawei.hianalytics.core.storage.CommonHeaderEx;
@@ -27,6 +26,7 @@ import com.huawei.hianalytics.core.storage.Event;
 import com.huawei.hianalytics.core.storage.IStorageHandler;
 import com.huawei.hianalytics.core.transport.TransportHandlerFactory;
 import com.huawei.hianalytics.core.transport.net.Response;
+import com.huawei.hianalytics.def;
 import com.huawei.hianalytics.framework.utils.JsonUtils;
 
 import java.nio.charset.StandardCharsets;
@@ -70,7 +70,7 @@ public class HiAnalyticsInstance implements CollectionInstance {
     }
 
     public void setAppid(String appid) {
-        c.klm().lmn().e = appid;
+        HiAnalyticsDataManager.getInstance().getGlobalData().appId = appid;
     }
 
     /**
@@ -102,8 +102,8 @@ public class HiAnalyticsInstance implements CollectionInstance {
     @Override
     public void onReport(int type) {
         String evtType = typeName(type);
-        b0 config = a.lmn(tag, evtType);
-        if (config == null || TextUtils.isEmpty(config.efg)) {
+        ConfigDetail config = ConfigReader.getConfigDetail(tag, evtType);
+        if (config == null || TextUtils.isEmpty(config.collectUrl)) {
             HiLog.sw(TAG, "no collect url, report skipped. TAG: " + tag);
             return;
         }
@@ -133,9 +133,9 @@ public class HiAnalyticsInstance implements CollectionInstance {
         body.addProperty("serviceTag", tag);
         body.addProperty("type", evtType);
         body.add("events", array);
-        Response response = TransportHandlerFactory.create(config.efg + UPLOAD_PATH,
-                Collections.singletonMap("App-Id", a.lmn()), body.toString().getBytes(StandardCharsets.UTF_8),
-                TransportHandlerFactory.TYPE_JSON).execute();
+        Response response = TransportHandlerFactory.create(config.collectUrl + UPLOAD_PATH,
+                Collections.singletonMap("App-Id", ConfigReader.getAppId()),
+                body.toString().getBytes(StandardCharsets.UTF_8), TransportHandlerFactory.TYPE_JSON).execute();
         if (response.getHttpCode() == 200) {
             store.deleteEvents(events);
         } else {
@@ -162,19 +162,19 @@ public class HiAnalyticsInstance implements CollectionInstance {
             return this;
         }
 
-        private static a0 toConfig(HiAnalyticsConfig conf) {
+        private static InstanceConfig toConfig(HiAnalyticsConfig conf) {
             if (conf == null) {
                 return null;
             }
-            a0 config = new a0();
-            config.abc.efg = conf.collectUrl;
+            InstanceConfig config = new InstanceConfig();
+            config.configDetail.collectUrl = conf.collectUrl;
             return config;
         }
 
         /**
-         * Records the configs under the tag (a.lmn(tag, type) finds them), registers the instance,
-         * and schedules the real-time config request and the default collection's report. Null
-         * without a context or tag.
+         * Records the configs under the tag (ConfigReader.getConfigDetail(tag, type) finds
+         * them), registers the instance, and schedules the real-time config request and the
+         * default collection's report. Null without a context or tag.
          */
         public HiAnalyticsInstance refresh(String tag) {
             if (context == null || TextUtils.isEmpty(tag)) {
@@ -182,23 +182,24 @@ public class HiAnalyticsInstance implements CollectionInstance {
                 return null;
             }
             EnvUtils.setAppContext(context);
-            d0 data = new d0();
-            data.klm = toConfig(operConf);
-            data.lmn = toConfig(maintConf);
-            c.klm().ijk.put(tag, data);
+            HiAnalyticsInstData data = new HiAnalyticsInstData();
+            data.operConfig = toConfig(operConf);
+            data.maintConfig = toConfig(maintConf);
+            HiAnalyticsDataManager.getInstance().instDataMap.put(tag, data);
             HiAnalyticsInstance instance = new HiAnalyticsInstance(context, tag);
             CollectionManager.getInstance().putCollectionInstance(tag, instance);
             HiAnalyticsConfig remoteConf = operConf != null ? operConf : maintConf;
             if (remoteConf != null && !TextUtils.isEmpty(remoteConf.collectUrl)) {
                 cde.lmn.lmn.ijk = true;
-                c.klm().hij.schedule(new bcd(c.klm().lmn(), context, remoteConf.collectUrl,
-                        new def(cde.lmn.lmn)), 0L);
+                HiAnalyticsDataManager.getInstance().timer.schedule(
+                        new bcd(HiAnalyticsDataManager.getInstance().getGlobalData(), context,
+                                remoteConf.collectUrl, new def(cde.lmn.lmn)), 0L);
             }
             synchronized (HiAnalyticsInstance.class) {
                 if (!defaultCollectionScheduled) {
                     defaultCollectionScheduled = true;
-                    c.klm().hij.schedule(new DefaultCollectionTask(), DEFAULT_COLLECTION_PERIOD_MS,
-                            DEFAULT_COLLECTION_PERIOD_MS);
+                    HiAnalyticsDataManager.getInstance().timer.schedule(new DefaultCollectionTask(),
+                            DEFAULT_COLLECTION_PERIOD_MS, DEFAULT_COLLECTION_PERIOD_MS);
                 }
             }
             return instance;

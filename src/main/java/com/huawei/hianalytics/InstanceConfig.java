@@ -2,7 +2,7 @@ package com.huawei.hianalytics;
 
 import java.util.Map;
 
-public class a0 {
+public class InstanceConfig {
     public String ghi;
     public String hij;
     public String fgh;
@@ -25,9 +25,9 @@ public class a0 {
     public int def = 30;
     public int cde = 7;
     public boolean bcd = false;
-    public b0 abc = new b0();
+    public ConfigDetail configDetail = new ConfigDetail();
 
-    public a0() {
+    public InstanceConfig() {
         this.c = "";
         this.g = 1;
     }
@@ -105,23 +105,24 @@ public class a0 {
     }
 
     /**
-     * When abc is null, a new empty b0 is returned but not stored, so changes to it are lost.
+     * When configDetail is null, a new empty ConfigDetail is returned but not stored, so changes
+     * to it are lost.
      */
-    public b0 lmn() {
-        b0 configDetail = this.abc;
-        return configDetail == null ? new b0() : configDetail;
+    public ConfigDetail getConfigDetail() {
+        ConfigDetail configDetail = this.configDetail;
+        return configDetail == null ? new ConfigDetail() : configDetail;
     }
 
     public void lmn(String value) {
         this.b = value;
     }
 
-    public a0(a0 other) {
+    public InstanceConfig(InstanceConfig other) {
         this.c = "";
         this.g = 1;
-        // The b0 and the map are shared with the source, not copied; changing them through one a0
-        // also changes the other.
-        this.abc = other.abc;
+        // The ConfigDetail and the map are shared with the source, not copied; changing them
+        // through one InstanceConfig also changes the other.
+        this.configDetail = other.configDetail;
         lmn(other.klm);
         klm(other.ijk);
         ikl(other.hij);

@@ -3,10 +3,10 @@ package com.huawei.hianalytics;
 /**
  * Plain holder: the booleans start false and the strings null.
  */
-public class b0 {
+public class ConfigDetail {
     public boolean ijk;
     public boolean ikl;
-    public String efg;
+    public String collectUrl;
     public String fgh;
     public String ghi;
     public String hij;

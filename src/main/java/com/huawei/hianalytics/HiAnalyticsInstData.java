@@ -2,10 +2,10 @@ package com.huawei.hianalytics;
 
 import com.huawei.hianalytics.core.log.HiLog;
 
-public class d0 {
+public class HiAnalyticsInstData {
     public String fgh;
-    public a0 lmn;
-    public a0 klm;
+    public InstanceConfig maintConfig;
+    public InstanceConfig operConfig;
 
     public String ghi;
     public String hij;
@@ -15,14 +15,14 @@ public class d0 {
     /**
      * Returns the config for the given type, "oper" or "maint".
      */
-    public a0 lmn(String type) {
-        // "oper" maps to klm and "maint" to lmn. Constant-first equals makes a null type fall
+    public InstanceConfig getConfig(String type) {
+        // "oper" maps to operConfig and "maint" to maintConfig. Constant-first equals makes a null type fall
         // through to the warning and return null.
         if ("oper".equals(type)) {
-            return this.klm;
+            return this.operConfig;
         }
         if ("maint".equals(type)) {
-            return this.lmn;
+            return this.maintConfig;
         }
         HiLog.sw("HAID", "HiAnalyticsInstData.getConfig(type): wrong type!");
         return null;
