@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.huawei.hianalytics.CachingRemoteConfigCallback;
 import com.huawei.hianalytics.CollectionInstance;
 import com.huawei.hianalytics.CollectionManager;
 import com.huawei.hianalytics.ConfigDetail;
@@ -17,8 +18,8 @@ import com.huawei.hianalytics.HiAnalyticsDataManager;
 import com.huawei.hianalytics.HiAnalyticsInstData;
 import com.huawei.hianalytics.InstanceConfig;
 import com.huawei.hianalytics.ProcessNameProvider;
-import com.huawei.hianalytics.bcd;
-import com.huawei.hianalytics.cde;
+import com.huawei.hianalytics.RemoteConfigCache;
+import com.huawei.hianalytics.RemoteConfigRequestTask;
 import com.huawei.hianalytics.core.common.EnvUtils;
 import com.huawei.hianalytics.core.log.HiLog;
 import com.huawei.hianalytics.core.storage.CommonHeaderEx;
@@ -26,7 +27,6 @@ import com.huawei.hianalytics.core.storage.Event;
 import com.huawei.hianalytics.core.storage.IStorageHandler;
 import com.huawei.hianalytics.core.transport.TransportHandlerFactory;
 import com.huawei.hianalytics.core.transport.net.Response;
-import com.huawei.hianalytics.def;
 import com.huawei.hianalytics.framework.utils.JsonUtils;
 
 import java.nio.charset.StandardCharsets;
@@ -190,10 +190,10 @@ public class HiAnalyticsInstance implements CollectionInstance {
             CollectionManager.getInstance().putCollectionInstance(tag, instance);
             HiAnalyticsConfig remoteConf = operConf != null ? operConf : maintConf;
             if (remoteConf != null && !TextUtils.isEmpty(remoteConf.collectUrl)) {
-                cde.lmn.lmn.ijk = true;
-                HiAnalyticsDataManager.getInstance().timer.schedule(
-                        new bcd(HiAnalyticsDataManager.getInstance().getGlobalData(), context,
-                                remoteConf.collectUrl, new def(cde.lmn.lmn)), 0L);
+                RemoteConfigCache.Holder.INSTANCE.enabled = true;
+                HiAnalyticsDataManager.getInstance().timer.schedule(new RemoteConfigRequestTask(
+                        HiAnalyticsDataManager.getInstance().getGlobalData(), context, remoteConf.collectUrl,
+                        new CachingRemoteConfigCallback(RemoteConfigCache.Holder.INSTANCE)), 0L);
             }
             synchronized (HiAnalyticsInstance.class) {
                 if (!defaultCollectionScheduled) {

@@ -11,7 +11,7 @@ import android.content.Context;
 
 import com.huawei.hianalytics.DbController;
 import com.huawei.hianalytics.DbStorageHandler;
-import com.huawei.hianalytics.cde;
+import com.huawei.hianalytics.RemoteConfigCache;
 
 import example.collector.CollectorServer;
 
@@ -32,13 +32,13 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class HiAnalyticsInstanceTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final cde cache = cde.lmn.lmn;
+    private final RemoteConfigCache cache = RemoteConfigCache.Holder.INSTANCE;
     private CollectorServer collector;
 
     @Before
     public void setUp() throws Exception {
         collector = CollectorServer.start();
-        cache.ikl = null;
+        cache.configsByEventId = null;
     }
 
     @After
@@ -78,11 +78,11 @@ public class HiAnalyticsInstanceTest {
         assertEquals(200, put.getResponseCode());
 
         refresh();
-        await(() -> cache.ikl != null);
-        assertEquals(2, cache.ikl.get("A").size());
-        assertEquals(1, cache.ikl.get("B").size());
-        assertEquals(2, cache.ikl.size());
-        assertTrue(cache.ijk);
+        await(() -> cache.configsByEventId != null);
+        assertEquals(2, cache.configsByEventId.get("A").size());
+        assertEquals(1, cache.configsByEventId.get("B").size());
+        assertEquals(2, cache.configsByEventId.size());
+        assertTrue(cache.enabled);
         assertTrue(app.getSharedPreferences("real_time_config", Context.MODE_PRIVATE)
                 .getString("real_time_config_spkey", "").contains("\"B\""));
     }
@@ -90,8 +90,8 @@ public class HiAnalyticsInstanceTest {
     @Test
     public void failedRequestClearsTheFlag() throws Exception {
         refresh();
-        await(() -> !cache.ijk);
-        assertNull(cache.ikl);
+        await(() -> !cache.enabled);
+        assertNull(cache.configsByEventId);
     }
 
     @Test

@@ -8,26 +8,26 @@ import com.huawei.hianalytics.core.common.EnvUtils;
 /**
  * Shared-preference writes of the SDK and the path segment that names this app to a collector.
  */
-public class f {
-    public static String lmn(Context context) {
+public class PreferenceUtils {
+    public static String getPackageName(Context context) {
         return context.getPackageName();
     }
 
-    public static void klm(String spName, String key, long value) {
-        SharedPreferences sp = lmn(spName);
+    public static void putLong(String spName, String key, long value) {
+        SharedPreferences sp = getSharedPreferences(spName);
         if (sp != null) {
             sp.edit().putLong(key, value).apply();
         }
     }
 
-    public static void ikl(String spName, String key, String value) {
-        SharedPreferences sp = lmn(spName);
+    public static void putString(String spName, String key, String value) {
+        SharedPreferences sp = getSharedPreferences(spName);
         if (sp != null) {
             sp.edit().putString(key, value).apply();
         }
     }
 
-    private static SharedPreferences lmn(String spName) {
+    private static SharedPreferences getSharedPreferences(String spName) {
         Context context = EnvUtils.getAppContext();
         return context == null ? null : context.getSharedPreferences(spName, Context.MODE_PRIVATE);
     }

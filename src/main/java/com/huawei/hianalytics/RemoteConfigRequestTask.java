@@ -19,17 +19,18 @@ import java.util.TimerTask;
 /**
  * Requests the real-time remote config and caches it grouped by event id.
  */
-public class bcd extends TimerTask {
-    public final String klm;
-    public final GlobalData ijk;
-    public final Context lmn_2;
-    public final fgh ikl;
+public class RemoteConfigRequestTask extends TimerTask {
+    public final String baseUrl;
+    public final GlobalData globalData;
+    public final Context context;
+    public final RemoteConfigCallback callback;
 
-    public bcd(GlobalData backend, Context context, String baseUrl, fgh callback) {
-        this.ijk = backend;
-        this.lmn_2 = context;
-        this.klm = baseUrl;
-        this.ikl = callback;
+    public RemoteConfigRequestTask(GlobalData globalData, Context context, String baseUrl,
+            RemoteConfigCallback callback) {
+        this.globalData = globalData;
+        this.context = context;
+        this.baseUrl = baseUrl;
+        this.callback = callback;
     }
 
     /**
@@ -38,33 +39,31 @@ public class bcd extends TimerTask {
      */
     @Override
     public void run() {
-        Context context = this.lmn_2;
-        String baseUrl = this.klm;
         HashMap<String, List<RealTimeConfig>> map = null;
         String url;
         if (context == null) {
             HiLog.e("RemoteConfigRequestBackend", "build request url but context is null");
             url = null;
         } else {
-            // The path segment comes from f.lmn(context); baseUrl is joined as-is, with no
-            // trailing-slash handling.
-            url = String.format(baseUrl + "/abtest/1.0/%s/WiseUBA/config", f.lmn(context));
+            // The path segment comes from PreferenceUtils.getPackageName(context); baseUrl is
+            // joined as-is, with no trailing-slash handling.
+            url = String.format(baseUrl + "/abtest/1.0/%s/WiseUBA/config", PreferenceUtils.getPackageName(context));
         }
         String body = JsonUtils.createABReqDefaultJson();
-        fgh callback = this.ikl;
-        Response response = TransportHandlerFactory.create(url, null, body.getBytes(StandardCharsets.UTF_8), 1)
-                .execute();
+        Response response = TransportHandlerFactory.create(url, null, body.getBytes(StandardCharsets.UTF_8),
+                TransportHandlerFactory.TYPE_JSON).execute();
         if (response.getHttpCode() == 200) {
             String content = response.getContent();
-            // The callback must be a def, or this cast throws ClassCastException.
-            cde configCache = ((def) callback).lmn;
+            // The callback must be a CachingRemoteConfigCallback, or this cast throws
+            // ClassCastException.
+            RemoteConfigCache configCache = ((CachingRemoteConfigCallback) callback).cache;
             // The fetch time is stored before parsing, so a 200 with an unreadable body still
             // counts as fetched.
-            f.klm("real_time_config", "ha_remote_config_fetch_time", System.currentTimeMillis());
+            PreferenceUtils.putLong("real_time_config", "ha_remote_config_fetch_time", System.currentTimeMillis());
             // Returns null instead of throwing when parsing fails; that case is handled below.
             AbConfigResponse abConfigResponse = JsonUtils.toObjectNoException(content, AbConfigResponse.class,
                     AbConfigResponse.AbConfigResult.class, AbConfigResponse.AbConfigResult.FeatureConfigValue.class);
-            List list;
+            List<RealTimeConfig> list;
             if (abConfigResponse == null) {
                 HiLog.e("RemoteConfigCache", "extractSpecificConfig abConfigResponse is null");
                 list = null;
@@ -77,7 +76,7 @@ public class bcd extends TimerTask {
                 // Groups configs by event id; for ids A, B, A this gives {A: [first, third], B:
                 // [second]}, in arrival order.
                 map = new HashMap<>();
-                for (RealTimeConfig config : (List<RealTimeConfig>) list) {
+                for (RealTimeConfig config : list) {
                     String eventId = config.getEventId();
                     // Configs with a null or empty event id are dropped.
                     if (TextUtils.isEmpty(eventId)) {
@@ -93,15 +92,13 @@ public class bcd extends TimerTask {
                     map.put(eventId, eventConfigs);
                 }
                 String json = JsonUtils.toJsonNoException(map);
-                // The key built here is "real_time_config_spkey".
-                f.ikl("real_time_config", new StringBuilder().append("real_time_config").append("_spkey").toString(),
-                        json);
+                PreferenceUtils.putString("real_time_config", "real_time_config_spkey", json);
             }
             // map is still null when no list could be extracted, and that null is stored too.
-            configCache.ikl = map;
+            configCache.configsByEventId = map;
             HiLog.d("RemoteConfigManager", "success to request remote config");
         } else {
-            cde.lmn.lmn.ijk = false;
+            RemoteConfigCache.Holder.INSTANCE.enabled = false;
             HiLog.e("RemoteConfigManager", "fail to request remote config");
         }
     }

@@ -1,0 +1,7 @@
+package com.huawei.hianalytics;
+
+/**
+ * Receives the outcome of a remote config request (RemoteConfigRequestTask).
+ */
+public interface RemoteConfigCallback {
+}
