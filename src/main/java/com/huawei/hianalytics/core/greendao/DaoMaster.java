@@ -11,9 +11,6 @@ import org.greenrobot.greendao.database.StandardDatabase;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 public class DaoMaster extends AbstractDaoMaster {
-    /**
-     * The literal 5 passed to the helpers and to AbstractDaoMaster must stay equal to this value.
-     */
     public static final int SCHEMA_VERSION = 5;
 
     public static class DevOpenHelper extends OpenHelper {
@@ -37,11 +34,11 @@ public class DaoMaster extends AbstractDaoMaster {
 
     public static abstract class OpenHelper extends DatabaseOpenHelper {
         public OpenHelper(Context context, String name, SQLiteDatabase.CursorFactory cursorFactory) {
-            super(context, name, cursorFactory, 5);
+            super(context, name, cursorFactory, SCHEMA_VERSION);
         }
 
         public OpenHelper(Context context, String name) {
-            super(context, name, 5);
+            super(context, name, SCHEMA_VERSION);
         }
 
         @Override
@@ -58,7 +55,7 @@ public class DaoMaster extends AbstractDaoMaster {
     }
 
     public DaoMaster(Database database) {
-        super(database, 5);
+        super(database, SCHEMA_VERSION);
         registerDaoClass(CommonHeaderExDao.class);
         registerDaoClass(EventDao.class);
     }
