@@ -40,7 +40,8 @@ public class DeviceUtil {
         }
         String versionName = "";
         try {
-            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 16384);
+            PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                    PackageManager.GET_CONFIGURATIONS);
             versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             HiLog.e(TAG, "getVersion(): The package name is not correct!");
@@ -63,7 +64,7 @@ public class DeviceUtil {
         int uid = Binder.getCallingUid();
         // -1 means denied and 0 means granted. -2 stays when the op mode is anything but 0.
         int result = -2;
-        if (context.checkPermission(permission, pid, uid) != -1) {
+        if (context.checkPermission(permission, pid, uid) != PackageManager.PERMISSION_DENIED) {
             String op = null;
             if (Build.VERSION.SDK_INT >= 23) {
                 op = AppOpsManager.permissionToOp(permission);
@@ -89,9 +90,9 @@ public class DeviceUtil {
                         mode = appOps.noteProxyOpNoThrow(op, opPackageName);
                     }
                 } else {
-                    mode = 0;
+                    mode = AppOpsManager.MODE_ALLOWED;
                 }
-                if (mode == 0) {
+                if (mode == AppOpsManager.MODE_ALLOWED) {
                     result = 0;
                 }
             } else {
@@ -121,7 +122,12 @@ public class DeviceUtil {
             if (Build.VERSION.SDK_INT >= 23) {
                 NetworkCapabilities capabilities = cm.getNetworkCapabilities(cm.getActiveNetwork());
                 if (capabilities != null) {
-                    return capabilities.hasTransport(0) || capabilities.hasTransport(1) || capabilities.hasTransport(3) || capabilities.hasTransport(7) || capabilities.hasTransport(4) || capabilities.hasCapability(16);
+                    return capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
+                            || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+                            || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
+                            || capabilities.hasTransport(7)
+                            || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
+                            || capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
                 }
             } else {
                 NetworkInfo network = cm.getActiveNetworkInfo();
