@@ -556,7 +556,7 @@ public class HRTCScreenShareManager {
             mScheduledExecutorService = null;
         }
 
-        ScheduledThreadPoolExecutor scheduledThreadPoolExecutor =
+        mScheduledExecutorService =
                 new ScheduledThreadPoolExecutor(1, new ThreadFactory() {
                     @Override
                     public Thread newThread(Runnable r) {
@@ -565,8 +565,7 @@ public class HRTCScreenShareManager {
                         return thread;
                     }
                 });
-        mScheduledExecutorService = scheduledThreadPoolExecutor;
-        scheduledThreadPoolExecutor.scheduleAtFixedRate(new Runnable() {
+        mScheduledExecutorService.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 // Catching here matters: an exception escaping a fixed-rate task cancels all of

@@ -263,7 +263,7 @@ public class Camera2VideoCaptureImpl implements Camera2VideoCapture {
     private void eglContextInit() {
         LogUtils.i(TAG, "Enter eglContextInit");
 
-        mEglCore = new EglCore(null, 1);
+        mEglCore = new EglCore(null, EglCore.FLAG_RECORDABLE);
 
         mOffscreenSurface = new OffscreenSurface(mEglCore, 180, 180);
         mOffscreenSurface.makeCurrent();
@@ -514,11 +514,11 @@ public class Camera2VideoCaptureImpl implements Camera2VideoCapture {
                         return;
                     }
                     // check whether ViERenderer.isEnablePreviewViaVo
-                    boolean mEnablePreviewViaVo = ViERenderer.isEnablePreviewViaVo();
-                    LogUtils.i(TAG, "ViERenderer.isEnablePreviewViaVo: " + mEnablePreviewViaVo);
+                    boolean enablePreviewViaVo = ViERenderer.isEnablePreviewViaVo();
+                    LogUtils.i(TAG, "ViERenderer.isEnablePreviewViaVo: " + enablePreviewViaVo);
                     // The renderer's switch overrides the camera capability, so preview via VO is
                     // used only when both allow it.
-                    if (!mEnablePreviewViaVo) {
+                    if (!enablePreviewViaVo) {
                         isCameraSupportPreviewViaVo = false;
                     }
                     // Without preview via VO, a GL texture surface is set up and the standard
@@ -595,7 +595,7 @@ public class Camera2VideoCaptureImpl implements Camera2VideoCapture {
                         } else {
                             if (ViERenderer.getLocalPreviewSurfaceView() == null) {
                                 LogUtils.i(TAG, "create local Render.");
-                                android.content.Context context = ViERenderer.getApplicationContext();
+                                Context context = ViERenderer.getApplicationContext();
                                 if (context != null) {
                                     mLocalSurfaceView = ViERenderer.createLocalRenderer(
                                         ViERenderer.getApplicationContext(), false);
