@@ -145,7 +145,7 @@ public final class DbController {
     public final AtomicLong loadCount(String serviceTag, String evtType) {
         // This is the second PROCESSNAME match, so rows stored without a process name are counted
         // too.
-        String evttype = "";
+        String emptyProcessName = "";
         long amount = 0;
         if (!isEventDaoUnavailable()) {
             if (this.processName == null) {
@@ -153,7 +153,7 @@ public final class DbController {
             }
             Cursor cursor = null;
             try {
-                cursor = this.daoSession.getEventDao().getDatabase().rawQuery("SELECT SUM(SUB_COUNT) FROM EVENT WHERE SERVICETAG=? AND EVTTYPE=? AND (PROCESSNAME=? OR PROCESSNAME=?)", new String[]{serviceTag, evtType, this.processName, evttype});
+                cursor = this.daoSession.getEventDao().getDatabase().rawQuery("SELECT SUM(SUB_COUNT) FROM EVENT WHERE SERVICETAG=? AND EVTTYPE=? AND (PROCESSNAME=? OR PROCESSNAME=?)", new String[]{serviceTag, evtType, this.processName, emptyProcessName});
                 // An aggregate query without GROUP BY always yields one row, so the else branch
                 // only logs.
                 if (cursor.moveToFirst()) {
