@@ -40,7 +40,7 @@ import com.huawei.game.gmme.voice.engine.task.PositionUpdateTask;
 import com.huawei.game.gmme.voice.engine.task.RoomHeartbeatTask;
 import com.huawei.game.gmme.voice.engine.task.PlayerCommandTask;
 import com.huawei.game.gmme.voice.engine.task.RoomStateTask;
-import com.huawei.game.gmme.voice.Hwat.Hwde.Hwat_2;
+import com.huawei.game.gmme.voice.engine.rtc.RtcErrorMapper;
 import com.huawei.rtc.HRTCEngine;
 import com.huawei.rtc.models.HRTCAudioFrameParam;
 import com.huawei.rtc.utils.HRTCEnums;
@@ -359,7 +359,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         // 获取RTC底层的音频参数
         int rtcCode = VoiceEngineContext.getInstance().getPolicy().getAudioSampleParam(rtcFrameParams);
         if (rtcCode != 0) {
-            Rtn rtn = Hwat_2.Hwat(rtcCode);
+            Rtn rtn = RtcErrorMapper.toRtn(rtcCode);
             LogUtil.e(TAG, "initSpatialSound failed by getAudioSampleParam error, by rtcCode: "
                     + rtn.getCode() + ", rtnMsg: " + rtn.getMsg());
             return rtn.getCode();
@@ -375,7 +375,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         // set音频回调
         rtcCode = VoiceEngineContext.getInstance().getPolicy().setAudioFrameObserver2();
         if (rtcCode != 0) {
-            Rtn rtn = Hwat_2.Hwat(rtcCode);
+            Rtn rtn = RtcErrorMapper.toRtn(rtcCode);
             LogUtil.e(TAG, "initSpatialSound failed by setAudioFrameObserver error, by rtcCode: "
                     + rtn.getCode() + ", rtnMsg: " + rtn.getMsg());
             return rtn.getCode();

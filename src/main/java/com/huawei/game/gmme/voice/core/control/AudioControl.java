@@ -14,7 +14,7 @@ import com.huawei.game.gmme.exception.GmmeErrCode;
 import com.huawei.game.gmme.model.Rtn;
 import com.huawei.game.gmme.model.ServerPlayerInfo;
 import com.huawei.game.gmme.voice.engine.room.RoomHelper;
-import com.huawei.game.gmme.voice.Hwat.Hwde.Hwat_2;
+import com.huawei.game.gmme.voice.engine.rtc.RtcErrorMapper;
 import com.huawei.game.gmme.voice.engine.constant.RoomRole;
 import com.huawei.game.gmme.voice.engine.rtc.RtcRoom;
 import com.huawei.game.gmme.voice.core.cache.PositionGrid;
@@ -73,7 +73,7 @@ public class AudioControl {
             LogUtil.e(TAG, "enableMic failed, retCode:" + retCode);
             // The caller gets the mapped code, not the raw RTC code. The raw code only goes to
             // analytics.
-            Rtn rtn = Hwat_2.Hwat(retCode);
+            Rtn rtn = RtcErrorMapper.toRtn(retCode);
             HiAnalyticsService.getInstance()
                 .onEvent(Arrays.asList(
                     new EventReportParam().buildOmRtcParam(retCode, "enableMic failed, by " + rtn.getMsg(), HAOmEventType.RTC_ERROR)));
@@ -145,7 +145,7 @@ public class AudioControl {
         // Every path ends in exactly one notifyMutePlayer. Failures also go to analytics.
         int rtcCode = rtcRoom.muteRemoteAudio(playerId, mutePlayer);
         if (rtcCode != 0) {
-            Rtn rtn = Hwat_2.Hwat(rtcCode);
+            Rtn rtn = RtcErrorMapper.toRtn(rtcCode);
             LogUtil.e(TAG, "mute player failed by " + rtn.getMsg());
             notifyMutePlayer(roomId, openId, mutePlayer, rtn.getCode(), "mute player failed by " + rtn.getMsg());
             HiAnalyticsService.getInstance()
@@ -288,7 +288,7 @@ public class AudioControl {
         }
         int rtcCode = rtcRoom.muteAllRemoteAudio(mutePlayer);
         if (rtcCode != 0) {
-            Rtn rtn = Hwat_2.Hwat(rtcCode);
+            Rtn rtn = RtcErrorMapper.toRtn(rtcCode);
             LogUtil.e(TAG, "mute all players failed by " + rtn.getMsg());
             VoiceEngineContext.getInstance()
                 .getEventHandler()

@@ -9,7 +9,7 @@ import com.huawei.game.gmme.exception.GmmeErrCode;
 import com.huawei.game.gmme.model.LocalAudioInfo;
 import com.huawei.game.gmme.model.Rtn;
 import com.huawei.game.gmme.voice.core.cache.VoiceEngineContext;
-import com.huawei.game.gmme.voice.Hwat.Hwde.Hwat_2;
+import com.huawei.game.gmme.voice.engine.rtc.RtcErrorMapper;
 
 import java.util.Arrays;
 
@@ -201,7 +201,7 @@ public class LocalAudioClipController {
     private int checkRtcResult(int result, String method) {
         if (result != 0) {
             LogUtil.e(TAG, method + " failed, rtcCode: " + result);
-            Rtn errorCode = Hwat_2.Hwat(result);
+            Rtn errorCode = RtcErrorMapper.toRtn(result);
             HiAnalyticsService.getInstance().onEvent(
                 Arrays.asList(new EventReportParam().buildOmRtcParam(Integer.valueOf(result),
                     method + " failed, by " + errorCode.getMsg(),
@@ -219,7 +219,7 @@ public class LocalAudioClipController {
         // unchanged; -1 or 101 is mapped, logged and reported as an error.
         if (result < 0 || result > 100) {
             LogUtil.e(TAG, method + " failed, rtcCode: " + result);
-            Rtn errorCode = Hwat_2.Hwat(result);
+            Rtn errorCode = RtcErrorMapper.toRtn(result);
             HiAnalyticsService.getInstance().onEvent(
                 Arrays.asList(new EventReportParam().buildOmRtcParam(Integer.valueOf(result),
                     method + " failed, by " + errorCode.getMsg(),

@@ -6,7 +6,7 @@ import com.huawei.game.common.utils.CollectionUtils;
 import com.huawei.game.common.utils.LogUtil;
 import com.huawei.game.common.utils.StringUtil;
 import com.huawei.game.gmme.model.Rtn;
-import com.huawei.game.gmme.voice.Hwat.Hwde.Hwat_2;
+import com.huawei.game.gmme.voice.engine.rtc.RtcErrorMapper;
 import com.huawei.game.gmme.voice.core.cache.PositionGrid;
 import com.huawei.game.gmme.voice.core.cache.RoomSession;
 import com.huawei.game.gmme.voice.engine.core.model.GridPosition;
@@ -241,7 +241,7 @@ public class RangeVoiceSubscriber {
 
         int result = room.muteAllRemoteAudio(true);
         if (result != 0) {
-            Rtn rtnInfo = Hwat_2.Hwat(result);
+            Rtn rtnInfo = RtcErrorMapper.toRtn(result);
             LogUtil.e(TAG, "mute all players failed by" + rtnInfo.getMsg());
         }
         // The local set is emptied on every path, even when muting fails, so the next refresh

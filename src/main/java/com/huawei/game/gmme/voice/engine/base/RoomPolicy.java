@@ -18,7 +18,7 @@ import com.huawei.game.gmme.voice.engine.constant.RoomRole;
 import com.huawei.game.gmme.voice.core.control.RoomRoleSwitcher;
 import com.huawei.game.gmme.voice.core.cache.RoomSession;
 import com.huawei.game.gmme.voice.core.cache.VoiceEngineContext;
-import com.huawei.game.gmme.voice.Hwat.Hwde.Hwat_2;
+import com.huawei.game.gmme.voice.engine.rtc.RtcErrorMapper;
 import com.huawei.game.gmme.voice.engine.rtc.RtcRoom;
 import com.huawei.game.gmme.voice.internal.https.model.ServerRoomInfo;
 import com.huawei.game.gmme.voice.internal.https.model.response.RoomResponse;
@@ -104,7 +104,7 @@ public abstract class RoomPolicy {
         if (rtcCode == 0) {
             LogUtil.i(TAG, "join room success, room=" + key + ", roomType=" + type);
         } else {
-            Rtn rtn = Hwat_2.Hwat(rtcCode);
+            Rtn rtn = RtcErrorMapper.toRtn(rtcCode);
             onJoinFailed(key, rtn.getCode(), rtn.getMsg());
             LogUtil.e(TAG, "join rtc room failed, room: " + key
                     + ", by rtcCode: " + rtn.getCode() + ", rtnMsg: " + rtn.getMsg());

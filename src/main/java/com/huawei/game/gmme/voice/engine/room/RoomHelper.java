@@ -19,7 +19,7 @@ import com.huawei.game.gmme.voice.engine.event.EventNotifyHandler;
 import com.huawei.game.gmme.voice.core.cache.PositionGrid;
 import com.huawei.game.gmme.voice.core.cache.RoomSession;
 import com.huawei.game.gmme.voice.core.cache.VoiceEngineContext;
-import com.huawei.game.gmme.voice.Hwat.Hwde.Hwat_2;
+import com.huawei.game.gmme.voice.engine.rtc.RtcErrorMapper;
 import com.huawei.game.gmme.voice.engine.constant.RoomRole;
 import com.huawei.game.gmme.voice.core.control.RoomRoleSwitcher;
 import com.huawei.game.gmme.voice.engine.rtc.RtcRoom;
@@ -173,7 +173,7 @@ public class RoomHelper {
         int result = RoomSession.getInstance().getListeners().get(roomId).leaveRoom();
         if (result != 0) {
             RoomSession.getInstance().removePendingId(roomId);
-            rtn = Hwat_2.Hwat(result);
+            rtn = RtcErrorMapper.toRtn(result);
             LogUtil.e(TAG, "leaveRoom failed by rtc error! msg: " + rtn.getMsg());
             com.huawei.game.common.https.service.MmeEdgeService.getInstance().eventNotify(
                     GmmeConstants.EventType.LEAVE_ROOM, roomId, false, null, new EventNotifyHandler());

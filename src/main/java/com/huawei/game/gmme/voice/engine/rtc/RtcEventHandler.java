@@ -19,7 +19,6 @@ import com.huawei.game.gmme.voice.core.cache.PositionGrid;
 import com.huawei.game.gmme.voice.core.cache.RoomSession;
 import com.huawei.game.gmme.voice.engine.core.model.RoomSettings;
 import com.huawei.game.gmme.voice.engine.constant.RoomRole;
-import com.huawei.game.gmme.voice.Hwat.Hwde.Hwat_2;
 import com.huawei.game.gmme.voice.core.control.RangeVoiceSubscriber;
 import com.huawei.game.gmme.voice.core.control.RoomRoleSwitcher;
 import com.huawei.game.gmme.voice.engine.room.RoomHelper;
@@ -91,7 +90,7 @@ public class RtcEventHandler implements RtcRoomListener {
             RefreshEvent.getInstance().setRoomId(rooms.keySet().iterator().next());
             RefreshEvent.getInstance().setEventType(GmmeConstants.EventType.ROOM_HEARTBEAT);
         }
-        Rtn rtn = Hwat_2.Hwat(errorCode);
+        Rtn rtn = RtcErrorMapper.toRtn(errorCode);
         HiAnalyticsService.getInstance()
             .onEvent(Arrays.asList(new EventReportParam().buildOmRtcParam(errorCode, "join failed, by " + errorMsg, HAOmEventType.RTC_ERROR)));
         // Member state and id are read here, before removeMemberState at the end drops them for
@@ -161,7 +160,7 @@ public class RtcEventHandler implements RtcRoomListener {
         // Creation-failure codes reach the app through onCreate as well as analytics. Every other
         // code is only reported.
         if (createErrorCodes.contains(warningCode)) {
-            Rtn rtn = Hwat_2.Hwat(warningCode);
+            Rtn rtn = RtcErrorMapper.toRtn(warningCode);
             eventHandler.onCreate(rtn.getCode(), "create engine failed by " + msg);
             HiAnalyticsService.getInstance()
                 .onEvent(Arrays.asList(new EventReportParam()

@@ -1,4 +1,4 @@
-package com.huawei.game.gmme.voice.Hwat.Hwde;
+package com.huawei.game.gmme.voice.engine.rtc;
 
 import com.huawei.game.gmme.exception.GmmeErrCode;
 import com.huawei.game.gmme.model.Rtn;
@@ -9,11 +9,11 @@ import java.util.Map;
 /**
  * Maps HRTC SDK and service error codes to GMME results.
  */
-public class Hwat_2 {
+public class RtcErrorMapper {
 
     /**
      * Filled only by the static block through register. Nothing in this class writes to it after
-     * class initialization, so Hwat only reads it. Keys are the raw SDK or service codes as
+     * class initialization, so toRtn only reads it. Keys are the raw SDK or service codes as
      * received, not GMME codes.
      */
     private static final Map<Integer, Rtn> CODE_MAP = new HashMap<>();
@@ -95,7 +95,7 @@ public class Hwat_2 {
         register(90000070, GmmeErrCode.RTC_INNER_ERR.getCode(), "HRTC_ERR_CODE_INNER_ERROR");
 
         // Service codes sit in the 100xxx and 200xxx ranges with gaps, such as 100005 to 100007. A
-        // code in a gap falls through to the fallback message in Hwat. The order of these lines
+        // code in a gap falls through to the fallback message in toRtn. The order of these lines
         // has no effect while every key stays distinct; a repeated key would silently replace the
         // earlier entry.
         register(100001, GmmeErrCode.RTC_INNER_ERR.getCode(), "HRTC_SERVICE_ERR_CODE_INNER_ERROR");
@@ -162,7 +162,7 @@ public class Hwat_2 {
      * Translates a raw HRTC SDK or service code into a GMME result. It accepts any int, including
      * zero or negative values, and never returns null. Unknown codes get the fallback built below.
      */
-    public static Rtn Hwat(int srcCode) {
+    public static Rtn toRtn(int srcCode) {
         // register always stores a new non-null Rtn, so get never returns null for a key that is
         // present. Every lookup of a known code returns the one Rtn built during class
         // initialization, the same instance each time.
