@@ -373,7 +373,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         // 记录单帧数据字节数
         VoiceEngineContext.getInstance().setFrameSize(rtcFrameParams.getBytesPerSample());
         // set音频回调
-        rtcCode = VoiceEngineContext.getInstance().getPolicy().setAudioFrameObserver2();
+        rtcCode = VoiceEngineContext.getInstance().getPolicy().setAudioFrameObserver();
         if (rtcCode != 0) {
             Rtn rtn = RtcErrorMapper.toRtn(rtcCode);
             LogUtil.e(TAG, "initSpatialSound failed by setAudioFrameObserver error, by rtcCode: "

@@ -83,11 +83,11 @@ public class RoomManager {
         try {
             // On success, no onLeaveRoom callback is sent from this method. Only failures and
             // exceptions are reported here, with exceptions mapped to INNER_ERR.
-            Rtn leaveRoom2Rtn = RoomHelper.leaveRoom2(roomKey, openId);
-            if (leaveRoom2Rtn.getCode() != GmmeErrCode.SUCCESS.getCode()) {
-                LogUtil.e(TAG, "leave room failed by " + leaveRoom2Rtn.getMsg());
+            Rtn leaveRtn = RoomHelper.leaveRoom(roomKey, openId);
+            if (leaveRtn.getCode() != GmmeErrCode.SUCCESS.getCode()) {
+                LogUtil.e(TAG, "leave room failed by " + leaveRtn.getMsg());
                 VoiceEngineContext.getInstance().getEventHandler().onLeaveRoom(roomId,
-                        leaveRoom2Rtn.getCode(), "leave room failed by " + leaveRoom2Rtn.getMsg());
+                        leaveRtn.getCode(), "leave room failed by " + leaveRtn.getMsg());
                 return;
             }
             LogUtil.i(TAG, "leave room success, roomId: " + roomId);
@@ -168,7 +168,7 @@ public class RoomManager {
             return;
         }
         // 4、调用后台接口,转移主持人
-        RoomHelper.transferOwner2(roomKey, newOwnerId);
+        RoomHelper.transferOwner(roomKey, newOwnerId);
     }
 
     /**

@@ -77,7 +77,7 @@ public class RoomHelper {
     /**
      * 执行需要转移房主权限
      */
-    public static void transferOwner2(String roomId, String openId) {
+    public static void transferOwner(String roomId, String openId) {
         // The display name is stored before the server call and removed again on failure. The
         // event handler is notified in both cases.
         RoomSession.getInstance().putDisplayName(roomId, openId);
@@ -136,7 +136,7 @@ public class RoomHelper {
             RefreshEvent.getInstance().setRoomId(newKey);
             RefreshEvent.getInstance().setEventType(GmmeConstants.EventType.ROOM_HEARTBEAT);
         }
-        // Ids in the pending set were already left on the server by leaveRoom2, so the server
+        // Ids in the pending set were already left on the server by leaveRoom, so the server
         // leave is sent only for the others, with an empty openId.
         if (!RoomSession.getInstance().getPendingIds().contains(roomId)) {
             Rtn rtn = RtnUtils.getRtn(MmeEdgeService.getInstance().leaveRoom(roomId, ""));
@@ -157,7 +157,7 @@ public class RoomHelper {
     /**
      * 执行需要离开房间
      */
-    public static Rtn leaveRoom2(String roomId, String openId) {
+    public static Rtn leaveRoom(String roomId, String openId) {
         // The id is marked pending before the server call, so removeRoom for this room skips its
         // own server leave. It is unmarked again on every failure path.
         RoomSession.getInstance().addPendingId(roomId);

@@ -75,7 +75,7 @@ public class AudioEngine {
      * Registers a new SpatialAudioObserver on each call. Returns -1 when there is no engine or it
      * has no media engine.
      */
-    public int setAudioFrameObserver2() {
+    public int setAudioFrameObserver() {
         if (engine != null && engine.getMediaEngine() != null) {
             return engine.getMediaEngine().setAudioFrameObserver(new SpatialAudioObserver());
         }

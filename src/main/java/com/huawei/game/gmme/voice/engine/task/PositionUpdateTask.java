@@ -34,7 +34,7 @@ public class PositionUpdateTask implements ITaskExcutor {
         pushPositions(positionKeyList, reverseMap, roomConfigMap);
     }
 
-    private void updateSelfPosition2() {
+    private void updateSelfPosition() {
         PositionSnapshot roomConfig = PositionGrid.getInstance().getRoomConfig();
         if (roomConfig != null && roomConfig.getGridPosition() != null
                 && roomConfig.getAxis() != null) {
@@ -52,7 +52,7 @@ public class PositionUpdateTask implements ITaskExcutor {
             return;
         }
         try {
-            updateSelfPosition2();
+            updateSelfPosition();
             updateOtherPositions();
         } catch (Exception e) {
             LogUtil.e(TAG, "updatePosition exception by " + e.getMessage());
