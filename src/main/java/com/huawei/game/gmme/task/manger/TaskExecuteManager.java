@@ -1,5 +1,6 @@
 package com.huawei.game.gmme.task.manger;
 
+import com.huawei.game.common.constants.GmmeConstants;
 import com.huawei.game.common.constants.SdkThreadPool;
 import com.huawei.hmf.tasks.Tasks;
 
@@ -19,21 +20,22 @@ public class TaskExecuteManager {
     public static void execute() {
         long ms = System.currentTimeMillis();
         // Truncates to whole seconds, e.g. 12 345 ms becomes 12 000 ms.
-        long now = ms / 1000 * 1000;
-        for (Map.Entry entry : TASK_EXECUTORS_MAP.entrySet()) {
+        long now = ms / GmmeConstants.HeartbeatPeriod.SECOND_MILLISECOND_LEVEL
+                * GmmeConstants.HeartbeatPeriod.SECOND_MILLISECOND_LEVEL;
+        for (Map.Entry<ITaskExcutor, Long> entry : TASK_EXECUTORS_MAP.entrySet()) {
             // Intervals are in milliseconds and must be non-zero, or this throws; e.g. 5000 runs
             // the task when now is a multiple of 5000.
-            if (now % (Long)entry.getValue() == 0) {
+            if (now % entry.getValue() == 0) {
                 Tasks.callInBackground(SdkThreadPool.DEFAULT_THREAD_POOL.defaultExecutor(), () -> {
-                    ((ITaskExcutor)entry.getKey()).run();
+                    entry.getKey().run();
                     return null;
                 });
             }
         }
     }
 
-    public static void registerTask(ITaskExcutor detector, Long istance) {
+    public static void registerTask(ITaskExcutor task, Long interval) {
         // Registering the same executor again replaces its interval.
-        TASK_EXECUTORS_MAP.put(detector, istance);
+        TASK_EXECUTORS_MAP.put(task, interval);
     }
 }

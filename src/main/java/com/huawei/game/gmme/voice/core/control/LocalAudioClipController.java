@@ -134,9 +134,8 @@ public class LocalAudioClipController {
         }
         // The volume is widened to double only for this call; setVolumeOfLocalAudioClip passes the
         // int unchanged.
-        int code = VoiceEngineContext.getInstance().getPolicy().setLocalAudioClipsVolume((double) volume);
-        int result = checkRtcResult(code,"setLocalAudioClipsVolume");
-        return result;
+        int code = VoiceEngineContext.getInstance().getPolicy().setLocalAudioClipsVolume(volume);
+        return checkRtcResult(code,"setLocalAudioClipsVolume");
     }
 
     public int setVolumeOfLocalAudioClip(int soundId, int volume) {
