@@ -2,6 +2,7 @@ package com.huawei.game.common.cache;
 
 import android.text.TextUtils;
 
+import com.huawei.game.common.constants.GmmeConstants;
 import com.huawei.game.common.helper.PlayerServiceHelper;
 import com.huawei.game.common.utils.CollectionUtils;
 import com.huawei.game.common.utils.StringUtil;
@@ -60,7 +61,7 @@ public class EngineContextCache {
 
     public long getHeartBeatPeriod() {
         // Stored in seconds and returned in milliseconds: unset gives 10000, and 30 gives 30000.
-        return heartBeatPeriod == null ? 1000 * 10L : heartBeatPeriod * 1000;
+        return heartBeatPeriod == null ? GmmeConstants.HeartbeatPeriod.TASK_EXECUTE_PERIOD : heartBeatPeriod * 1000;
     }
 
     /**

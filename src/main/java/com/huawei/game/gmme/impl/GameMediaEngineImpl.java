@@ -245,7 +245,7 @@ public class GameMediaEngineImpl extends GameMediaEngine {
         heartBeatTimer = new Timer();
         // The first run is immediate, then one every 1000 ms. At a fixed rate, runs missed by a
         // delayed thread are made up in quick succession.
-        heartBeatTimer.scheduleAtFixedRate(new HeartbeatTask(), 0, 1000);
+        heartBeatTimer.scheduleAtFixedRate(new HeartbeatTask(), 0, GmmeConstants.HeartbeatPeriod.DEFAULT_HEARTBEAT_PERIOD);
     }
 
     private boolean registerVoiceEngine(EngineCreateParams params, IGameMMEEventHandler handler) {

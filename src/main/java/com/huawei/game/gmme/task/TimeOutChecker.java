@@ -40,7 +40,7 @@ public class TimeOutChecker implements ITaskExcutor {
             GameMediaEngine.destroy();
         }
         // 正常打印log
-        if (!isFirstPrint && System.currentTimeMillis() - logPrintTime > 60 * 1000) {
+        if (!isFirstPrint && System.currentTimeMillis() - logPrintTime > GmmeConstants.DEFAULT_HEART_LOG_PRINT_INTERVAL) {
             printSuccessLog();
             return;
         }

@@ -5,6 +5,7 @@ import static com.huawei.game.common.constants.SdkThreadPool.OPERATE_THREAD_POOL
 import android.text.TextUtils;
 
 import com.huawei.game.common.cache.EngineContextCache;
+import com.huawei.game.common.constants.GmmeConstants;
 import com.huawei.game.common.lock.DynamicLockProxy;
 import com.huawei.game.common.utils.CollectionUtils;
 import com.huawei.game.common.utils.LogUtil;
@@ -330,17 +331,17 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         // 注册房间数据同步任务
         RoomStateTask roomStateTask = new RoomStateTask();
         // The configured update interval is in seconds and is converted to milliseconds, so 5
-        // becomes 5000. Multiplying by 1000L makes the product a long, so a large int interval
-        // cannot overflow.
+        // becomes 5000. Multiplying by the long SECOND_MILLISECOND_LEVEL makes the product a long, so
+        // a large int interval cannot overflow.
         TaskExecuteManager.registerTask(roomStateTask, EngineContextCache.getInstance().getServiceParams()
-                .getRangeVoiceUpdateInterval() * 1000L);
+                .getRangeVoiceUpdateInterval() * GmmeConstants.HeartbeatPeriod.SECOND_MILLISECOND_LEVEL);
 
         // 注册位置上报任务
         PositionUpdateTask positionUpdateTask = new PositionUpdateTask();
         // This uses the same seconds-to-milliseconds conversion as above, based on the spatial
         // audio update interval.
         TaskExecuteManager.registerTask(positionUpdateTask, EngineContextCache.getInstance().getServiceParams()
-                .getSpatialAudioUpdateInterval() * 1000L);
+                .getSpatialAudioUpdateInterval() * GmmeConstants.HeartbeatPeriod.SECOND_MILLISECOND_LEVEL);
         return true;
     }
 
