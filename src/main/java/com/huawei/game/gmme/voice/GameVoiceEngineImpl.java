@@ -212,11 +212,11 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
                 + " , interval is " + interval);
 
         // 请求音量检测
-        if (VoiceEngineContext.getInstance().getPolicy() == null) {
+        if (VoiceEngineContext.getInstance().getAudioEngine() == null) {
             LogUtil.e(TAG, "enable speakers detection failed by rtcEngineProxy is null");
             return;
         }
-        int rtcCode = VoiceEngineContext.getInstance().getPolicy().enableUserVolumeNotify(interval);
+        int rtcCode = VoiceEngineContext.getInstance().getAudioEngine().enableUserVolumeNotify(interval);
         if (rtcCode != 0) {
             LogUtil.e(TAG, "enable speakers detection failed, rtcCode:" + rtcCode);
         }
@@ -300,22 +300,22 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         VoiceEngineContext.getInstance().setEventHandler(eventHandler);
         rtcConnectionEventHandler.setEventHandler(eventHandler);
 
-        // The engine is created only when no policy exists yet. A repeated init reuses the
+        // The engine is created only when no audio engine exists yet. A repeated init reuses the
         // existing engine and only replaces the event handlers.
-        if (VoiceEngineContext.getInstance().getPolicy() == null) {
-            VoiceEngineContext.getInstance().setPolicy(AudioEngine.create(RtcEngineEventHandler.getInstance()));
+        if (VoiceEngineContext.getInstance().getAudioEngine() == null) {
+            VoiceEngineContext.getInstance().setAudioEngine(AudioEngine.create(RtcEngineEventHandler.getInstance()));
         }
 
         // This second check catches AudioEngine.create returning null. In that case the error goes
         // straight to the given eventHandler through onCreate, and no tasks are registered.
-        if (VoiceEngineContext.getInstance().getPolicy() == null) {
+        if (VoiceEngineContext.getInstance().getAudioEngine() == null) {
             LogUtil.e(TAG, "create engine by RTC engine create error");
             eventHandler.onCreate(GmmeErrCode.RTC_INNER_ERR.getCode(), "create engine by RTC engine create error");
             return false;
         }
 
-        VoiceEngineContext.getInstance().getPolicy().enableLocalAudio(true);
-        VoiceEngineContext.getInstance().getPolicy().setAudioConfig(
+        VoiceEngineContext.getInstance().getAudioEngine().enableLocalAudio(true);
+        VoiceEngineContext.getInstance().getAudioEngine().setAudioConfig(
                 HRTCEnums.HRTCAudioQualityLevel.HRTC_AUDIO_QUALITY_LEVEL_DEFAULT,
                 HRTCEnums.HRTCAudioSceneType.HRTC_AUDIO_SCENE_MUSIC);
         // 注册房间立即心跳上报任务
@@ -353,12 +353,12 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
                 HRTCEnums.HRTCAudioFrameType.HRTC_AUDIO_FRAME_TYPE_PCM16, 0, 0,
                 0, 0);
 
-        if (VoiceEngineContext.getInstance().getPolicy() == null) {
+        if (VoiceEngineContext.getInstance().getAudioEngine() == null) {
             return GmmeErrCode.INNER_ERR.getCode();
         }
 
         // 获取RTC底层的音频参数
-        int rtcCode = VoiceEngineContext.getInstance().getPolicy().getAudioSampleParam(rtcFrameParams);
+        int rtcCode = VoiceEngineContext.getInstance().getAudioEngine().getAudioSampleParam(rtcFrameParams);
         if (rtcCode != 0) {
             Rtn rtn = RtcErrorMapper.toRtn(rtcCode);
             LogUtil.e(TAG, "initSpatialSound failed by getAudioSampleParam error, by rtcCode: "
@@ -374,7 +374,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         // 记录单帧数据字节数
         VoiceEngineContext.getInstance().setFrameSize(rtcFrameParams.getBytesPerSample());
         // set音频回调
-        rtcCode = VoiceEngineContext.getInstance().getPolicy().setAudioFrameObserver();
+        rtcCode = VoiceEngineContext.getInstance().getAudioEngine().setAudioFrameObserver();
         if (rtcCode != 0) {
             Rtn rtn = RtcErrorMapper.toRtn(rtcCode);
             LogUtil.e(TAG, "initSpatialSound failed by setAudioFrameObserver error, by rtcCode: "

@@ -9,7 +9,7 @@ import com.huawei.game.gmme.voice.engine.rtc.AudioEngine;
  * 1920.
  */
 public class VoiceEngineContext {
-    private volatile AudioEngine policy = null;
+    private volatile AudioEngine audioEngine = null;
     private GameSoundPlug soundPlug = null;
     private IGameMMEEventHandler eventHandler = null;
     private int frameSize = 1920;
@@ -22,7 +22,7 @@ public class VoiceEngineContext {
      * frameSize is left unchanged, so a size set earlier survives clear().
      */
     public void clear() {
-        setPolicy(null);
+        setAudioEngine(null);
         setSoundPlug(null);
         setEventHandler(null);
     }
@@ -39,12 +39,12 @@ public class VoiceEngineContext {
         return this.eventHandler;
     }
 
-    public AudioEngine getPolicy() {
-        return this.policy;
+    public AudioEngine getAudioEngine() {
+        return this.audioEngine;
     }
 
-    public void setPolicy(AudioEngine p) {
-        this.policy = p;
+    public void setAudioEngine(AudioEngine engine) {
+        this.audioEngine = engine;
     }
 
     public void setSoundPlug(GameSoundPlug s) {

@@ -61,14 +61,14 @@ public class AudioControl {
      * @return 0:成功，其他：错误码
      */
     public int enableMic(boolean enabled) {
-        // Without a policy nothing is changed and INNER_ERR is returned.
-        if (VoiceEngineContext.getInstance().getPolicy() == null) {
+        // Without an audio engine nothing is changed and INNER_ERR is returned.
+        if (VoiceEngineContext.getInstance().getAudioEngine() == null) {
             return GmmeErrCode.INNER_ERR.getCode();
         }
         // 修改UpStream发送开关
-        VoiceEngineContext.getInstance().getPolicy().muteLocalAudio(!enabled);
+        VoiceEngineContext.getInstance().getAudioEngine().muteLocalAudio(!enabled);
 
-        int retCode = VoiceEngineContext.getInstance().getPolicy().enableLocalAudio(enabled);
+        int retCode = VoiceEngineContext.getInstance().getAudioEngine().enableLocalAudio(enabled);
         if (retCode != 0) {
             LogUtil.e(TAG, "enableMic failed, retCode:" + retCode);
             // The caller gets the mapped code, not the raw RTC code. The raw code only goes to

@@ -32,14 +32,14 @@ public class LocalAudioClipController {
         if (isInvalidAudioInfo(localAudioInfo)) {
             return GmmeErrCode.PARAM_INVALID.getCode();
         }
-        // Parameters are checked before the engine policy, so bad input returns PARAM_INVALID even
-        // when no policy exists; the other methods keep the same order.
-        if (VoiceEngineContext.getInstance().getPolicy() == null) {
+        // Parameters are checked before the audio engine, so bad input returns PARAM_INVALID even
+        // when no audio engine exists; the other methods keep the same order.
+        if (VoiceEngineContext.getInstance().getAudioEngine() == null) {
             return GmmeErrCode.INNER_ERR.getCode();
         }
         // Only sound id, path, loop and volume come from the caller; the remaining arguments are
         // always passed as the fixed values shown.
-        int result = VoiceEngineContext.getInstance().getPolicy().playLocalAudioClip(localAudioInfo.getSoundId(),
+        int result = VoiceEngineContext.getInstance().getAudioEngine().playLocalAudioClip(localAudioInfo.getSoundId(),
             localAudioInfo.getFilePath(), localAudioInfo.getLoop(), 0.0, 0.0, localAudioInfo.getVolume(),
             0);
         return checkRtcResult(result, "playLocalAudioClip");
@@ -81,10 +81,10 @@ public class LocalAudioClipController {
             LogUtil.e(TAG, "pauseLocalAudioClip param is invalid by soundId");
             return GmmeErrCode.PARAM_INVALID.getCode();
         }
-        if (VoiceEngineContext.getInstance().getPolicy() == null) {
+        if (VoiceEngineContext.getInstance().getAudioEngine() == null) {
             return GmmeErrCode.INNER_ERR.getCode();
         }
-        int result = VoiceEngineContext.getInstance().getPolicy().pauseLocalAudioClip(soundId);
+        int result = VoiceEngineContext.getInstance().getAudioEngine().pauseLocalAudioClip(soundId);
         return checkRtcResult(result,"pauseLocalAudioClip");
     }
 
@@ -93,22 +93,22 @@ public class LocalAudioClipController {
             LogUtil.e(TAG, "resumeLocalAudioClip param is invalid by soundId");
             return GmmeErrCode.PARAM_INVALID.getCode();
         }
-        if (VoiceEngineContext.getInstance().getPolicy() == null) {
+        if (VoiceEngineContext.getInstance().getAudioEngine() == null) {
             return GmmeErrCode.INNER_ERR.getCode();
         }
-        int result = VoiceEngineContext.getInstance().getPolicy().resumeLocalAudioClip(soundId);
+        int result = VoiceEngineContext.getInstance().getAudioEngine().resumeLocalAudioClip(soundId);
         return checkRtcResult(result, "resumeLocalAudioClip");
     }
 
     /**
      * This method takes no parameters, so the only possible early return is INNER_ERR when no
-     * policy exists.
+     * audio engine exists.
      */
     public int stopAllLocalAudioClips() {
-        if (VoiceEngineContext.getInstance().getPolicy() == null) {
+        if (VoiceEngineContext.getInstance().getAudioEngine() == null) {
             return GmmeErrCode.INNER_ERR.getCode();
         }
-        int result = VoiceEngineContext.getInstance().getPolicy().stopAllLocalAudioClips();
+        int result = VoiceEngineContext.getInstance().getAudioEngine().stopAllLocalAudioClips();
         return checkRtcResult(result, "stopAllLocalAudioClips");
     }
 
@@ -117,10 +117,10 @@ public class LocalAudioClipController {
             LogUtil.e(TAG, "stopLocalAudioClip param is invalid by soundId");
             return GmmeErrCode.PARAM_INVALID.getCode();
         }
-        if (VoiceEngineContext.getInstance().getPolicy() == null) {
+        if (VoiceEngineContext.getInstance().getAudioEngine() == null) {
             return GmmeErrCode.INNER_ERR.getCode();
         }
-        int result = VoiceEngineContext.getInstance().getPolicy().stopLocalAudioClip(soundId);
+        int result = VoiceEngineContext.getInstance().getAudioEngine().stopLocalAudioClip(soundId);
         return checkRtcResult(result, "stopLocalAudioClip");
     }
 
@@ -129,12 +129,12 @@ public class LocalAudioClipController {
             LogUtil.e(TAG, "setLocalAudioClipsVolume param is invalid by volume");
             return GmmeErrCode.PARAM_INVALID.getCode();
         }
-        if (VoiceEngineContext.getInstance().getPolicy() == null) {
+        if (VoiceEngineContext.getInstance().getAudioEngine() == null) {
             return GmmeErrCode.INNER_ERR.getCode();
         }
         // The volume is widened to double only for this call; setVolumeOfLocalAudioClip passes the
         // int unchanged.
-        int code = VoiceEngineContext.getInstance().getPolicy().setLocalAudioClipsVolume(volume);
+        int code = VoiceEngineContext.getInstance().getAudioEngine().setLocalAudioClipsVolume(volume);
         return checkRtcResult(code,"setLocalAudioClipsVolume");
     }
 
@@ -147,34 +147,34 @@ public class LocalAudioClipController {
             LogUtil.e(TAG, "setVolumeOfLocalAudioClip param is invalid by volume");
             return GmmeErrCode.PARAM_INVALID.getCode();
         }
-        if (VoiceEngineContext.getInstance().getPolicy() == null) {
+        if (VoiceEngineContext.getInstance().getAudioEngine() == null) {
             return GmmeErrCode.INNER_ERR.getCode();
         }
-        int result = VoiceEngineContext.getInstance().getPolicy().setVolumeOfLocalAudioClip(soundId, volume);
+        int result = VoiceEngineContext.getInstance().getAudioEngine().setVolumeOfLocalAudioClip(soundId, volume);
         return checkRtcResult(result,"setVolumeOfLocalAudioClip");
     }
 
     public int pauseAllLocalAudioClips() {
-        if (VoiceEngineContext.getInstance().getPolicy() == null) {
+        if (VoiceEngineContext.getInstance().getAudioEngine() == null) {
             return GmmeErrCode.INNER_ERR.getCode();
         }
-        int result = VoiceEngineContext.getInstance().getPolicy().pauseAllLocalAudioClips();
+        int result = VoiceEngineContext.getInstance().getAudioEngine().pauseAllLocalAudioClips();
         return checkRtcResult(result, "pauseAllLocalAudioClips");
     }
 
     public int resumeAllLocalAudioClips() {
-        if (VoiceEngineContext.getInstance().getPolicy() == null) {
+        if (VoiceEngineContext.getInstance().getAudioEngine() == null) {
             return GmmeErrCode.INNER_ERR.getCode();
         }
-        int result = VoiceEngineContext.getInstance().getPolicy().resumeAllLocalAudioClips();
+        int result = VoiceEngineContext.getInstance().getAudioEngine().resumeAllLocalAudioClips();
         return checkRtcResult(result,"resumeAllLocalAudioClips");
     }
 
     public int getLocalAudioClipsVolume() {
-        if (VoiceEngineContext.getInstance().getPolicy() == null) {
+        if (VoiceEngineContext.getInstance().getAudioEngine() == null) {
             return GmmeErrCode.INNER_ERR.getCode();
         }
-        int volume = VoiceEngineContext.getInstance().getPolicy().getLocalAudioClipsVolume();
+        int volume = VoiceEngineContext.getInstance().getAudioEngine().getLocalAudioClipsVolume();
         // The volume getter returns either a volume or an RTC error code in the same int, so it
         // goes through reportRtcResult instead of checkRtcResult, which would treat every nonzero
         // volume as a failure.
@@ -186,10 +186,10 @@ public class LocalAudioClipController {
             LogUtil.e(TAG, "getVolumeOfLocalAudioClip param is invalid by soundId");
             return GmmeErrCode.PARAM_INVALID.getCode();
         }
-        if (VoiceEngineContext.getInstance().getPolicy() == null) {
+        if (VoiceEngineContext.getInstance().getAudioEngine() == null) {
             return GmmeErrCode.INNER_ERR.getCode();
         }
-        int volume = VoiceEngineContext.getInstance().getPolicy().getVolumeOfLocalAudioClip(soundId);
+        int volume = VoiceEngineContext.getInstance().getAudioEngine().getVolumeOfLocalAudioClip(soundId);
         return reportRtcResult(volume, "getVolumeOfLocalAudioClip");
     }
 

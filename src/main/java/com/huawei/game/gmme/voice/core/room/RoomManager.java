@@ -72,7 +72,7 @@ public class RoomManager {
             return;
         }
         // This runs after the room check, so a missing room reports ROOM_NOT_EXIST even when the
-        // token or policy is also missing.
+        // token or audio engine is also missing.
         if (!checkPreconditions()) {
             LogUtil.e(TAG, "leave room failed by params invalid");
             VoiceEngineContext.getInstance().getEventHandler().onLeaveRoom(roomId,
@@ -227,12 +227,12 @@ public class RoomManager {
      * @return 判断结果
      */
     private boolean checkPreconditions() {
-        // A missing handler or policy returns false without logging; only an empty serviceToken is
+        // A missing handler or audio engine returns false without logging; only an empty serviceToken is
         // logged.
         if (VoiceEngineContext.getInstance().getEventHandler() == null) {
             return false;
         }
-        if (VoiceEngineContext.getInstance().getPolicy() == null) {
+        if (VoiceEngineContext.getInstance().getAudioEngine() == null) {
             return false;
         }
         // serviceToken不能为空

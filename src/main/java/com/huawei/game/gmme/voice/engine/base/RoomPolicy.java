@@ -62,7 +62,7 @@ public abstract class RoomPolicy {
 
     public final void joinRoom(String roomKey, int roomType, int role) {
         if (TextUtils.isEmpty(EngineContextCache.getInstance().getServiceToken())
-                || VoiceEngineContext.getInstance().getPolicy() == null
+                || VoiceEngineContext.getInstance().getAudioEngine() == null
                 || VoiceEngineContext.getInstance().getEventHandler() == null) {
             LogUtil.e(TAG, "join room failed by Token or RTCEngineProxy is empty");
             onJoinFailed(roomKey, GmmeErrCode.INNER_ERR.getCode(), "join room failed by inner error");
@@ -99,7 +99,7 @@ public abstract class RoomPolicy {
     }
 
     private void joinRtcRoom(String key, HRTCJoinParam joinParam, int type) {
-        RtcRoom rtcRoom = VoiceEngineContext.getInstance().getPolicy().createRoom(joinParam.getRoomId(), GameVoiceEngineImpl.getInstance().getRtcConnectionProxyEventHandler());
+        RtcRoom rtcRoom = VoiceEngineContext.getInstance().getAudioEngine().createRoom(joinParam.getRoomId(), GameVoiceEngineImpl.getInstance().getRtcConnectionProxyEventHandler());
         int rtcCode = (rtcRoom == null ? -1 : rtcRoom.joinRoom(joinParam));
         if (rtcCode == 0) {
             LogUtil.i(TAG, "join room success, room=" + key + ", roomType=" + type);
