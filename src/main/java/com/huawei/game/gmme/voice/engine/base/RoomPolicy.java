@@ -35,7 +35,7 @@ public abstract class RoomPolicy {
         HttpBaseResponse< RoomResponse> response = MmeEdgeService.getInstance().joinRoom(key, role, type);
         Rtn rtn = RtnUtils.getRtn(response);
         if (!rtn.isSuccess()) {
-            onJoinFailed(key, rtn.getCode(), rtn.getMsg());
+            notifyJoinResult(key, rtn.getCode(), rtn.getMsg());
             LogUtil.e(TAG, "join mme room failed, room: " + key + ", by rtcCode: " + rtn.getCode()
                     + ", rtnMsg: " + rtn.getMsg());
             int rtnCode = RoomRoleSwitcher.getInstance().changeUserRoleOnCurrentRoom();
@@ -47,7 +47,7 @@ public abstract class RoomPolicy {
 
         ServerRoomInfo roomInfo = response.getResponse().getRoomInfo();
         if (roomInfo == null) {
-            onJoinFailed(key, GmmeErrCode.INNER_ERR.getCode(), GmmeErrCode.INNER_ERR.toString());
+            notifyJoinResult(key, GmmeErrCode.INNER_ERR.getCode(), GmmeErrCode.INNER_ERR.toString());
             LogUtil.e(TAG, "join room failed, room: " + key + ", by roomInfo is null");
             int rtnCode = RoomRoleSwitcher.getInstance().changeUserRoleOnCurrentRoom();
             if (rtnCode != 0) {
@@ -65,7 +65,7 @@ public abstract class RoomPolicy {
                 || VoiceEngineContext.getInstance().getAudioEngine() == null
                 || VoiceEngineContext.getInstance().getEventHandler() == null) {
             LogUtil.e(TAG, "join room failed by Token or RTCEngineProxy is empty");
-            onJoinFailed(roomKey, GmmeErrCode.INNER_ERR.getCode(), "join room failed by inner error");
+            notifyJoinResult(roomKey, GmmeErrCode.INNER_ERR.getCode(), "join room failed by inner error");
             return;
         }
 
@@ -76,7 +76,7 @@ public abstract class RoomPolicy {
         try {
             int rtnCode = RoomRoleSwitcher.getInstance().changeHostRoleToPlayer();
             if (rtnCode != 0) {
-                onJoinFailed(roomKey, rtnCode, "join room failed by change user role is failed");
+                notifyJoinResult(roomKey, rtnCode, "join room failed by change user role is failed");
                 return;
             }
 
@@ -94,7 +94,7 @@ public abstract class RoomPolicy {
             joinRtcRoom(roomKey, joinParam, roomType);
         } catch (Exception e) {
             LogUtil.e(TAG, "join room exception by ", e);
-            onJoinFailed(roomKey, GmmeErrCode.INNER_ERR.getCode(), "join room failed by inner error");
+            notifyJoinResult(roomKey, GmmeErrCode.INNER_ERR.getCode(), "join room failed by inner error");
         }
     }
 
@@ -105,7 +105,7 @@ public abstract class RoomPolicy {
             LogUtil.i(TAG, "join room success, room=" + key + ", roomType=" + type);
         } else {
             Rtn rtn = RtcErrorMapper.toRtn(rtcCode);
-            onJoinFailed(key, rtn.getCode(), rtn.getMsg());
+            notifyJoinResult(key, rtn.getCode(), rtn.getMsg());
             LogUtil.e(TAG, "join rtc room failed, room: " + key
                     + ", by rtcCode: " + rtn.getCode() + ", rtnMsg: " + rtn.getMsg());
             HiAnalyticsService.getInstance().onEvent(Arrays.asList(
@@ -152,5 +152,5 @@ public abstract class RoomPolicy {
 
     protected abstract void buildJoinParam(HRTCJoinParam joinParam);
 
-    public abstract void onJoinFailed(String roomKey, int errCode, String errMsg);
+    public abstract void notifyJoinResult(String roomKey, int errCode, String errMsg);
 }

@@ -96,7 +96,7 @@ public class RtcEventHandler implements RtcRoomListener {
         // Member state and id are read here, before removeMemberState at the end drops them for
         // this key.
         RoomPolicyFactory.getPolicy(RoomSession.getInstance().getMemberState(roomKey))
-            .onJoinFailed(RoomSession.getInstance().getIdByKey(roomKey), rtn.getCode(),
+            .notifyJoinResult(RoomSession.getInstance().getIdByKey(roomKey), rtn.getCode(),
                 "join room failed by " + rtn.getMsg());
         // The role switch runs on the operate pool, so it may finish after this callback returns.
         SdkThreadPool.OPERATE_THREAD_POOL.defaultExecutor().execute(RtcEventHandler::switchRoleOnCurrentRoom);
@@ -344,7 +344,7 @@ public class RtcEventHandler implements RtcRoomListener {
         RoomSession.getInstance().putListener(roomKey, room);
         LogUtil.i(TAG, "Handler onJoinRoomSuccess roomId : " + roomKey + ", userId: " + userId);
         RoomPolicyFactory.getPolicy(RoomSession.getInstance().getMemberState(roomKey))
-            .onJoinFailed(RoomSession.getInstance().getIdByKey(roomKey), GmmeErrCode.SUCCESS.getCode(),
+            .notifyJoinResult(RoomSession.getInstance().getIdByKey(roomKey), GmmeErrCode.SUCCESS.getCode(),
                 "join room success");
         RefreshEvent.getInstance().setRoomId(roomKey);
         RefreshEvent.getInstance().setEventType(GmmeConstants.EventType.ROOM_HEARTBEAT);

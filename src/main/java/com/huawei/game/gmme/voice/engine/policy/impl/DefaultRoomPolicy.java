@@ -20,7 +20,7 @@ public class DefaultRoomPolicy extends RoomPolicy {
     }
 
     @Override
-    public void onJoinFailed(String roomId, int errCode, String errMsg) {
+    public void notifyJoinResult(String roomId, int errCode, String errMsg) {
         LogUtil.w(TAG, "Do not need callback by room type don't support right now , room: " + roomId);
     }
 

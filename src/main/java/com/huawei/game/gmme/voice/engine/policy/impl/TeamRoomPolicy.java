@@ -19,7 +19,7 @@ public class TeamRoomPolicy extends RoomPolicy {
     }
 
     @Override
-    public void onJoinFailed(String roomId, int errCode, String errMsg) {
+    public void notifyJoinResult(String roomId, int errCode, String errMsg) {
         // No handler is registered, so the failure is dropped without a callback.
         if (VoiceEngineContext.getInstance().getEventHandler() == null) {
             return;
