@@ -44,15 +44,15 @@ public class RtcEventHandler extends IHRTCConnectionEventHandler {
 
     @Override
     public void onConnectionChangedNotify(HRTCConnection connection, HRTCEnums.HRTCConnStateTypes hrtcConnStateTypes,
-                                          HRTCEnums.HRTCConnChangeReason hrtcConnChangeReason, String s) {
+                                          HRTCEnums.HRTCConnChangeReason hrtcConnChangeReason, String description) {
         RtcRoom rtcRoom = getRtcRoom(connection);
-        callback.onConnectionStateChanged(rtcRoom, hrtcConnStateTypes, hrtcConnChangeReason, s);
+        callback.onConnectionStateChanged(rtcRoom, hrtcConnStateTypes, hrtcConnChangeReason, description);
     }
 
     @Override
-    public void onError(HRTCConnection connection, int error, String roomId) {
+    public void onError(HRTCConnection connection, int error, String msg) {
         RtcRoom rtcRoom = getRtcRoom(connection);
-        callback.onWarning(rtcRoom, error, roomId);
+        callback.onWarning(rtcRoom, error, msg);
     }
 
     @Override
@@ -62,12 +62,12 @@ public class RtcEventHandler extends IHRTCConnectionEventHandler {
     }
 
     @Override
-    public void onJoinRoomSuccess(HRTCConnection connection, String roomId) {
+    public void onJoinRoomSuccess(HRTCConnection connection, String userId) {
         RtcRoom rtcRoom = getRtcRoom(connection);
         // Registers the connection before the callback, so lookups by connection already work
         // inside onJoinRoomSuccess.
         RtcRoomImpl.getRoomsByConnection().put(connection, rtcRoom);
-        callback.onJoinRoomSuccess(rtcRoom, roomId);
+        callback.onJoinRoomSuccess(rtcRoom, userId);
     }
 
     @Override
@@ -83,9 +83,9 @@ public class RtcEventHandler extends IHRTCConnectionEventHandler {
 
     @Override
     public void onNetworkQualityNotify(HRTCConnection connection,
-                                       List<HRTCQualityInfo> hrtcQualityInfoList, List<HRTCQualityInfo> hrtcQualityInfoList1) {
+                                       List<HRTCQualityInfo> localQualityInfoList, List<HRTCQualityInfo> remoteQualityInfoList) {
         RtcRoom rtcRoom = getRtcRoom(connection);
-        callback.onNetworkQuality(rtcRoom, hrtcQualityInfoList, hrtcQualityInfoList1);
+        callback.onNetworkQuality(rtcRoom, localQualityInfoList, remoteQualityInfoList);
     }
 
     @Override
@@ -103,9 +103,9 @@ public class RtcEventHandler extends IHRTCConnectionEventHandler {
     }
 
     @Override
-    public void onRemoteUserOnline(HRTCConnection connection, String userId, String s) {
+    public void onRemoteUserOnline(HRTCConnection connection, String userId, String userName) {
         RtcRoom rtcRoom = getRtcRoom(connection);
-        callback.onRemoteUserOnline(rtcRoom, userId, s);
+        callback.onRemoteUserOnline(rtcRoom, userId, userName);
     }
 
     @Override

@@ -17,7 +17,7 @@ public interface RtcRoom {
     int muteAllRemoteAudio(boolean mute);
 
     @Sync
-    void changeUserRole(HRTCUserInfo.HRTCRoleType roleType, String accessKey, Long roomId);
+    void changeUserRole(HRTCUserInfo.HRTCRoleType roleType, String signature, Long ctime);
 
     String getRoomId();
 

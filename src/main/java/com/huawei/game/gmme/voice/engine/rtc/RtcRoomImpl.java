@@ -21,8 +21,8 @@ public class RtcRoomImpl implements RtcRoom {
 
     private HRTCConnection connection;
 
-    public RtcRoomImpl(HRTCConnection rtcRoom) {
-        this.connection = rtcRoom;
+    public RtcRoomImpl(HRTCConnection connection) {
+        this.connection = connection;
     }
 
     /**
@@ -57,8 +57,8 @@ public class RtcRoomImpl implements RtcRoom {
     }
 
     @Override
-    public void changeUserRole(HRTCUserInfo.HRTCRoleType roleType, String accessKey, Long aLong) {
-        connection.changeUserRole(roleType, accessKey, aLong);
+    public void changeUserRole(HRTCUserInfo.HRTCRoleType roleType, String signature, Long ctime) {
+        connection.changeUserRole(roleType, signature, ctime);
     }
 
     @Override

@@ -21,7 +21,7 @@ public interface RtcRoomListener {
     /**
      * The handler that room events are forwarded to. It may be replaced later.
      */
-    void setEventHandler(IGameMMEEventHandler iGameVoiceEventHandler);
+    void setEventHandler(IGameMMEEventHandler eventHandler);
 
     @SyncCallback
     void onWarning(RtcRoom room, int errCode, String errMsg);
@@ -30,21 +30,21 @@ public interface RtcRoomListener {
     void onUserRoleChanged(RtcRoom room, HRTCUserInfo.HRTCRoleType oldRole, HRTCUserInfo.HRTCRoleType newRole);
 
     /**
-     * Carries the room id as a string as well as the room itself.
+     * Carries the engine's description of the change as well as the room itself.
      */
-    void onConnectionStateChanged(RtcRoom room, HRTCEnums.HRTCConnStateTypes oldState, HRTCEnums.HRTCConnChangeReason reason, String roomId);
+    void onConnectionStateChanged(RtcRoom room, HRTCEnums.HRTCConnStateTypes state, HRTCEnums.HRTCConnChangeReason reason, String description);
 
     @SyncCallback
-    void onLeaveRoom(RtcRoom room, HRTCEnums.HRTCLeaveReason reason, HRTCStatsInfo hrtcStatsInfol);
+    void onLeaveRoom(RtcRoom room, HRTCEnums.HRTCLeaveReason reason, HRTCStatsInfo statsInfo);
 
     @SyncCallback
-    void onJoinRoomSuccess(RtcRoom room, String playerId);
+    void onJoinRoomSuccess(RtcRoom room, String userId);
 
-    void onRemoteUserOffline(RtcRoom room, String playerId, int volume);
+    void onRemoteUserOffline(RtcRoom room, String userId, int reason);
 
-    void onRemoteAudioStateChanged(RtcRoom room, String playerId, HRTCEnums.HRTCRemoteAudioStreamState state, HRTCEnums.HRTCRemoteAudioStreamStateReason reason);
+    void onRemoteAudioStateChanged(RtcRoom room, String userId, HRTCEnums.HRTCRemoteAudioStreamState state, HRTCEnums.HRTCRemoteAudioStreamStateReason reason);
 
-    void onRemoteUserOnline(RtcRoom room, String playerId, String userInfo);
+    void onRemoteUserOnline(RtcRoom room, String userId, String userName);
 
     void onAudioVolumeIndication(RtcRoom room, List<HRTCVolumeInfo> speakers, int totalVolume);
 
