@@ -200,7 +200,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         }
 
         // 记录是否开启模拟空间音效
-        RoomSession.getInstance().setOccupied(key, isEnabled);
+        RoomSession.getInstance().setSpatialSoundEnabled(key, isEnabled);
         LogUtil.i(TAG, "enableSpatialSound success, roomId = " + StringUtil.platformNormalization(roomId)
                 + ", enable = " + isEnabled);
         return 0;
@@ -431,7 +431,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
             return false;
         }
 
-        boolean enable = RoomSession.getInstance().isMemberReady(key);
+        boolean enable = RoomSession.getInstance().isSpatialSoundEnabled(key);
         LogUtil.i(TAG, "isEnableSpatialSound success, roomId = " + StringUtil.platformNormalization(roomId)
                 + ", enable = " + enable);
         return enable;

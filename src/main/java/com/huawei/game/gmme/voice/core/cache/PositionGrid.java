@@ -68,16 +68,16 @@ public class PositionGrid {
     }
 
     /**
-     * Returns members of the nearby cells that are keys of the owner's reverse map and whose
-     * mapped value is enabled. It is empty when there is no owner or the owner has no mappings.
+     * Returns members of the nearby cells that are keys of the range room's reverse map and whose
+     * mapped value is enabled. It is empty when there is no range room or it has no mappings.
      */
     public Set<String> findAvailableKeys() {
         Set<String> result = new HashSet<String>();
-        String ownerGuid = RoomSession.getInstance().getOwnerId();
-        if (StringUtil.isEmpty(ownerGuid)) {
+        String rangeRoomId = RoomSession.getInstance().getRangeRoomId();
+        if (StringUtil.isEmpty(rangeRoomId)) {
             return result;
         }
-        Map<String, String> reverseMap = RoomSession.getInstance().getReverseMaps().get(ownerGuid);
+        Map<String, String> reverseMap = RoomSession.getInstance().getReverseMaps().get(rangeRoomId);
         if (reverseMap == null || reverseMap.size() == 0) {
             return result;
         }
@@ -150,7 +150,7 @@ public class PositionGrid {
      * an owner that is not flagged.
      */
     public boolean needsRefresh(RoomSettings snap) {
-        if (!RoomSession.getInstance().hasOwner()) {
+        if (!RoomSession.getInstance().hasRangeRoom()) {
             return false;
         }
         if (snap.isVisible()) {
@@ -164,8 +164,8 @@ public class PositionGrid {
         if (this.cellSize == 0) {
             return false;
         }
-        String ownerGuid = RoomSession.getInstance().getOwnerId();
-        return !RoomSession.getInstance().isFlagged(ownerGuid);
+        String rangeRoomId = RoomSession.getInstance().getRangeRoomId();
+        return !RoomSession.getInstance().isFlagged(rangeRoomId);
     }
 
     /**
@@ -200,11 +200,11 @@ public class PositionGrid {
         if (CollectionUtils.isEmpty(snap.getMembers())) {
             return guidKeyMap;
         }
-        String ownerGuid = RoomSession.getInstance().getOwnerId();
-        if (ownerGuid == null) {
+        String rangeRoomId = RoomSession.getInstance().getRangeRoomId();
+        if (rangeRoomId == null) {
             return guidKeyMap;
         }
-        Map<String, String> reverseMap = RoomSession.getInstance().getReverseMaps().get(ownerGuid);
+        Map<String, String> reverseMap = RoomSession.getInstance().getReverseMaps().get(rangeRoomId);
         if (reverseMap == null || reverseMap.size() == 0) {
             return guidKeyMap;
         }

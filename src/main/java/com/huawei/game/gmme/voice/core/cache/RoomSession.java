@@ -4,7 +4,7 @@ import com.huawei.game.common.cache.EngineContextCache;
 import com.huawei.game.common.utils.CollectionUtils;
 import com.huawei.game.common.utils.StringUtil;
 import com.huawei.game.gmme.model.ServerPlayerInfo;
-import com.huawei.game.gmme.voice.engine.core.model.Tile;
+import com.huawei.game.gmme.voice.engine.core.model.RoomState;
 import com.huawei.game.gmme.voice.engine.constant.RoomRole;
 import com.huawei.game.gmme.voice.engine.rtc.RtcRoom;
 import com.huawei.game.gmme.voice.engine.room.RoomHelper;
@@ -18,8 +18,8 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Process-wide room state. A member's Tile holds its role and a state in row. State 3 marks the
- * owner and 1 a guest; a missing member counts as 1. Room mappings are kept in pairs: forward maps
+ * Process-wide room state. A room's RoomState holds the local player's role and the room type.
+ * Type 3 marks a range room and 1 a team room; a missing room counts as 1. Room mappings are kept in pairs: forward maps
  * guid to key, reverse maps key to guid.
  */
 public class RoomSession {
@@ -28,7 +28,7 @@ public class RoomSession {
     private volatile String localUserId;
     private Map<String, String> keysById = new HashMap<String, String>();
     private Map<String, String> idsByKey = new HashMap<String, String>();
-    private volatile Map<String, Tile> memberStates = new HashMap<String, Tile>();
+    private volatile Map<String, RoomState> roomStates = new HashMap<String, RoomState>();
     private Map<String, RtcRoom> stateListeners = new HashMap<String, RtcRoom>();
     private Set<String> pendingIds = new HashSet<String>();
     private Map<String, String> displayNames = new HashMap<String, String>();
@@ -40,17 +40,17 @@ public class RoomSession {
             new ConcurrentHashMap<String, Map<String, String>>();
 
     public static RoomSession getInstance() {
-        return RoomManager.INSTANCE;
+        return InstanceHolder.INSTANCE;
     }
 
-    public void setMemberInfo(String guid, int role, int state) {
-        Tile state2 = memberStates.get(guid);
-        if (state2 == null) {
-            state2 = new Tile();
+    public void setRoomState(String roomKey, int role, int roomType) {
+        RoomState state = roomStates.get(roomKey);
+        if (state == null) {
+            state = new RoomState();
         }
-        state2.setRole(role);
-        state2.setRow(state);
-        memberStates.put(guid, state2);
+        state.setRole(role);
+        state.setRoomType(roomType);
+        roomStates.put(roomKey, state);
     }
 
     public String getKeyById(String guid) {
@@ -103,7 +103,7 @@ public class RoomSession {
      * for this guid and cached. The default is 0, while getMemberRole defaults to the joiner role.
      */
     public int resolveRole(String guid) {
-        Tile state = memberStates.get(guid);
+        RoomState state = roomStates.get(guid);
         if (state != null) {
             return state.getRole();
         }
@@ -113,10 +113,10 @@ public class RoomSession {
                 if (Objects.equals(player.getPlayerId(),
                         EngineContextCache.getInstance().getPlayerId())) {
                     if (state == null) {
-                        state = new Tile();
+                        state = new RoomState();
                     }
                     state.setRole(player.getPlayerRole());
-                    memberStates.put(guid, state);
+                    roomStates.put(guid, state);
                     return player.getPlayerRole();
                 }
             }
@@ -124,21 +124,21 @@ public class RoomSession {
         return 0;
     }
 
-    public int getMemberState(String guid) {
-        Tile state = memberStates.get(guid);
+    public int getRoomType(String guid) {
+        RoomState state = roomStates.get(guid);
         if (state != null) {
-            return state.getRow();
+            return state.getRoomType();
         }
         return 1;
     }
 
     /**
-     * Returns the first member in state 3. The map's order is undefined, so with several owners
+     * Returns the first room of type 3. The map's order is undefined, so with several range rooms
      * any one may come back.
      */
-    public String getOwnerId() {
-        for (Map.Entry<String, Tile> entry : memberStates.entrySet()) {
-            if (entry.getValue().getRow() == 3) {
+    public String getRangeRoomId() {
+        for (Map.Entry<String, RoomState> entry : roomStates.entrySet()) {
+            if (entry.getValue().getRoomType() == 3) {
                 return entry.getKey();
             }
         }
@@ -149,12 +149,12 @@ public class RoomSession {
         displayNames.remove(guid);
     }
 
-    public boolean hasOwner() {
-        if (memberStates.size() == 0) {
+    public boolean hasRangeRoom() {
+        if (roomStates.size() == 0) {
             return false;
         }
-        for (Tile s : memberStates.values()) {
-            if (s.getRow() == 3) {
+        for (RoomState s : roomStates.values()) {
+            if (s.getRoomType() == 3) {
                 return true;
             }
         }
@@ -164,11 +164,11 @@ public class RoomSession {
     /**
      * An empty table gives false. Otherwise the guid must have an entry.
      */
-    public boolean isMemberReady(String guid) {
-        if (memberStates.size() == 0) {
+    public boolean isSpatialSoundEnabled(String guid) {
+        if (roomStates.size() == 0) {
             return false;
         }
-        return memberStates.get(guid).isOccupied();
+        return roomStates.get(guid).isSpatialSoundEnabled();
     }
 
     public String getActiveRoomId() {
@@ -215,8 +215,8 @@ public class RoomSession {
         return displayNames.get(guid) == null ? "" : displayNames.get(guid);
     }
 
-    public void removeMemberState(String guid) {
-        memberStates.remove(guid);
+    public void removeRoomState(String guid) {
+        roomStates.remove(guid);
     }
 
     /**
@@ -246,7 +246,7 @@ public class RoomSession {
     }
 
     public boolean isRangeRoom(String guid) {
-        return getMemberState(guid) == 3;
+        return getRoomType(guid) == 3;
     }
 
     public void clearRoom(String s) {
@@ -284,27 +284,27 @@ public class RoomSession {
         return reverseMaps;
     }
 
-    public boolean isGuest(String guid) {
-        return getMemberState(guid) == 1;
+    public boolean isTeamRoom(String guid) {
+        return getRoomType(guid) == 1;
     }
 
     /**
      * An empty table gives false, even when actualSize is 0 or less.
      */
     public boolean isRoomLimitReached(int actualSize) {
-        if (memberStates.size() == 0) {
+        if (roomStates.size() == 0) {
             return false;
         }
-        return memberStates.size() >= actualSize;
+        return roomStates.size() >= actualSize;
     }
 
     public void setMemberRole(String guid, int role) {
-        Tile member = memberStates.get(guid);
+        RoomState member = roomStates.get(guid);
         if (member == null) {
-            member = new Tile();
+            member = new RoomState();
         }
         member.setRole(role);
-        memberStates.put(guid, member);
+        roomStates.put(guid, member);
     }
 
     public String getReverseMapping(String roomGuid, String key) {
@@ -318,25 +318,25 @@ public class RoomSession {
         return s.get(key);
     }
 
-    public void setOccupied(String guid, boolean status) {
-        Tile member = memberStates.get(guid);
+    public void setSpatialSoundEnabled(String guid, boolean status) {
+        RoomState member = roomStates.get(guid);
         if (member == null) {
-            member = new Tile();
+            member = new RoomState();
         }
-        member.setOccupied(status);
-        memberStates.put(guid, member);
+        member.setSpatialSoundEnabled(status);
+        roomStates.put(guid, member);
     }
 
     /**
      * An empty table gives false, even when expectedCount is 0.
      */
-    public boolean isRoomLimitReached(int targetState, int expectedCount) {
-        if (memberStates.size() == 0) {
+    public boolean isRoomLimitReached(int roomType, int expectedCount) {
+        if (roomStates.size() == 0) {
             return false;
         }
         int count = 0;
-        for (Tile s : memberStates.values()) {
-            if (s.getRow() == targetState) {
+        for (RoomState s : roomStates.values()) {
+            if (s.getRoomType() == roomType) {
                 count++;
             }
         }
@@ -413,7 +413,7 @@ public class RoomSession {
         setHostId(null);
         setActiveRoomId(null);
         stateListeners.clear();
-        memberStates.clear();
+        roomStates.clear();
         pendingIds.clear();
         displayNames.clear();
         setEnabled(true);
@@ -424,14 +424,14 @@ public class RoomSession {
     }
 
     public int getMemberRole(String uid) {
-        Tile u = memberStates.get(uid);
+        RoomState u = roomStates.get(uid);
         if (u != null) {
             return u.getRole();
         }
         return RoomRole.ROOM_ROLE_JOINER.getValue();
     }
 
-    private static class RoomManager {
+    private static class InstanceHolder {
         private static final RoomSession INSTANCE = new RoomSession();
     }
 }

@@ -150,7 +150,7 @@ public class RangeVoiceManager {
         // Local cache entries are removed before the room id lookup, so a player without an id in
         // the range room is still dropped locally.
         String playerId = RoomSession.getInstance()
-                .getReverseMapping(RoomSession.getInstance().getOwnerId(), openId);
+                .getReverseMapping(RoomSession.getInstance().getRangeRoomId(), openId);
         if (StringUtil.isEmpty(playerId)) {
             return;
         }

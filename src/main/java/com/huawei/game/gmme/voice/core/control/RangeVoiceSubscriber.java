@@ -116,7 +116,7 @@ public class RangeVoiceSubscriber {
                 entryToSubscribed.size() <= maxListenNum ? entryToSubscribed.size() : maxListenNum);
         Set<String> newSubscriberIds = new HashSet<>();
         // 验证新的监听者，有没有新增没有的，有没有离开房间的
-        String rangeRoomId = RoomSession.getInstance().getOwnerId();
+        String rangeRoomId = RoomSession.getInstance().getRangeRoomId();
         // Without a range room nothing can be muted, so only the local subscribed set is emptied.
         if (rangeRoomId == null) {
             PositionGrid.getInstance().getPendingKeys().clear();
@@ -226,7 +226,7 @@ public class RangeVoiceSubscriber {
     }
 
     public void muteAll() {
-        String rangeRoomId = RoomSession.getInstance().getOwnerId();
+        String rangeRoomId = RoomSession.getInstance().getRangeRoomId();
         if (StringUtil.isEmpty(rangeRoomId)) {
             PositionGrid.getInstance().getPendingKeys().clear();
             LogUtil.e(TAG, "rangeRoomId is null");
@@ -273,7 +273,7 @@ public class RangeVoiceSubscriber {
         Set<String> newUnsubscribers = new HashSet<>();
         newUnsubscribers.add(openId);
         applySubscription(newUnsubscribers,
-                RoomSession.getInstance().getOwnerId(), false, needRoomUpdate);
+                RoomSession.getInstance().getRangeRoomId(), false, needRoomUpdate);
         // 如果原本订阅数已达到最大订阅人数，则需要重新补充进行计算
         if (preCount
                 >= EngineContextCache.getInstance().getServiceParams().getRangeVoiceMaxSubscriber()) {
@@ -325,7 +325,7 @@ public class RangeVoiceSubscriber {
             }
         }
         // 滤除掉已经离开范围的订阅用户
-        String rangeRoomId = RoomSession.getInstance().getOwnerId();
+        String rangeRoomId = RoomSession.getInstance().getRangeRoomId();
         int preCount = PositionGrid.getInstance().getPendingKeys().size();
         applySubscription(nullPlayers, rangeRoomId, false, true);
         // 有取消订阅的玩家，且原订阅已满员时重新计算

@@ -86,7 +86,7 @@ public abstract class RoomPolicy {
             }
 
             int playerRole = resolvePlayerRole(roomInfo.getPlayers(), role);
-            RoomSession.getInstance().setMemberInfo(roomInfo.getRoomId(), playerRole, roomType);
+            RoomSession.getInstance().setRoomState(roomInfo.getRoomId(), playerRole, roomType);
 
             HRTCJoinParam joinParam = buildJoinParam(roomInfo, playerRole);
             buildJoinParam(joinParam);

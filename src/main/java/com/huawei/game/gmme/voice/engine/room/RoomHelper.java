@@ -113,11 +113,11 @@ public class RoomHelper {
             RoomSession.getInstance().clearRoom(roomId);
             PositionGrid.getInstance().reset();
         }
-        RoomSession.getInstance().removeMemberState(roomId);
+        RoomSession.getInstance().removeRoomState(roomId);
         RoomSession.getInstance().unbindKey(roomId);
         // The pending role change makes network calls, so it runs on the operate thread pool and
         // does not block the rest of this removal.
-        if (RoomSession.getInstance().isGuest(roomId) && RoomSession.getInstance().hasOwner()) {
+        if (RoomSession.getInstance().isTeamRoom(roomId) && RoomSession.getInstance().hasRangeRoom()) {
             SdkThreadPool.OPERATE_THREAD_POOL.defaultExecutor().execute(() -> applyPendingRole());
         }
         Map<String, RtcRoom> rooms = RoomSession.getInstance().getListeners();
@@ -186,7 +186,7 @@ public class RoomHelper {
     }
 
     private static void applyPendingRole() {
-        String roomId = RoomSession.getInstance().getOwnerId();
+        String roomId = RoomSession.getInstance().getRangeRoomId();
         // JOINER is used when the session is enabled, PLAYER otherwise. The result is ignored, and
         // the local user id is set either way.
         RoomRoleSwitcher.getInstance().changeUserRole(roomId,

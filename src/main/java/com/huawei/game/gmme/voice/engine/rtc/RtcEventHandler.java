@@ -93,16 +93,16 @@ public class RtcEventHandler implements RtcRoomListener {
         Rtn rtn = RtcErrorMapper.toRtn(errorCode);
         HiAnalyticsService.getInstance()
             .onEvent(Arrays.asList(new EventReportParam().buildOmRtcParam(errorCode, "join failed, by " + errorMsg, HAOmEventType.RTC_ERROR)));
-        // Member state and id are read here, before removeMemberState at the end drops them for
+        // Room type and id are read here, before removeRoomState at the end drops them for
         // this key.
-        RoomPolicyFactory.getPolicy(RoomSession.getInstance().getMemberState(roomKey))
+        RoomPolicyFactory.getPolicy(RoomSession.getInstance().getRoomType(roomKey))
             .notifyJoinResult(RoomSession.getInstance().getIdByKey(roomKey), rtn.getCode(),
                 "join room failed by " + rtn.getMsg());
         // The role switch runs on the operate pool, so it may finish after this callback returns.
         SdkThreadPool.OPERATE_THREAD_POOL.defaultExecutor().execute(RtcEventHandler::switchRoleOnCurrentRoom);
         MmeEdgeService.getInstance()
             .eventNotify(GmmeConstants.EventType.JOIN_ROOM, roomKey, false, null, new EventNotifyHandler());
-        RoomSession.getInstance().removeMemberState(roomKey);
+        RoomSession.getInstance().removeRoomState(roomKey);
     }
 
     /**
@@ -343,7 +343,7 @@ public class RtcEventHandler implements RtcRoomListener {
         // when the app reacts.
         RoomSession.getInstance().putListener(roomKey, room);
         LogUtil.i(TAG, "Handler onJoinRoomSuccess roomId : " + roomKey + ", userId: " + userId);
-        RoomPolicyFactory.getPolicy(RoomSession.getInstance().getMemberState(roomKey))
+        RoomPolicyFactory.getPolicy(RoomSession.getInstance().getRoomType(roomKey))
             .notifyJoinResult(RoomSession.getInstance().getIdByKey(roomKey), GmmeErrCode.SUCCESS.getCode(),
                 "join room success");
         RefreshEvent.getInstance().setRoomId(roomKey);

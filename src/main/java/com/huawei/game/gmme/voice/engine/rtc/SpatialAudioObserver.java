@@ -50,8 +50,8 @@ public class SpatialAudioObserver implements IHRTCAudioFrameObserver {
             return;
         }
 
-        // Frames for a room whose member data is not ready pass through untouched.
-        if (!RoomSession.getInstance().isMemberReady(roomId)) {
+        // Frames for a room without spatial sound enabled pass through untouched.
+        if (!RoomSession.getInstance().isSpatialSoundEnabled(roomId)) {
             return;
         }
 

@@ -35,9 +35,9 @@ public class TeamRoomPolicy extends RoomPolicy {
             return false;
         }
 
-        // The team-room count limit applies only while the session has an owner. Without one, only
+        // The team-room count limit applies only while the session has a range room. Without one, only
         // the total limit above can refuse the join.
-        if (RoomSession.getInstance().hasOwner()) {
+        if (RoomSession.getInstance().hasRangeRoom()) {
             if (RoomSession.getInstance().isRoomLimitReached(1, 1)) {
                 VoiceEngineContext.getInstance().getEventHandler().onJoinTeamRoom(roomId, GmmeErrCode.ONLY_ALLOWED_ONE_TEAM_BY_RANGE_ROOM.getCode(), GmmeErrCode.ONLY_ALLOWED_ONE_TEAM_BY_RANGE_ROOM.toString());
                 LogUtil.e(TAG, "the team room exceeds the upper limit when has range room, room: " + roomId);
