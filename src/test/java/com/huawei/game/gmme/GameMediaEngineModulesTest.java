@@ -115,7 +115,7 @@ public class GameMediaEngineModulesTest {
             other.destroy();
         }
         // The rooms are left first, as a game does, so no RTC room of this engine outlives it.
-        for (String key : new ArrayList<>(RoomSession.getInstance().getListeners().keySet())) {
+        for (String key : new ArrayList<>(RoomSession.getInstance().getRooms().keySet())) {
             String roomId = RoomSession.getInstance().getIdByKey(key);
             engine.leaveRoom(roomId, "open-1");
             await(heard, "onLeaveRoom", call -> call[1].equals(roomId) && call[2].equals(0));

@@ -62,7 +62,7 @@ public abstract class EngineTestBase {
     public void tearDown() throws Exception {
         // The rooms are left first, as a game does, so no RTC room of this engine outlives it
         // and the next engine's heartbeat starts from login.
-        for (String key : new ArrayList<>(RoomSession.getInstance().getListeners().keySet())) {
+        for (String key : new ArrayList<>(RoomSession.getInstance().getRooms().keySet())) {
             String roomId = RoomSession.getInstance().getIdByKey(key);
             engine.leaveRoom(roomId, "open-1");
             await(() -> heard("onLeaveRoom [" + roomId + ", 0,"));

@@ -74,7 +74,7 @@ public class GameVoiceAudioTest extends EngineTestBase {
 
     /** The engine's own RTC connection to the room the game knows as roomId (not a destroyed engine's). */
     private HRTCConnection enginesConnection(String roomId) {
-        RtcRoom room = RoomSession.getInstance().getListeners().get(RoomSession.getInstance().getKeyById(roomId));
+        RtcRoom room = RoomSession.getInstance().getRooms().get(RoomSession.getInstance().getKeyById(roomId));
         return RtcRoomImpl.getRoomsByConnection().entrySet().stream()
                 .filter(entry -> entry.getValue() == room).findFirst().get().getKey();
     }

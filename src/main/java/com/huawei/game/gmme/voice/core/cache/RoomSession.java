@@ -29,7 +29,7 @@ public class RoomSession {
     private Map<String, String> keysById = new HashMap<String, String>();
     private Map<String, String> idsByKey = new HashMap<String, String>();
     private volatile Map<String, RoomState> roomStates = new HashMap<String, RoomState>();
-    private Map<String, RtcRoom> stateListeners = new HashMap<String, RtcRoom>();
+    private Map<String, RtcRoom> rooms = new HashMap<String, RtcRoom>();
     private Set<String> pendingIds = new HashSet<String>();
     private Map<String, String> displayNames = new HashMap<String, String>();
     private volatile boolean enabled = true;
@@ -237,8 +237,8 @@ public class RoomSession {
         return result;
     }
 
-    public Map<String, RtcRoom> getListeners() {
-        return stateListeners;
+    public Map<String, RtcRoom> getRooms() {
+        return rooms;
     }
 
     public String getHostId() {
@@ -400,8 +400,8 @@ public class RoomSession {
         return result;
     }
 
-    public void putListener(String guid, RtcRoom listener) {
-        stateListeners.put(guid, listener);
+    public void putRoom(String guid, RtcRoom room) {
+        rooms.put(guid, room);
     }
 
     /**
@@ -412,7 +412,7 @@ public class RoomSession {
         idsByKey.clear();
         setHostId(null);
         setActiveRoomId(null);
-        stateListeners.clear();
+        rooms.clear();
         roomStates.clear();
         pendingIds.clear();
         displayNames.clear();

@@ -136,7 +136,7 @@ public class AudioControl {
         }
         // Server room info exists here but the RTC room is missing, so this reports INNER_ERR
         // instead of ROOM_NOT_EXIST.
-        RtcRoom rtcRoom = RoomSession.getInstance().getListeners().get(key);
+        RtcRoom rtcRoom = RoomSession.getInstance().getRooms().get(key);
         if (rtcRoom == null) {
             LogUtil.e(TAG, "mute player failed by rtc room info is not exist");
             notifyMutePlayer(roomId, openId, mutePlayer, GmmeErrCode.INNER_ERR.getCode(), "mute player failed by room info is not exist");
@@ -278,7 +278,7 @@ public class AudioControl {
      * missing RTC room is INNER_ERR with an empty list.
      */
     private void muteAllPlayers(String roomId, String key, List<String> openIdList, boolean mutePlayer) {
-        RtcRoom rtcRoom = RoomSession.getInstance().getListeners().get(key);
+        RtcRoom rtcRoom = RoomSession.getInstance().getRooms().get(key);
         if (rtcRoom == null) {
             LogUtil.e(TAG, "mute all players failed by rtc room info is not exist");
             VoiceEngineContext.getInstance()

@@ -232,7 +232,7 @@ public class RangeVoiceSubscriber {
             LogUtil.e(TAG, "rangeRoomId is null");
             return;
         }
-        RtcRoom room = RoomSession.getInstance().getListeners().get(rangeRoomId);
+        RtcRoom room = RoomSession.getInstance().getRooms().get(rangeRoomId);
         if (room == null) {
             PositionGrid.getInstance().getPendingKeys().clear();
             LogUtil.e(TAG, "mute all players failed by rtc room info is not exist");
@@ -362,7 +362,7 @@ public class RangeVoiceSubscriber {
         for (String newUser : changeUsers) {
             int result = 0;
             if (needRoomUpdate) {
-                RtcRoom nowRoom = RoomSession.getInstance().getListeners().get(rangeRoomId);
+                RtcRoom nowRoom = RoomSession.getInstance().getRooms().get(rangeRoomId);
                 // With no RTC room nothing is subscribed, so the local set is emptied as muteAll does.
                 if (nowRoom == null) {
                     LogUtil.e(TAG, "apply subscription failed by rtc room info is not exist");

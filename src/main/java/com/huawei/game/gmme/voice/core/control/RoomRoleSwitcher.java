@@ -39,9 +39,9 @@ public class RoomRoleSwitcher {
      * @param role   用户身份
      */
     public int changeUserRole(String roomId, int role) {
-        // The room must already be registered in the session listeners; an empty or unknown id is
+        // The room must already be registered in the session rooms; an empty or unknown id is
         // rejected before any server or RTC call.
-        if (TextUtils.isEmpty(roomId) || !RoomSession.getInstance().getListeners().containsKey(roomId)) {
+        if (TextUtils.isEmpty(roomId) || !RoomSession.getInstance().getRooms().containsKey(roomId)) {
             LogUtil.e(TAG, "change user role failed by roomId is not exist");
             return GmmeErrCode.ROOM_NOT_EXIST.getCode();
         }
@@ -103,7 +103,7 @@ public class RoomRoleSwitcher {
         try {
             // Any exception from the lookup or the RTC call is reported as INNER_ERR, whatever the
             // log text says.
-            RtcRoom room = RoomSession.getInstance().getListeners().get(roomId);
+            RtcRoom room = RoomSession.getInstance().getRooms().get(roomId);
             room.changeUserRole(role == RoomRole.ROOM_ROLE_JOINER.getRoleType() ? RoomRole.ROOM_ROLE_JOINER.getRtcRole() :
                             RoomRole.ROOM_ROLE_PLAYER.getRtcRole(), response.getSignature(),
                     response.getCtime());

@@ -62,10 +62,10 @@ public class RoomManager {
             // 未设置事件回调时不处理
             return;
         }
-        // The room must both map to a key and have an entry in the listener map. Otherwise
+        // The room must both map to a key and have an entry in the room map. Otherwise
         // ROOM_NOT_EXIST is reported with the caller's roomId.
         String roomKey = RoomSession.getInstance().getKeyById(roomId);
-        if (TextUtils.isEmpty(roomKey) || !RoomSession.getInstance().getListeners().containsKey(roomKey)) {
+        if (TextUtils.isEmpty(roomKey) || !RoomSession.getInstance().getRooms().containsKey(roomKey)) {
             LogUtil.e(TAG, "leave room failed by room is not exist");
             VoiceEngineContext.getInstance().getEventHandler().onLeaveRoom(roomId,
                     GmmeErrCode.ROOM_NOT_EXIST.getCode(), GmmeErrCode.ROOM_NOT_EXIST.toString());

@@ -120,7 +120,7 @@ public class RoomHelper {
         if (RoomSession.getInstance().isTeamRoom(roomId) && RoomSession.getInstance().hasRangeRoom()) {
             SdkThreadPool.OPERATE_THREAD_POOL.defaultExecutor().execute(() -> applyPendingRole());
         }
-        Map<String, RtcRoom> rooms = RoomSession.getInstance().getListeners();
+        Map<String, RtcRoom> rooms = RoomSession.getInstance().getRooms();
         rooms.remove(roomId);
         // With no rooms left, the host id is dropped and the heartbeat falls back to login.
         // Otherwise it moves to whichever remaining room the map iterates first.
@@ -169,8 +169,8 @@ public class RoomHelper {
                     + rtn.getCode() + ", rtnMsg: " + rtn.getMsg());
             return rtn;
         }
-        // The room must be registered in the listeners; there is no null check here.
-        int result = RoomSession.getInstance().getListeners().get(roomId).leaveRoom();
+        // The room must be registered in the session rooms; there is no null check here.
+        int result = RoomSession.getInstance().getRooms().get(roomId).leaveRoom();
         if (result != 0) {
             RoomSession.getInstance().removePendingId(roomId);
             rtn = RtcErrorMapper.toRtn(result);

@@ -79,7 +79,7 @@ public class RtcEventHandler implements RtcRoomListener {
         if (roomKey.equals(RoomSession.getInstance().getHostId())) {
             RoomSession.getInstance().setHostId(null);
         }
-        Map<String, RtcRoom> rooms = RoomSession.getInstance().getListeners();
+        Map<String, RtcRoom> rooms = RoomSession.getInstance().getRooms();
         room.release();
         // With no rooms left, the heartbeat falls back to login. Otherwise it targets the first
         // key the map's iteration yields, which need not be a particular room.
@@ -341,7 +341,7 @@ public class RtcEventHandler implements RtcRoomListener {
         String roomKey = room.getRoomId();
         // The room is registered before the app hears of the join, so the session already holds it
         // when the app reacts.
-        RoomSession.getInstance().putListener(roomKey, room);
+        RoomSession.getInstance().putRoom(roomKey, room);
         LogUtil.i(TAG, "Handler onJoinRoomSuccess roomId : " + roomKey + ", userId: " + userId);
         RoomPolicyFactory.getPolicy(RoomSession.getInstance().getRoomType(roomKey))
             .notifyJoinResult(RoomSession.getInstance().getIdByKey(roomKey), GmmeErrCode.SUCCESS.getCode(),

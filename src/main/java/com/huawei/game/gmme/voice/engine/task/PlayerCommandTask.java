@@ -63,7 +63,7 @@ public class PlayerCommandTask implements ITaskExcutor {
 
     @Override
     public void run() {
-        if (RoomSession.getInstance().getListeners().isEmpty()) {
+        if (RoomSession.getInstance().getRooms().isEmpty()) {
             return;
         }
 
