@@ -147,7 +147,7 @@ public class PositionGrid {
     /**
      * Once a visible snapshot is seen, triggered stays set until reset() or clearAll(). Hidden
      * snapshots then still pass this check. A refresh also needs a config, a nonzero cell size and
-     * an owner that is not flagged.
+     * a range room that is not all muted.
      */
     public boolean needsRefresh(RoomSettings snap) {
         if (!RoomSession.getInstance().hasRangeRoom()) {
@@ -165,7 +165,7 @@ public class PositionGrid {
             return false;
         }
         String rangeRoomId = RoomSession.getInstance().getRangeRoomId();
-        return !RoomSession.getInstance().isFlagged(rangeRoomId);
+        return !RoomSession.getInstance().isAllMuted(rangeRoomId);
     }
 
     /**

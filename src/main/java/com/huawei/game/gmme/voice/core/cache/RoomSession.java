@@ -25,15 +25,15 @@ import java.util.concurrent.ConcurrentHashMap;
 public class RoomSession {
     private volatile String hostId;
     private volatile String activeRoomId;
-    private volatile String localUserId;
+    private volatile String currentRoomId;
     private Map<String, String> keysById = new HashMap<String, String>();
     private Map<String, String> idsByKey = new HashMap<String, String>();
     private volatile Map<String, RoomState> roomStates = new HashMap<String, RoomState>();
     private Map<String, RtcRoom> rooms = new HashMap<String, RtcRoom>();
     private Set<String> pendingIds = new HashSet<String>();
-    private Map<String, String> displayNames = new HashMap<String, String>();
-    private volatile boolean enabled = true;
-    private volatile Map<String, Boolean> memberFlags = new HashMap<String, Boolean>();
+    private Map<String, String> pendingOwners = new HashMap<String, String>();
+    private volatile boolean micEnabled = true;
+    private volatile Map<String, Boolean> allMutedRooms = new HashMap<String, Boolean>();
     private volatile Map<String, Map<String, String>> forwardMaps =
             new ConcurrentHashMap<String, Map<String, String>>();
     private volatile Map<String, Map<String, String>> reverseMaps =
@@ -68,11 +68,11 @@ public class RoomSession {
         pendingIds.add(guid);
     }
 
-    public boolean isLocalUserOwner() {
-        if (StringUtil.isEmpty(localUserId)) {
+    public boolean isCurrentRoomRange() {
+        if (StringUtil.isEmpty(currentRoomId)) {
             return false;
         }
-        return isRangeRoom(localUserId);
+        return isRangeRoom(currentRoomId);
     }
 
     public String getIdByKey(String key) {
@@ -145,8 +145,8 @@ public class RoomSession {
         return null;
     }
 
-    public void removeDisplayName(String guid) {
-        displayNames.remove(guid);
+    public void removePendingOwner(String guid) {
+        pendingOwners.remove(guid);
     }
 
     public boolean hasRangeRoom() {
@@ -182,8 +182,8 @@ public class RoomSession {
         pendingIds.remove(guid);
     }
 
-    public void setLocalUserId(String id) {
-        localUserId = id;
+    public void setCurrentRoomId(String id) {
+        currentRoomId = id;
     }
 
     public void setHostId(String id) {
@@ -194,8 +194,8 @@ public class RoomSession {
         activeRoomId = id;
     }
 
-    public void setFlag(String guid, boolean value) {
-        memberFlags.put(guid, value);
+    public void setAllMuted(String guid, boolean value) {
+        allMutedRooms.put(guid, value);
     }
 
     public void bindKeyToId(String key, String id) {
@@ -203,16 +203,16 @@ public class RoomSession {
         keysById.put(id, key);
     }
 
-    public boolean isFlagged(String guid) {
-        Boolean s = memberFlags.get(guid);
+    public boolean isAllMuted(String guid) {
+        Boolean s = allMutedRooms.get(guid);
         if (s == null) {
             return false;
         }
         return s;
     }
 
-    public String getDisplayName(String guid) {
-        return displayNames.get(guid) == null ? "" : displayNames.get(guid);
+    public String getPendingOwner(String guid) {
+        return pendingOwners.get(guid) == null ? "" : pendingOwners.get(guid);
     }
 
     public void removeRoomState(String guid) {
@@ -252,7 +252,7 @@ public class RoomSession {
     public void clearRoom(String s) {
         forwardMaps.remove(s);
         reverseMaps.remove(s);
-        memberFlags.remove(s);
+        allMutedRooms.remove(s);
     }
 
     /**
@@ -276,8 +276,8 @@ public class RoomSession {
         }
     }
 
-    public boolean isEnabled() {
-        return enabled;
+    public boolean isMicEnabled() {
+        return micEnabled;
     }
 
     public Map<String, Map<String, String>> getReverseMaps() {
@@ -343,16 +343,16 @@ public class RoomSession {
         return count >= expectedCount;
     }
 
-    public void putDisplayName(String guid, String name) {
-        displayNames.put(guid, name);
+    public void putPendingOwner(String guid, String ownerId) {
+        pendingOwners.put(guid, ownerId);
     }
 
-    public String getLocalUserId() {
-        return localUserId;
+    public String getCurrentRoomId() {
+        return currentRoomId;
     }
 
-    public void setEnabled(boolean enable) {
-        enabled = enable;
+    public void setMicEnabled(boolean enable) {
+        micEnabled = enable;
     }
 
     /**
@@ -405,7 +405,7 @@ public class RoomSession {
     }
 
     /**
-     * enabled goes back to true, matching its initial value.
+     * micEnabled goes back to true, matching its initial value.
      */
     public void clear() {
         keysById.clear();
@@ -415,10 +415,10 @@ public class RoomSession {
         rooms.clear();
         roomStates.clear();
         pendingIds.clear();
-        displayNames.clear();
-        setEnabled(true);
-        setLocalUserId(null);
-        memberFlags.clear();
+        pendingOwners.clear();
+        setMicEnabled(true);
+        setCurrentRoomId(null);
+        allMutedRooms.clear();
         reverseMaps.clear();
         forwardMaps.clear();
     }

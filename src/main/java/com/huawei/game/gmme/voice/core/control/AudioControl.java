@@ -50,7 +50,7 @@ public class AudioControl {
      */
     private static void applyRoomRole(boolean enabled) {
         RoomRoleSwitcher.getInstance()
-            .changeUserRole(RoomSession.getInstance().getLocalUserId(),
+            .changeUserRole(RoomSession.getInstance().getCurrentRoomId(),
                 (enabled ? RoomRole.ROOM_ROLE_JOINER : RoomRole.ROOM_ROLE_PLAYER).getRoleType());
     }
 
@@ -81,9 +81,9 @@ public class AudioControl {
         }
 
         // 保存麦克风最新状态
-        RoomSession.getInstance().setEnabled(enabled);
-        // 房主开关麦时，切角色
-        if (RoomSession.getInstance().isLocalUserOwner()) {
+        RoomSession.getInstance().setMicEnabled(enabled);
+        // 范围语音房间中开关麦时，切角色
+        if (RoomSession.getInstance().isCurrentRoomRange()) {
             // The role switch runs on the operate pool, so enableMic returns 0 before it finishes,
             // and its result never reaches this return value.
             SdkThreadPool.OPERATE_THREAD_POOL.defaultExecutor().execute(() -> applyRoomRole(enabled));
@@ -304,13 +304,13 @@ public class AudioControl {
     }
 
     /**
-     * Stores the flag for the key first, then mutes through RTC or unmutes through
+     * Stores the all-muted state for the key first, then mutes through RTC or unmutes through
      * RangeVoiceSubscriber.
      */
-    private void applyMuteAll(String roomId, String key, List<String> openIdList, boolean enabled) {
-        RoomSession.getInstance().setFlag(key, enabled);
-        if (enabled) {
-            muteAllPlayers(roomId, key, openIdList, enabled);
+    private void applyMuteAll(String roomId, String key, List<String> openIdList, boolean mute) {
+        RoomSession.getInstance().setAllMuted(key, mute);
+        if (mute) {
+            muteAllPlayers(roomId, key, openIdList, mute);
             // 清除所有待加入索引
             PositionGrid.getInstance().clearPendingKeys();
         } else {
@@ -318,7 +318,7 @@ public class AudioControl {
             // The unmute reports here; muteAllPlayers has reported the mute's own outcome.
             VoiceEngineContext.getInstance()
                 .getEventHandler()
-                .onMuteAllPlayers(roomId, openIdList, enabled, GmmeErrCode.SUCCESS.getCode(), "mute all players success");
+                .onMuteAllPlayers(roomId, openIdList, mute, GmmeErrCode.SUCCESS.getCode(), "mute all players success");
         }
     }
 

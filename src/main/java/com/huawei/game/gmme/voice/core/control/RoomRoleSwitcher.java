@@ -154,7 +154,7 @@ public class RoomRoleSwitcher {
         }
         // 房间类型 3 需处于开启状态才可进入
         if (serverRoomInfo.getRoomType() == 3
-                && !RoomSession.getInstance().isEnabled()) {
+                && !RoomSession.getInstance().isMicEnabled()) {
             return false;
         }
         // Only the entry whose id matches the current player is checked. If the player is not

@@ -117,10 +117,10 @@ public class RoomManager {
                     GmmeErrCode.ROOM_NOT_EXIST.getCode(), GmmeErrCode.ROOM_NOT_EXIST.toString());
             return;
         }
-        // The local user id is updated only when doSwitchRoom returns true. That includes the case
+        // The current room id is updated only when doSwitchRoom returns true. That includes the case
         // where no server-side role change was needed.
         if (doSwitchRoom(roomId, joinerRoomKey, roomInfo)) {
-            RoomSession.getInstance().setLocalUserId(joinerRoomKey);
+            RoomSession.getInstance().setCurrentRoomId(joinerRoomKey);
         }
     }
 
@@ -210,7 +210,7 @@ public class RoomManager {
             VoiceEngineContext.getInstance().getEventHandler().onSwitchRoom(roomId, assignRoleResult,
                     "switch room failed by change user role is failed");
             // This runs after the failure callback has been sent, and the method still returns
-            // false, so the local user id is not updated.
+            // false, so the current room id is not updated.
             RoomRoleSwitcher.getInstance().changeUserRoleOnCurrentRoom();
             return false;
         } catch (Exception exception) {

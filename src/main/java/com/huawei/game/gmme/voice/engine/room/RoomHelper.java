@@ -78,9 +78,9 @@ public class RoomHelper {
      * 执行需要转移房主权限
      */
     public static void transferOwner(String roomId, String openId) {
-        // The display name is stored before the server call and removed again on failure. The
+        // The pending owner is stored before the server call and removed again on failure. The
         // event handler is notified in both cases.
-        RoomSession.getInstance().putDisplayName(roomId, openId);
+        RoomSession.getInstance().putPendingOwner(roomId, openId);
         Rtn rtn = RtnUtils.getRtn(MmeEdgeService.getInstance().transferOwner(roomId, openId));
         if (rtn.isSuccess()) {
             LogUtil.i(TAG, "call transferOwner success, room: "
@@ -90,7 +90,7 @@ public class RoomHelper {
                     GmmeErrCode.SUCCESS.getCode(),
                     "transfer owner success owner: " + EngineContextCache.getInstance().getOpenId(openId));
         } else {
-            RoomSession.getInstance().removeDisplayName(roomId);
+            RoomSession.getInstance().removePendingOwner(roomId);
             RefreshEvent.getInstance().setRoomId(roomId);
             // On failure the heartbeat is pointed at this room again.
             RefreshEvent.getInstance().setEventType(GmmeConstants.EventType.ROOM_HEARTBEAT);
@@ -103,10 +103,10 @@ public class RoomHelper {
     }
 
     public static void removeRoom(String roomId) {
-        String localUserId = RoomSession.getInstance().getLocalUserId();
-        // The local user id is cleared only when it refers to the room being removed.
-        if (!StringUtil.isEmpty(localUserId) && localUserId.equals(roomId)) {
-            RoomSession.getInstance().setLocalUserId(null);
+        String currentRoomId = RoomSession.getInstance().getCurrentRoomId();
+        // The current room id is cleared only when it refers to the room being removed.
+        if (!StringUtil.isEmpty(currentRoomId) && currentRoomId.equals(roomId)) {
+            RoomSession.getInstance().setCurrentRoomId(null);
         }
         // 离开范围频道时清理其状态
         if (RoomSession.getInstance().isRangeRoom(roomId)) {
@@ -187,11 +187,11 @@ public class RoomHelper {
 
     private static void applyPendingRole() {
         String roomId = RoomSession.getInstance().getRangeRoomId();
-        // JOINER is used when the session is enabled, PLAYER otherwise. The result is ignored, and
-        // the local user id is set either way.
+        // JOINER is used when the mic is enabled, PLAYER otherwise. The result is ignored, and
+        // the current room id is set either way.
         RoomRoleSwitcher.getInstance().changeUserRole(roomId,
-            RoomSession.getInstance().isEnabled() ? RoomRole.ROOM_ROLE_JOINER.getRoleType() :
+            RoomSession.getInstance().isMicEnabled() ? RoomRole.ROOM_ROLE_JOINER.getRoleType() :
                 RoomRole.ROOM_ROLE_PLAYER.getRoleType());
-        RoomSession.getInstance().setLocalUserId(roomId);
+        RoomSession.getInstance().setCurrentRoomId(roomId);
     }
 }

@@ -348,12 +348,12 @@ public class RtcEventHandler implements RtcRoomListener {
                 "join room success");
         RefreshEvent.getInstance().setRoomId(roomKey);
         RefreshEvent.getInstance().setEventType(GmmeConstants.EventType.ROOM_HEARTBEAT);
-        RoomSession.getInstance().setLocalUserId(roomKey);
+        RoomSession.getInstance().setCurrentRoomId(roomKey);
         // Range rooms get default subscriber settings. They also change to the joiner role (with its
-        // signature) on the operate pool when the session is enabled.
+        // signature) on the operate pool when the mic is enabled.
         if (RoomSession.getInstance().isRangeRoom(roomKey)) {
             RangeVoiceSubscriber.getInstance().submitRequest(new RoomSettings(true, true, new ArrayList<>()));
-            if (RoomSession.getInstance().isEnabled()) {
+            if (RoomSession.getInstance().isMicEnabled()) {
                 SdkThreadPool.OPERATE_THREAD_POOL.defaultExecutor().execute(() -> requestJoinerSignature(roomKey));
             }
         }

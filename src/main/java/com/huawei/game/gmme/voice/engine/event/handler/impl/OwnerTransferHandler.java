@@ -32,12 +32,12 @@ public class OwnerTransferHandler implements EventHandler {
             return;
         }
         //客户端发起转让，再次收到事件通知转让已成功，忽略这次通知
-        if (transferOwnerEventParam.getOwnerId().equals(RoomSession.getInstance().getDisplayName(transferOwnerEventParam.getRoomId())))
+        if (transferOwnerEventParam.getOwnerId().equals(RoomSession.getInstance().getPendingOwner(transferOwnerEventParam.getRoomId())))
         {
             LogUtil.w(TAG, "owner transfer is self has already notify, is no need repeat notify. roomId:" +RoomSession.getInstance().getIdByKey(transferOwnerEventParam.getRoomId()) + ", player:" + transferOwnerEventParam.getOpenId());
-            // The stored display name is consumed here, so the next transfer notice for this room
+            // The stored pending owner is consumed here, so the next transfer notice for this room
             // is reported normally.
-            RoomSession.getInstance().removeDisplayName(transferOwnerEventParam.getRoomId());
+            RoomSession.getInstance().removePendingOwner(transferOwnerEventParam.getRoomId());
             return;
         }
         // Any other new owner is reported as a successful transfer, and the message carries the
