@@ -125,14 +125,14 @@ public class GameVoiceAudioTest extends EngineTestBase {
         assertEquals(0, engine.updateRemotePosition(Arrays.asList(at("open-2", 60), at("open-3", 500))));
 
         // The engine records a subscription right after the RTC call; clearing waits for that.
-        await(() -> PositionGrid.getInstance().getPendingKeys().contains(near));
+        await(() -> PositionGrid.getInstance().getSubscribedIds().contains(near));
         assertFalse(own.isRemoteAudioMuted(near));
         assertTrue(own.isRemoteAudioMuted(far));
         assertEquals(0, engine.clearRemotePlayerPosition("open-2"));
         await(() -> own.isRemoteAudioMuted(near));
 
         engine.updateRemotePosition(Collections.singletonList(at("open-3", 30)));
-        await(() -> PositionGrid.getInstance().getPendingKeys().contains(far));
+        await(() -> PositionGrid.getInstance().getSubscribedIds().contains(far));
         assertFalse(own.isRemoteAudioMuted(far));
         assertEquals(0, engine.clearAllRemotePositions());
         await(() -> own.isRemoteAudioMuted(far));

@@ -15,10 +15,10 @@ import java.util.Set;
 /**
  * Process-wide spatial index of positions. entries maps position keys to entries, cellIndex maps
  * cell keys to the position keys inside that cell, and nearbyCells holds the cells around the last
- * center. reset() keeps entries, config, cell size and nearby cells; clearAll() drops them all.
+ * center. reset() keeps entries, self position, cell size and nearby cells; clearAll() drops them all.
  */
 public class PositionGrid {
-    private PositionSnapshot roomConfig;
+    private PositionSnapshot selfPosition;
 
     private volatile Map<String, NamedPosition> entries = new HashMap<String, NamedPosition>();
 
@@ -26,7 +26,7 @@ public class PositionGrid {
 
     private Set<String> nearbyCells = new HashSet<String>();
 
-    private Set<String> pendingKeys = new HashSet<String>();
+    private Set<String> subscribedIds = new HashSet<String>();
 
     private boolean triggered = false;
 
@@ -42,7 +42,7 @@ public class PositionGrid {
         return PositionGrid.Holder.INSTANCE;
     }
 
-    public NamedPosition getCell(String positionKey) {
+    public NamedPosition getEntry(String positionKey) {
         return this.entries.get(positionKey);
     }
 
@@ -59,12 +59,12 @@ public class PositionGrid {
         return this.entries.remove(positionKey);
     }
 
-    public PositionSnapshot getRoomConfig() {
-        return this.roomConfig;
+    public PositionSnapshot getSelfPosition() {
+        return this.selfPosition;
     }
 
-    public void clearPendingKeys() {
-        this.pendingKeys.clear();
+    public void clearSubscribedIds() {
+        this.subscribedIds.clear();
     }
 
     /**
@@ -96,15 +96,15 @@ public class PositionGrid {
         return result;
     }
 
-    public Set<String> getPendingKeys() {
-        return this.pendingKeys;
+    public Set<String> getSubscribedIds() {
+        return this.subscribedIds;
     }
 
     /**
-     * Clears only the visibility latch, the pending keys and the enabled keys.
+     * Clears only the visibility latch, the subscribed ids and the enabled keys.
      */
     public void reset() {
-        clearPendingKeys();
+        clearSubscribedIds();
         this.triggered = false;
         this.enabledKeys.clear();
     }
@@ -123,9 +123,9 @@ public class PositionGrid {
 
     public void clearAll() {
         clearEntries();
-        clearPendingKeys();
+        clearSubscribedIds();
         this.nearbyCells.clear();
-        this.roomConfig = null;
+        this.selfPosition = null;
         this.cellSize = 0;
         this.triggered = false;
         this.enabledKeys.clear();
@@ -146,7 +146,7 @@ public class PositionGrid {
 
     /**
      * Once a visible snapshot is seen, triggered stays set until reset() or clearAll(). Hidden
-     * snapshots then still pass this check. A refresh also needs a config, a nonzero cell size and
+     * snapshots then still pass this check. A refresh also needs a self position, a nonzero cell size and
      * a range room that is not all muted.
      */
     public boolean needsRefresh(RoomSettings snap) {
@@ -158,7 +158,7 @@ public class PositionGrid {
         } else if (!this.triggered) {
             return false;
         }
-        if (this.roomConfig == null) {
+        if (this.selfPosition == null) {
             return false;
         }
         if (this.cellSize == 0) {
@@ -231,8 +231,8 @@ public class PositionGrid {
         this.cellIndex.clear();
     }
 
-    public void setRoomConfig(PositionSnapshot config) {
-        this.roomConfig = config;
+    public void setSelfPosition(PositionSnapshot position) {
+        this.selfPosition = position;
     }
 
     /**

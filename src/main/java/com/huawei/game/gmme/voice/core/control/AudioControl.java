@@ -253,7 +253,7 @@ public class AudioControl {
 
         // 距离位置机制
         if (RoomSession.getInstance().isRangeRoom(key)) {
-            Set<String> rangeKeys = PositionGrid.getInstance().getPendingKeys();
+            Set<String> rangeKeys = PositionGrid.getInstance().getSubscribedIds();
             Set<String> allMemberSet = RoomSession.getInstance().getForwardMappings(key, rangeKeys);
             SdkThreadPool.RANGE_VOICE_THREAD_POOL.defaultExecutor().execute(() -> muteRangeRoomPlayers(roomId, key, allMemberSet, mutePlayer));
             return;
@@ -312,7 +312,7 @@ public class AudioControl {
         if (mute) {
             muteAllPlayers(roomId, key, openIdList, mute);
             // 清除所有待加入索引
-            PositionGrid.getInstance().clearPendingKeys();
+            PositionGrid.getInstance().clearSubscribedIds();
         } else {
             RangeVoiceSubscriber.getInstance().subscribeAll();
             // The unmute reports here; muteAllPlayers has reported the mute's own outcome.

@@ -39,7 +39,7 @@ public class RangeVoiceManager {
         // the new size is set. The self position below is re-keyed with the same value.
         PositionGrid.getInstance().setCellSize(range);
         PositionGrid.getInstance().rebuildCellIndex();
-        PositionSnapshot selfInfo = PositionGrid.getInstance().getRoomConfig();
+        PositionSnapshot selfInfo = PositionGrid.getInstance().getSelfPosition();
         if (selfInfo != null) {
             selfInfo.getGridPosition().updateKey(range);
             PositionGrid.getInstance().updateNearbyCells(selfInfo.getGridPosition());
@@ -60,8 +60,8 @@ public class RangeVoiceManager {
         PositionSnapshot nowInfo = new PositionSnapshot(selfPosition);
         // A fresh self record replaces the cached one only when none exists or the grid
         // coordinates moved. Otherwise the cached record is updated in place and keeps its cell.
-        if (PositionGrid.getInstance().getRoomConfig() == null
-                || isPositionChanged(PositionGrid.getInstance().getRoomConfig().getGridPosition(),
+        if (PositionGrid.getInstance().getSelfPosition() == null
+                || isPositionChanged(PositionGrid.getInstance().getSelfPosition().getGridPosition(),
                         nowInfo.getGridPosition())) {
             // 同步自身位置信息
             int cellSize = PositionGrid.getInstance().getCellSize();
@@ -72,9 +72,9 @@ public class RangeVoiceManager {
                 PositionGrid.getInstance().updateNearbyCells(nowInfo.getGridPosition());
                 RangeVoiceSubscriber.getInstance().updatePending(true, new HashSet<>());
             }
-            PositionGrid.getInstance().setRoomConfig(nowInfo);
+            PositionGrid.getInstance().setSelfPosition(nowInfo);
         } else {
-            PositionGrid.getInstance().getRoomConfig().setAxis(nowInfo.getAxis());
+            PositionGrid.getInstance().getSelfPosition().setAxis(nowInfo.getAxis());
         }
     }
 
@@ -92,7 +92,7 @@ public class RangeVoiceManager {
 
             // 1. 更新本地玩家位置信息
             NamedPosition before = PositionGrid.getInstance()
-                    .getCell(openIdInfo.getOpenId());
+                    .getEntry(openIdInfo.getOpenId());
             NamedPosition nowInfo = new NamedPosition(openIdInfo.getOpenId(),
                     openIdInfo.getPosition().getRight(), openIdInfo.getPosition().getUp(),
                     openIdInfo.getPosition().getForward());
@@ -138,11 +138,11 @@ public class RangeVoiceManager {
     }
 
     public void removePlayer(String openId) {
-        if (PositionGrid.getInstance().getCell(openId) == null) {
+        if (PositionGrid.getInstance().getEntry(openId) == null) {
             return;
         }
         String key = PositionGrid.getInstance()
-                .getCell(openId).getGridPosition().getKey();
+                .getEntry(openId).getGridPosition().getKey();
         PositionGrid.getInstance().removeFromCell(key, openId);
 
         // 删除准备订阅缓存

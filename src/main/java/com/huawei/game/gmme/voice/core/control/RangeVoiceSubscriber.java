@@ -87,7 +87,7 @@ public class RangeVoiceSubscriber {
      */
     private void refreshSubscriptions() {
         Set<String> remoteUsers = PositionGrid.getInstance().findAvailableKeys();
-        PositionSnapshot rawInfo = PositionGrid.getInstance().getRoomConfig();
+        PositionSnapshot rawInfo = PositionGrid.getInstance().getSelfPosition();
         if (rawInfo == null || rawInfo.getGridPosition() == null) {
             return;
         }
@@ -95,7 +95,7 @@ public class RangeVoiceSubscriber {
         int cellSize = PositionGrid.getInstance().getCellSize();
         Map<String, Integer> playerDistanceMap = new HashMap<>();
         for (String remotePlayer : remoteUsers) {
-            NamedPosition remoteInfo = PositionGrid.getInstance().getCell(remotePlayer);
+            NamedPosition remoteInfo = PositionGrid.getInstance().getEntry(remotePlayer);
             if (remoteInfo == null) {
                 continue;
             }
@@ -119,7 +119,7 @@ public class RangeVoiceSubscriber {
         String rangeRoomId = RoomSession.getInstance().getRangeRoomId();
         // Without a range room nothing can be muted, so only the local subscribed set is emptied.
         if (rangeRoomId == null) {
-            PositionGrid.getInstance().getPendingKeys().clear();
+            PositionGrid.getInstance().getSubscribedIds().clear();
             return;
         }
         for (Map.Entry<String, Integer> newSubscriber : newSubscribers) {
@@ -136,7 +136,7 @@ public class RangeVoiceSubscriber {
         Set<String> unsubscribeIds = new HashSet<>();
         // subscribedIds holds room ids. After this loop, newSubscriberIds holds only additions and
         // unsubscribeIds only removals.
-        for (String playerId : PositionGrid.getInstance().getPendingKeys()) {
+        for (String playerId : PositionGrid.getInstance().getSubscribedIds()) {
             if (newSubscriberIds.contains(playerId)) {
                 // 之前就有的话，就不用加新订阅
                 newSubscriberIds.remove(playerId);
@@ -228,13 +228,13 @@ public class RangeVoiceSubscriber {
     public void muteAll() {
         String rangeRoomId = RoomSession.getInstance().getRangeRoomId();
         if (StringUtil.isEmpty(rangeRoomId)) {
-            PositionGrid.getInstance().getPendingKeys().clear();
+            PositionGrid.getInstance().getSubscribedIds().clear();
             LogUtil.e(TAG, "rangeRoomId is null");
             return;
         }
         RtcRoom room = RoomSession.getInstance().getRooms().get(rangeRoomId);
         if (room == null) {
-            PositionGrid.getInstance().getPendingKeys().clear();
+            PositionGrid.getInstance().getSubscribedIds().clear();
             LogUtil.e(TAG, "mute all players failed by rtc room info is not exist");
             return;
         }
@@ -246,7 +246,7 @@ public class RangeVoiceSubscriber {
         }
         // The local set is emptied on every path, even when muting fails, so the next refresh
         // treats every nearby player as a new subscription.
-        PositionGrid.getInstance().getPendingKeys().clear();
+        PositionGrid.getInstance().getSubscribedIds().clear();
     }
 
     public void submitRequest(RoomSettings subscribers) {
@@ -264,12 +264,12 @@ public class RangeVoiceSubscriber {
      */
     public void changeSubscription(String openId, boolean needRoomUpdate) {
         if (StringUtil.isEmpty(openId)
-                || !PositionGrid.getInstance().getPendingKeys().contains(openId)) {
+                || !PositionGrid.getInstance().getSubscribedIds().contains(openId)) {
             LogUtil.e(TAG, "playerId is null or player not subscribed");
             return;
         }
         // 原订阅的数量
-        int preCount = PositionGrid.getInstance().getPendingKeys().size();
+        int preCount = PositionGrid.getInstance().getSubscribedIds().size();
         Set<String> newUnsubscribers = new HashSet<>();
         newUnsubscribers.add(openId);
         applySubscription(newUnsubscribers,
@@ -291,7 +291,7 @@ public class RangeVoiceSubscriber {
             return false;
         }
         // 本地信息
-        PositionSnapshot myInfo = PositionGrid.getInstance().getRoomConfig();
+        PositionSnapshot myInfo = PositionGrid.getInstance().getSelfPosition();
         // Returns true as soon as one changed player is in range. Out-of-range players that are
         // already subscribed are unsubscribed here only when no changed player is in range;
         // otherwise the full refresh handles them.
@@ -309,7 +309,7 @@ public class RangeVoiceSubscriber {
         Set<String> nullPlayers = new HashSet<>();
         // 对获取到的新用户信息判断，是否有任何一个在可听声范围内
         for (Map.Entry<String, String> user : newUsers.entrySet()) {
-            NamedPosition userInfo = PositionGrid.getInstance().getCell(user.getKey());
+            NamedPosition userInfo = PositionGrid.getInstance().getEntry(user.getKey());
             if (userInfo == null) {
                 // 未获取到用户信息则直接跳过
                 continue;
@@ -318,7 +318,7 @@ public class RangeVoiceSubscriber {
             if (isWithinRange(myInfo.getGridPosition(),
                     userInfo.getGridPosition(), maxListenNums)) {
                 return true;
-            } else if (PositionGrid.getInstance().getPendingKeys()
+            } else if (PositionGrid.getInstance().getSubscribedIds()
                     .contains(userShorterOpenId)) {
                 // 已订阅但不在范围内的玩家，加入取消订阅列表
                 nullPlayers.add(userShorterOpenId);
@@ -326,7 +326,7 @@ public class RangeVoiceSubscriber {
         }
         // 滤除掉已经离开范围的订阅用户
         String rangeRoomId = RoomSession.getInstance().getRangeRoomId();
-        int preCount = PositionGrid.getInstance().getPendingKeys().size();
+        int preCount = PositionGrid.getInstance().getSubscribedIds().size();
         applySubscription(nullPlayers, rangeRoomId, false, true);
         // 有取消订阅的玩家，且原订阅已满员时重新计算
         return nullPlayers.size() != 0
@@ -352,7 +352,7 @@ public class RangeVoiceSubscriber {
     private void applySubscription(Set<String> changeUsers, String rangeRoomId,
             boolean isSubscribe, boolean needRoomUpdate) {
         if (rangeRoomId == null) {
-            PositionGrid.getInstance().getPendingKeys().clear();
+            PositionGrid.getInstance().getSubscribedIds().clear();
             return;
         }
         if (changeUsers.size() == 0) {
@@ -366,7 +366,7 @@ public class RangeVoiceSubscriber {
                 // With no RTC room nothing is subscribed, so the local set is emptied as muteAll does.
                 if (nowRoom == null) {
                     LogUtil.e(TAG, "apply subscription failed by rtc room info is not exist");
-                    PositionGrid.getInstance().getPendingKeys().clear();
+                    PositionGrid.getInstance().getSubscribedIds().clear();
                     return;
                 }
                 // Subscribing means unmuting. The local set is updated whatever the result code
@@ -375,10 +375,10 @@ public class RangeVoiceSubscriber {
             }
             if (isSubscribe) {
                 LogUtil.i(TAG, "do subscribe the " + newUser + ". the result is:" + result);
-                PositionGrid.getInstance().getPendingKeys().add(newUser);
+                PositionGrid.getInstance().getSubscribedIds().add(newUser);
             } else {
                 LogUtil.i(TAG, "do unsubscribe the " + newUser + ". the result is:" + result);
-                PositionGrid.getInstance().getPendingKeys().remove(newUser);
+                PositionGrid.getInstance().getSubscribedIds().remove(newUser);
             }
         }
     }

@@ -57,7 +57,7 @@ public class SpatialAudioObserver implements IHRTCAudioFrameObserver {
 
         String openId = RoomSession.getInstance().getForwardMapping(roomId, playerId);
         // Frames are processed only for players with a resolved open id who are in a spatial room.
-        if (StringUtil.isEmpty(openId) || PositionGrid.getInstance().getCell(openId) == null) {
+        if (StringUtil.isEmpty(openId) || PositionGrid.getInstance().getEntry(openId) == null) {
             return;
         }
         try {

@@ -20,8 +20,8 @@ public class PositionUpdateTask implements ITaskExcutor {
     private static final String TAG = "Hwfr";
 
     private void updateOtherPositions() {
-        Map<String, NamedPosition> roomConfigMap = PositionGrid.getInstance().getEntries();
-        if (roomConfigMap.size() == 0) {
+        Map<String, NamedPosition> positionMap = PositionGrid.getInstance().getEntries();
+        if (positionMap.size() == 0) {
             return;
         }
 
@@ -30,19 +30,19 @@ public class PositionUpdateTask implements ITaskExcutor {
             return;
         }
 
-        List<String> positionKeyList = filterActiveKeys(roomConfigMap, reverseMap);
-        pushPositions(positionKeyList, reverseMap, roomConfigMap);
+        List<String> positionKeyList = filterActiveKeys(positionMap, reverseMap);
+        pushPositions(positionKeyList, reverseMap, positionMap);
     }
 
     private void updateSelfPosition() {
-        PositionSnapshot roomConfig = PositionGrid.getInstance().getRoomConfig();
-        if (roomConfig != null && roomConfig.getGridPosition() != null
-                && roomConfig.getAxis() != null) {
-            int[] position = { roomConfig.getGridPosition().getX(),
-                    roomConfig.getGridPosition().getY(), roomConfig.getGridPosition().getZ() };
+        PositionSnapshot selfPosition = PositionGrid.getInstance().getSelfPosition();
+        if (selfPosition != null && selfPosition.getGridPosition() != null
+                && selfPosition.getAxis() != null) {
+            int[] position = { selfPosition.getGridPosition().getX(),
+                    selfPosition.getGridPosition().getY(), selfPosition.getGridPosition().getZ() };
             VoiceEngineContext.getInstance().getSoundPlug()
-                    .updateSelfPosition(position, roomConfig.getAxis().getForward(),
-                            roomConfig.getAxis().getRight(), roomConfig.getAxis().getUp());
+                    .updateSelfPosition(position, selfPosition.getAxis().getForward(),
+                            selfPosition.getAxis().getRight(), selfPosition.getAxis().getUp());
         }
     }
 
@@ -59,7 +59,7 @@ public class PositionUpdateTask implements ITaskExcutor {
         }
     }
 
-    private void pushPositions(List<String> positionKeyList, Map<String, String> reverseMap, Map<String, NamedPosition> roomConfigMap) {
+    private void pushPositions(List<String> positionKeyList, Map<String, String> reverseMap, Map<String, NamedPosition> positionMap) {
         if (CollectionUtils.isEmpty(positionKeyList)) {
             return;
         }
@@ -74,10 +74,10 @@ public class PositionUpdateTask implements ITaskExcutor {
             if (userId <= 0L)
                 continue;
 
-            NamedPosition userConfig = roomConfigMap.get(key);
-            if (userConfig == null)
+            NamedPosition userPosition = positionMap.get(key);
+            if (userPosition == null)
                 continue;
-            GridPosition position = userConfig.getGridPosition();
+            GridPosition position = userPosition.getGridPosition();
             if (position == null)
                 continue;
             userIds[index] = userId;
@@ -103,12 +103,12 @@ public class PositionUpdateTask implements ITaskExcutor {
         return userId;
     }
 
-    private List<String> filterActiveKeys(Map<String, NamedPosition> roomConfigMap, Map<String, String> reverseMap) {
+    private List<String> filterActiveKeys(Map<String, NamedPosition> positionMap, Map<String, String> reverseMap) {
         List<String> positionKeyList = new ArrayList<>();
         for (Map.Entry<String, String> entry : reverseMap.entrySet()) {
             String key = entry.getKey();
-            NamedPosition userConfig = roomConfigMap.get(key);
-            if (userConfig == null)
+            NamedPosition userPosition = positionMap.get(key);
+            if (userPosition == null)
                 continue;
 
             String value = entry.getValue();
