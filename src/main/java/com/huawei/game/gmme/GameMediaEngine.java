@@ -125,7 +125,7 @@ public abstract class GameMediaEngine {
 
     // ② 范围房间。
 
-    public abstract void joinRangeRoom(String teamId);
+    public abstract void joinRangeRoom(String roomId);
 
     public abstract void switchRoom(String roomId);
 
@@ -136,21 +136,21 @@ public abstract class GameMediaEngine {
 
     public abstract int updateRemotePosition(List<RemotePlayerPosition> remotePositions);
 
-    public abstract int clearRemotePlayerPosition(String playerId);
+    public abstract int clearRemotePlayerPosition(String openId);
 
     public abstract int clearAllRemotePositions();
 
     // ③ 国家房间。
 
-    public abstract void joinNationalRoom(String teamId, int subtype);
+    public abstract void joinNationalRoom(String roomId, int role);
 
     // ④ 组队房间。
 
-    public abstract void joinTeamRoom(String playerId);
+    public abstract void joinTeamRoom(String roomId);
 
     // 房间基本接口。
 
-    public abstract void leaveRoom(String roomId, String playerId);
+    public abstract void leaveRoom(String roomId, String openId);
 
     public abstract Room getRoom(String roomId);
 
@@ -183,9 +183,9 @@ public abstract class GameMediaEngine {
 
     public abstract int initSpatialSound();
 
-    public abstract int enableSpatialSound(String playerId, boolean enable);
+    public abstract int enableSpatialSound(String roomId, boolean enable);
 
-    public abstract boolean isEnableSpatialSound(String teamId);
+    public abstract boolean isEnableSpatialSound(String roomId);
 
     public abstract int playLocalAudioClip(LocalAudioInfo param);
 

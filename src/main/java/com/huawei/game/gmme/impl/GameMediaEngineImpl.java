@@ -470,8 +470,8 @@ public class GameMediaEngineImpl extends GameMediaEngine {
     }
 
     @Override
-    public void joinNationalRoom(String roomId, int language) {
-        EngineDefaults.orDefault(GameMediaEngine.voiceEngine).joinNationalRoom(roomId, language);
+    public void joinNationalRoom(String roomId, int role) {
+        EngineDefaults.orDefault(GameMediaEngine.voiceEngine).joinNationalRoom(roomId, role);
     }
 
     @Override

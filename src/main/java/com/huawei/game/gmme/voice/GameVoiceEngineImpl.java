@@ -82,27 +82,27 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
     /**
      * 入会任务（国家房间）
      */
-    private static void joinNationalRoomTask(String roleId, int type) {
-        // The roleId is normalized before the join request, and the type is passed through
+    private static void joinNationalRoomTask(String roomId, int role) {
+        // The roomId is normalized before the join request, and the role is passed through
         // unchanged.
-        NationalRoomPolicy.getInstance().joinRoom(StringUtil.platformNormalization(roleId), 2, type);
+        NationalRoomPolicy.getInstance().joinRoom(StringUtil.platformNormalization(roomId), 2, role);
     }
 
     /**
      * 入会任务（范围语音房）
      */
-    private static void joinRangeRoomTask(String roleId) {
+    private static void joinRangeRoomTask(String roomId) {
         RangeRoomPolicy.getInstance()
-                .joinRoom(StringUtil.platformNormalization(roleId), 3,
+                .joinRoom(StringUtil.platformNormalization(roomId), 3,
                         RoomRole.ROOM_ROLE_PLAYER.getRoleType());
     }
 
     /**
      * 入会任务（组队房间）
      */
-    private static void joinTeamRoomTask(String roleId) {
+    private static void joinTeamRoomTask(String roomId) {
         TeamRoomPolicy.getInstance()
-                .joinRoom(StringUtil.platformNormalization(roleId), 1,
+                .joinRoom(StringUtil.platformNormalization(roomId), 1,
                         RoomRole.ROOM_ROLE_JOINER.getRoleType());
     }
 
@@ -438,19 +438,19 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
     }
 
     @Override
-    public void joinNationalRoom(final String roleId, final int type) {
+    public void joinNationalRoom(final String roomId, final int role) {
         OPERATE_THREAD_POOL.defaultExecutor()
-                .execute(() -> GameVoiceEngineImpl.joinNationalRoomTask(roleId, type));
+                .execute(() -> GameVoiceEngineImpl.joinNationalRoomTask(roomId, role));
     }
 
     @Override
-    public void joinRangeRoom(String roleId) {
-        OPERATE_THREAD_POOL.defaultExecutor().execute(() -> GameVoiceEngineImpl.joinRangeRoomTask(roleId));
+    public void joinRangeRoom(String roomId) {
+        OPERATE_THREAD_POOL.defaultExecutor().execute(() -> GameVoiceEngineImpl.joinRangeRoomTask(roomId));
     }
 
     @Override
-    public void joinTeamRoom(String roleId) {
-        OPERATE_THREAD_POOL.defaultExecutor().execute(() -> GameVoiceEngineImpl.joinTeamRoomTask(roleId));
+    public void joinTeamRoom(String roomId) {
+        OPERATE_THREAD_POOL.defaultExecutor().execute(() -> GameVoiceEngineImpl.joinTeamRoomTask(roomId));
     }
 
     @Override

@@ -136,9 +136,9 @@ public abstract class GameVoiceEngine {
      * 加入阵营语音房间
      *
      * @param roomId 房间ID，不能为空
-     * @param roomType 房间类型
+     * @param role 玩家角色
      */
-    public abstract void joinNationalRoom(String roomId, int roomType);
+    public abstract void joinNationalRoom(String roomId, int role);
 
     /**
      * 加入范围语音房间

@@ -41,22 +41,22 @@ public class NullVoiceEngine extends GameVoiceEngine {
     }
 
     @Override
-    public void joinTeamRoom(String gameID) {
+    public void joinTeamRoom(String roomId) {
         LogUtil.w(TAG, "joinTeamRoom");
     }
 
     @Override
-    public void joinNationalRoom(String gameID, int globalRange) {
+    public void joinNationalRoom(String roomId, int role) {
         LogUtil.w(TAG, "joinNationalRoom");
     }
 
     @Override
-    public void joinRangeRoom(String gameID) {
+    public void joinRangeRoom(String roomId) {
         LogUtil.w(TAG, "joinRangeRoom");
     }
 
     @Override
-    public void switchRoom(String gameID) {
+    public void switchRoom(String roomId) {
         LogUtil.w(TAG, "switchRoom");
     }
 
@@ -91,12 +91,12 @@ public class NullVoiceEngine extends GameVoiceEngine {
     }
 
     @Override
-    public void transferOwner(String roomID, String playerID) {
+    public void transferOwner(String roomId, String openId) {
         LogUtil.w(TAG, "transferOwner");
     }
 
     @Override
-    public void leaveRoom(String roomID, String reserve) {
+    public void leaveRoom(String roomId, String openId) {
         LogUtil.w(TAG, "leaveRoom");
     }
 
@@ -115,13 +115,13 @@ public class NullVoiceEngine extends GameVoiceEngine {
     }
 
     @Override
-    public int enableSpatialSound(String streamID, boolean enable) {
+    public int enableSpatialSound(String roomId, boolean enable) {
         LogUtil.w(TAG, "enableSpatialSound");
         return 0;
     }
 
     @Override
-    public boolean isEnableSpatialSound(String reserve) {
+    public boolean isEnableSpatialSound(String roomId) {
         LogUtil.w(TAG, "isEnableSpatialSound");
         return false;
     }
@@ -137,7 +137,7 @@ public class NullVoiceEngine extends GameVoiceEngine {
      * string.
      */
     @Override
-    public int clearRemotePlayerPosition(String reserve) {
+    public int clearRemotePlayerPosition(String openId) {
         LogUtil.w(TAG, "clearPlayerPosition");
         return 0;
     }
