@@ -5,7 +5,7 @@ import com.huawei.game.common.utils.StringUtil;
 import com.huawei.game.gmme.voice.engine.core.model.GridPosition;
 import com.huawei.game.gmme.voice.engine.core.model.NamedPosition;
 import com.huawei.game.gmme.voice.engine.core.model.PositionSnapshot;
-import com.huawei.game.gmme.voice.engine.core.model.RoomSettings;
+import com.huawei.game.gmme.voice.engine.core.model.SubscribeRequest;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -101,7 +101,7 @@ public class PositionGrid {
     }
 
     /**
-     * Clears only the visibility latch, the subscribed ids and the enabled keys.
+     * Clears only the initial-request latch, the subscribed ids and the enabled keys.
      */
     public void reset() {
         clearSubscribedIds();
@@ -145,15 +145,15 @@ public class PositionGrid {
     }
 
     /**
-     * Once a visible snapshot is seen, triggered stays set until reset() or clearAll(). Hidden
-     * snapshots then still pass this check. A refresh also needs a self position, a nonzero cell size and
+     * Once an initial request is seen, triggered stays set until reset() or clearAll(). Later
+     * requests then still pass this check. A refresh also needs a self position, a nonzero cell size and
      * a range room that is not all muted.
      */
-    public boolean needsRefresh(RoomSettings snap) {
+    public boolean needsRefresh(SubscribeRequest snap) {
         if (!RoomSession.getInstance().hasRangeRoom()) {
             return false;
         }
-        if (snap.isVisible()) {
+        if (snap.isInitial()) {
             this.triggered = true;
         } else if (!this.triggered) {
             return false;
@@ -195,7 +195,7 @@ public class PositionGrid {
         this.cellSize = size;
     }
 
-    public Map<String, String> filterEnabledKeys(RoomSettings snap) {
+    public Map<String, String> filterEnabledKeys(SubscribeRequest snap) {
         Map<String, String> guidKeyMap = new HashMap<String, String>();
         if (CollectionUtils.isEmpty(snap.getMembers())) {
             return guidKeyMap;

@@ -12,7 +12,7 @@ import com.huawei.game.gmme.voice.core.cache.RoomSession;
 import com.huawei.game.gmme.voice.engine.core.model.GridPosition;
 import com.huawei.game.gmme.voice.engine.core.model.NamedPosition;
 import com.huawei.game.gmme.voice.engine.core.model.PositionSnapshot;
-import com.huawei.game.gmme.voice.engine.core.model.RoomSettings;
+import com.huawei.game.gmme.voice.engine.core.model.SubscribeRequest;
 import com.huawei.game.gmme.voice.engine.rtc.RtcRoom;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class RangeVoiceSubscriber {
      * 进行订阅
      *
      */
-    private void processRequest(RoomSettings subscribeUsers) {
+    private void processRequest(SubscribeRequest subscribeUsers) {
         // Any exception is logged and dropped so it does not escape the pool task.
         try {
             if (!PositionGrid.getInstance().needsRefresh(subscribeUsers)) {
@@ -64,7 +64,7 @@ public class RangeVoiceSubscriber {
                 return;
             }
             // 如果是全量或者有准备订阅的玩家，再计算是否要真的进行订阅操作
-            if (subscribeUsers.isLocked() || shouldSubscribe(subscribeUsers)) {
+            if (subscribeUsers.isFullUpdate() || shouldSubscribe(subscribeUsers)) {
                 refreshSubscriptions();
             }
         } catch (Exception exception) {
@@ -166,18 +166,18 @@ public class RangeVoiceSubscriber {
     public void flushPending() {
         try {
             lock.lock();
-            RoomSettings subscribeUsers = new RoomSettings();
-            subscribeUsers.setVisible(false);
+            SubscribeRequest subscribeUsers = new SubscribeRequest();
+            subscribeUsers.setInitial(false);
             boolean isNeedSubscribe = true;
             if (allSubscribed) {
                 // 当前是全量订阅模式，则全量重新计算更新订阅
-                subscribeUsers.setLocked(true);
+                subscribeUsers.setFullUpdate(true);
             } else {
                 // 当前是局部更新模式，如果有玩家变化
                 isNeedSubscribe = pendingSubscribers.size() != 0;
                 if (isNeedSubscribe) {
                     // 有变化则只处理变化的玩家
-                    subscribeUsers.setLocked(false);
+                    subscribeUsers.setFullUpdate(false);
                     subscribeUsers.setMembers(new ArrayList<>(pendingSubscribers));
                 }
             }
@@ -249,7 +249,7 @@ public class RangeVoiceSubscriber {
         PositionGrid.getInstance().getSubscribedIds().clear();
     }
 
-    public void submitRequest(RoomSettings subscribers) {
+    public void submitRequest(SubscribeRequest subscribers) {
         // Runs asynchronously on the range voice pool, so the caller returns before any mute
         // change is applied.
         SdkThreadPool.RANGE_VOICE_THREAD_POOL.defaultExecutor()
@@ -285,7 +285,7 @@ public class RangeVoiceSubscriber {
      * 判断是否需要去计算订阅关系
      *
      */
-    private boolean shouldSubscribe(RoomSettings subscribeUsers) {
+    private boolean shouldSubscribe(SubscribeRequest subscribeUsers) {
         // 是否可以进行接下来的订阅计算
         if (CollectionUtils.isEmpty(subscribeUsers.getMembers())) {
             return false;

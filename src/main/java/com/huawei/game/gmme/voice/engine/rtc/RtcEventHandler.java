@@ -17,7 +17,7 @@ import com.huawei.game.gmme.model.Rtn;
 import com.huawei.game.gmme.model.VolumeInfo;
 import com.huawei.game.gmme.voice.core.cache.PositionGrid;
 import com.huawei.game.gmme.voice.core.cache.RoomSession;
-import com.huawei.game.gmme.voice.engine.core.model.RoomSettings;
+import com.huawei.game.gmme.voice.engine.core.model.SubscribeRequest;
 import com.huawei.game.gmme.voice.engine.constant.RoomRole;
 import com.huawei.game.gmme.voice.core.control.RangeVoiceSubscriber;
 import com.huawei.game.gmme.voice.core.control.RoomRoleSwitcher;
@@ -349,10 +349,10 @@ public class RtcEventHandler implements RtcRoomListener {
         RefreshEvent.getInstance().setRoomId(roomKey);
         RefreshEvent.getInstance().setEventType(GmmeConstants.EventType.ROOM_HEARTBEAT);
         RoomSession.getInstance().setCurrentRoomId(roomKey);
-        // Range rooms get default subscriber settings. They also change to the joiner role (with its
-        // signature) on the operate pool when the mic is enabled.
+        // Range rooms submit an initial full subscribe request. They also change to the joiner role
+        // (with its signature) on the operate pool when the mic is enabled.
         if (RoomSession.getInstance().isRangeRoom(roomKey)) {
-            RangeVoiceSubscriber.getInstance().submitRequest(new RoomSettings(true, true, new ArrayList<>()));
+            RangeVoiceSubscriber.getInstance().submitRequest(new SubscribeRequest(true, true, new ArrayList<>()));
             if (RoomSession.getInstance().isMicEnabled()) {
                 SdkThreadPool.OPERATE_THREAD_POOL.defaultExecutor().execute(() -> requestJoinerSignature(roomKey));
             }
