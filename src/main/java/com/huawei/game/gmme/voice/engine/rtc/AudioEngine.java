@@ -2,7 +2,7 @@ package com.huawei.game.gmme.voice.engine.rtc;
 
 import com.huawei.game.common.cache.EngineContextCache;
 import com.huawei.game.common.lock.DynamicLockProxy;
-import com.huawei.game.gmme.voice.core.control.RtcEventHandler;
+import com.huawei.game.gmme.voice.core.control.RtcConnectionEventHandler;
 import com.huawei.rtc.HRTCConnection;
 import com.huawei.rtc.HRTCEngine;
 import com.huawei.rtc.IHRTCEngineEventHandler;
@@ -25,7 +25,7 @@ public class AudioEngine {
      * One handler is passed to every connection, so the listener last set in createRoom applies to
      * all rooms made by this instance.
      */
-    private RtcEventHandler rtcEventHandler = new RtcEventHandler();
+    private RtcConnectionEventHandler rtcEventHandler = new RtcConnectionEventHandler();
 
     private AudioEngine() {
     }

@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * RTC连接事件处理，按连接所属房间转发给回调
  */
-public class RtcEventHandler extends IHRTCConnectionEventHandler {
+public class RtcConnectionEventHandler extends IHRTCConnectionEventHandler {
     /**
      * Must be set before the first event. Every handler calls it without a null check.
      */
