@@ -305,8 +305,8 @@ public class RangeVoiceSubscriber {
             return false;
         }
         // 听声范围
-        int maxListenNums = PositionGrid.getInstance().getCellSize();
-        Set<String> nullPlayers = new HashSet<>();
+        int range = PositionGrid.getInstance().getCellSize();
+        Set<String> outOfRangePlayers = new HashSet<>();
         // 对获取到的新用户信息判断，是否有任何一个在可听声范围内
         for (Map.Entry<String, String> user : newUsers.entrySet()) {
             NamedPosition userInfo = PositionGrid.getInstance().getEntry(user.getKey());
@@ -316,20 +316,20 @@ public class RangeVoiceSubscriber {
             }
             String userShorterOpenId = user.getValue();
             if (isWithinRange(myInfo.getGridPosition(),
-                    userInfo.getGridPosition(), maxListenNums)) {
+                    userInfo.getGridPosition(), range)) {
                 return true;
             } else if (PositionGrid.getInstance().getSubscribedIds()
                     .contains(userShorterOpenId)) {
                 // 已订阅但不在范围内的玩家，加入取消订阅列表
-                nullPlayers.add(userShorterOpenId);
+                outOfRangePlayers.add(userShorterOpenId);
             }
         }
         // 滤除掉已经离开范围的订阅用户
         String rangeRoomId = RoomSession.getInstance().getRangeRoomId();
         int preCount = PositionGrid.getInstance().getSubscribedIds().size();
-        applySubscription(nullPlayers, rangeRoomId, false, true);
+        applySubscription(outOfRangePlayers, rangeRoomId, false, true);
         // 有取消订阅的玩家，且原订阅已满员时重新计算
-        return nullPlayers.size() != 0
+        return outOfRangePlayers.size() != 0
                 && preCount
                 >= EngineContextCache.getInstance().getServiceParams().getRangeVoiceMaxSubscriber();
     }
@@ -387,16 +387,16 @@ public class RangeVoiceSubscriber {
      * 判断是否处于听声范围内
      *
      */
-    private boolean isWithinRange(GridPosition a, GridPosition b, int maxListenNums) {
+    private boolean isWithinRange(GridPosition a, GridPosition b, int range) {
         // This is a per-axis box check with inclusive bounds. With a limit of 10, differences
         // (10,3,0) are in range and (11,0,0) are not.
-        if (Math.abs(a.getZ() - b.getZ()) > maxListenNums) {
+        if (Math.abs(a.getZ() - b.getZ()) > range) {
             return false;
         }
-        if (Math.abs(a.getX() - b.getX()) > maxListenNums) {
+        if (Math.abs(a.getX() - b.getX()) > range) {
             return false;
         }
-        return !(Math.abs(a.getY() - b.getY()) > maxListenNums);
+        return !(Math.abs(a.getY() - b.getY()) > range);
     }
 
     /**
@@ -404,31 +404,31 @@ public class RangeVoiceSubscriber {
      *
      */
     private int computeDistance(PositionSnapshot selfInfo, NamedPosition remoteInfo,
-            int maxListenNums) {
+            int range) {
         // x
         long changeX = Math.abs(selfInfo.getGridPosition().getX()
                 - remoteInfo.getGridPosition().getX());
         // Returns -1 when out of range. Each axis is checked first, then the Euclidean length
         // truncated to int. With a limit of 10, differences (6,8,0) give 10 and are kept; (8,8,0)
         // give 11 and are rejected; (7,7,3) give sqrt(107)=10.3, truncated to 10, and are kept.
-        if (changeX > maxListenNums) {
+        if (changeX > range) {
             return -1;
         }
         // y
         long changeY = Math.abs(selfInfo.getGridPosition().getY()
                 - remoteInfo.getGridPosition().getY());
-        if (changeY > maxListenNums) {
+        if (changeY > range) {
             return -1;
         }
         // z
         long changeZ = Math.abs(selfInfo.getGridPosition().getZ()
                 - remoteInfo.getGridPosition().getZ());
-        if (changeZ > maxListenNums) {
+        if (changeZ > range) {
             return -1;
         }
         int distance = (int) Math.sqrt(changeX * changeX
                 + changeY * changeY + changeZ * changeZ);
-        if (distance > maxListenNums) {
+        if (distance > range) {
             return -1;
         }
         return distance;
