@@ -32,7 +32,7 @@ public class PositionGrid {
 
     private int cellSize = 0;
 
-    private volatile Set<String> enabledKeys = new HashSet<String>();
+    private volatile Set<String> audioEnabledIds = new HashSet<String>();
 
     /**
      * The holder class creates the single instance on first call, and JVM class initialisation
@@ -88,7 +88,7 @@ public class PositionGrid {
                 continue;
             }
             for (String guid : cellMembers) {
-                if (mappedGuids.contains(guid) && this.enabledKeys.contains(reverseMap.get(guid))) {
+                if (mappedGuids.contains(guid) && this.audioEnabledIds.contains(reverseMap.get(guid))) {
                     result.add(guid);
                 }
             }
@@ -101,12 +101,12 @@ public class PositionGrid {
     }
 
     /**
-     * Clears only the initial-request latch, the subscribed ids and the enabled keys.
+     * Clears only the initial-request latch, the subscribed ids and the audio-enabled ids.
      */
     public void reset() {
         clearSubscribedIds();
         this.triggered = false;
-        this.enabledKeys.clear();
+        this.audioEnabledIds.clear();
     }
 
     public Map<String, NamedPosition> getEntries() {
@@ -128,7 +128,7 @@ public class PositionGrid {
         this.selfPosition = null;
         this.cellSize = 0;
         this.triggered = false;
-        this.enabledKeys.clear();
+        this.audioEnabledIds.clear();
     }
 
     /**
@@ -211,7 +211,7 @@ public class PositionGrid {
         for (String guid : snap.getMembers()) {
             if (reverseMap.containsKey(guid)) {
                 String key = reverseMap.get(guid);
-                if (this.enabledKeys.contains(key)) {
+                if (this.audioEnabledIds.contains(key)) {
                     guidKeyMap.put(guid, key);
                 }
             }
@@ -219,8 +219,8 @@ public class PositionGrid {
         return guidKeyMap;
     }
 
-    public boolean isEnabled(String guid) {
-        return this.enabledKeys.contains(guid);
+    public boolean isAudioEnabled(String guid) {
+        return this.audioEnabledIds.contains(guid);
     }
 
     /**
@@ -262,11 +262,11 @@ public class PositionGrid {
         return cx + "_" + cy + "_" + cz;
     }
 
-    public void setEnabled(String guid, boolean enabled) {
+    public void setAudioEnabled(String guid, boolean enabled) {
         if (enabled) {
-            this.enabledKeys.add(guid);
+            this.audioEnabledIds.add(guid);
         } else {
-            this.enabledKeys.remove(guid);
+            this.audioEnabledIds.remove(guid);
         }
     }
 

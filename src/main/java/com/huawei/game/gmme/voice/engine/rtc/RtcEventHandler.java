@@ -200,9 +200,9 @@ public class RtcEventHandler implements RtcRoomListener {
             + userName);
         String roomKey = room.getRoomId();
         // The member is recorded for every room type. Range rooms also subscribe the user, but
-        // only if the cell manager already marks it enabled.
+        // only if the position grid already marks its audio enabled.
         RoomSession.getInstance().addMapping(roomKey, userId, userName);
-        if (RoomSession.getInstance().isRangeRoom(roomKey) && PositionGrid.getInstance().isEnabled(userId)) {
+        if (RoomSession.getInstance().isRangeRoom(roomKey) && PositionGrid.getInstance().isAudioEnabled(userId)) {
                 RangeVoiceSubscriber.getInstance()
                     .updatePending(false, new HashSet<>(Arrays.asList(userName)));
         }
@@ -224,7 +224,7 @@ public class RtcEventHandler implements RtcRoomListener {
         // range-voice pool.
         RoomSession.getInstance().removeMapping(roomKey, userId);
         if (RoomSession.getInstance().isRangeRoom(roomKey)) {
-            PositionGrid.getInstance().setEnabled(userId, false);
+            PositionGrid.getInstance().setAudioEnabled(userId, false);
             SdkThreadPool.RANGE_VOICE_THREAD_POOL.defaultExecutor()
                 .execute(() -> stopRemoteAudio(userId));
         }
@@ -283,9 +283,9 @@ public class RtcEventHandler implements RtcRoomListener {
         }
         // Any state other than STOPPED counts as enabled.
         boolean enabled = state != HRTCEnums.HRTCRemoteAudioStreamState.HRTC_REMOTE_AUDIO_STATE_STOPPED;
-        PositionGrid.getInstance().setEnabled(userId, enabled);
+        PositionGrid.getInstance().setAudioEnabled(userId, enabled);
         // Only enabling re-subscribes, and only when the user maps to a member of this room.
-        // Disabling just updates the cell manager.
+        // Disabling just updates the position grid.
         if (enabled) {
                 String memberUserId = RoomSession.getInstance().getForwardMapping(roomKey, userId);
                 if (!StringUtil.isEmpty(memberUserId)) {
