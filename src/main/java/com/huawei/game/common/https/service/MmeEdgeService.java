@@ -56,15 +56,15 @@ public class MmeEdgeService {
      * 事件通知请求
      *
      * @param eventType   事件类型
-     * @param playerId    玩家ID
+     * @param roomId      房间ID
      * @param privateMode 是否隐藏
      * @param params      加密参数
      * @param listener    事件通知结果监听器
      */
-    public void eventNotify(Integer eventType, String playerId, boolean privateMode, String params,
+    public void eventNotify(Integer eventType, String roomId, boolean privateMode, String params,
         EventNotifyListener listener) {
         // privateMode is inverted on the wire: true is sent as 0 and false as 1.
-        EventNotifyRequest request = EventNotifyRequest.setBaseInfo(playerId, eventType, privateMode ? 0 : 1, params);
+        EventNotifyRequest request = EventNotifyRequest.setBaseInfo(roomId, eventType, privateMode ? 0 : 1, params);
         // The request is attached before sending, so either callback can read which request it
         // answers.
         listener.setRequest(request);
