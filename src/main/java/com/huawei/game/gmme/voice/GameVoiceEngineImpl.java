@@ -69,7 +69,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
     /**
      * rtc回调接口的动态代理
      */
-    private final RtcRoomListener rtcConnectionEventHandler =
+    private final RtcRoomListener roomListener =
             DynamicLockProxy.getLockProxy(new RtcEventHandler());
 
     /**
@@ -284,8 +284,8 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
      *
      * @return rtc回调接口代理
      */
-    public RtcRoomListener getRtcConnectionProxyEventHandler() {
-        return rtcConnectionEventHandler;
+    public RtcRoomListener getRoomListener() {
+        return roomListener;
     }
 
     @Override
@@ -298,7 +298,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         // Both the context and the RTC callback proxy receive the handler before the engine is
         // created.
         VoiceEngineContext.getInstance().setEventHandler(eventHandler);
-        rtcConnectionEventHandler.setEventHandler(eventHandler);
+        roomListener.setEventHandler(eventHandler);
 
         // The engine is created only when no audio engine exists yet. A repeated init reuses the
         // existing engine and only replaces the event handlers.

@@ -99,7 +99,7 @@ public abstract class RoomPolicy {
     }
 
     private void joinRtcRoom(String key, HRTCJoinParam joinParam, int type) {
-        RtcRoom rtcRoom = VoiceEngineContext.getInstance().getAudioEngine().createRoom(joinParam.getRoomId(), GameVoiceEngineImpl.getInstance().getRtcConnectionProxyEventHandler());
+        RtcRoom rtcRoom = VoiceEngineContext.getInstance().getAudioEngine().createRoom(joinParam.getRoomId(), GameVoiceEngineImpl.getInstance().getRoomListener());
         int rtcCode = (rtcRoom == null ? -1 : rtcRoom.joinRoom(joinParam));
         if (rtcCode == 0) {
             LogUtil.i(TAG, "join room success, room=" + key + ", roomType=" + type);
