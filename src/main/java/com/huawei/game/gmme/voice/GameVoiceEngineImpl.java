@@ -40,7 +40,7 @@ import com.huawei.game.gmme.voice.engine.rtc.RtcEventHandler;
 import com.huawei.game.gmme.voice.engine.task.PositionUpdateTask;
 import com.huawei.game.gmme.voice.engine.task.RoomHeartbeatTask;
 import com.huawei.game.gmme.voice.engine.task.PlayerCommandTask;
-import com.huawei.game.gmme.voice.engine.task.RoomStateTask;
+import com.huawei.game.gmme.voice.engine.task.RangeVoiceSubscribeTask;
 import com.huawei.game.gmme.voice.engine.rtc.RtcErrorMapper;
 import com.huawei.rtc.HRTCEngine;
 import com.huawei.rtc.models.HRTCAudioFrameParam;
@@ -329,11 +329,11 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         TaskExecuteManager.registerTask(roomPollTask, 1000L);
 
         // 注册房间数据同步任务
-        RoomStateTask roomStateTask = new RoomStateTask();
+        RangeVoiceSubscribeTask subscribeTask = new RangeVoiceSubscribeTask();
         // The configured update interval is in seconds and is converted to milliseconds, so 5
         // becomes 5000. Multiplying by the long SECOND_MILLISECOND_LEVEL makes the product a long, so
         // a large int interval cannot overflow.
-        TaskExecuteManager.registerTask(roomStateTask, EngineContextCache.getInstance().getServiceParams()
+        TaskExecuteManager.registerTask(subscribeTask, EngineContextCache.getInstance().getServiceParams()
                 .getRangeVoiceUpdateInterval() * GmmeConstants.HeartbeatPeriod.SECOND_MILLISECOND_LEVEL);
 
         // 注册位置上报任务

@@ -3,7 +3,7 @@ package com.huawei.game.gmme.voice.engine.task;
 import com.huawei.game.gmme.task.manger.ITaskExcutor;
 import com.huawei.game.gmme.voice.core.control.RangeVoiceSubscriber;
 
-public class RoomStateTask implements ITaskExcutor {
+public class RangeVoiceSubscribeTask implements ITaskExcutor {
 
     @Override
     public void run() {
