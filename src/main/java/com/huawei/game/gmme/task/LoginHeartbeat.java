@@ -57,7 +57,8 @@ public class LoginHeartbeat implements ITaskExcutor {
                         RefreshEvent.getInstance().setHeartStartTime(System.currentTimeMillis());
 
                         // 正常打印log
-                        if (!isFirstPrint && System.currentTimeMillis() - logPrintTime > GmmeConstants.DEFAULT_HEART_LOG_PRINT_INTERVAL) {
+                        if (!isFirstPrint && System.currentTimeMillis() - logPrintTime
+                                > GmmeConstants.DEFAULT_HEART_LOG_PRINT_INTERVAL) {
                             // After the first success, a line is logged only when more than 60 000
                             // ms have passed since the last one.
                             printSuccessLog();

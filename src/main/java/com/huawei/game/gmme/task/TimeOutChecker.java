@@ -40,7 +40,8 @@ public class TimeOutChecker implements ITaskExcutor {
             GameMediaEngine.destroy();
         }
         // 正常打印log
-        if (!isFirstPrint && System.currentTimeMillis() - logPrintTime > GmmeConstants.DEFAULT_HEART_LOG_PRINT_INTERVAL) {
+        if (!isFirstPrint && System.currentTimeMillis() - logPrintTime
+                > GmmeConstants.DEFAULT_HEART_LOG_PRINT_INTERVAL) {
             printSuccessLog();
             return;
         }

@@ -19,8 +19,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Process-wide room state. A room's RoomState holds the local player's role and the room type.
- * Type 3 marks a range room and 1 a team room; a missing room counts as 1. Room mappings are kept in pairs: forward maps
- * guid to key, reverse maps key to guid.
+ * Type 3 marks a range room and 1 a team room; a missing room counts as 1. Room mappings are
+ * kept in pairs: forward maps guid to key, reverse maps key to guid.
  */
 public class RoomSession {
     private volatile String hostId;
