@@ -15,7 +15,8 @@ import java.util.Set;
 /**
  * Process-wide spatial index of positions. entries maps position keys to entries, cellIndex maps
  * cell keys to the position keys inside that cell, and nearbyCells holds the cells around the last
- * center. reset() keeps entries, self position, cell size and nearby cells; clearAll() drops them all.
+ * center. reset() keeps entries, self position, cell size and nearby cells; clearAll() drops
+ * them all.
  */
 public class PositionGrid {
     private PositionSnapshot selfPosition;
@@ -146,8 +147,8 @@ public class PositionGrid {
 
     /**
      * Once an initial request is seen, triggered stays set until reset() or clearAll(). Later
-     * requests then still pass this check. A refresh also needs a self position, a nonzero cell size and
-     * a range room that is not all muted.
+     * requests then still pass this check. A refresh also needs a self position, a nonzero cell
+     * size and a range room that is not all muted.
      */
     public boolean needsRefresh(SubscribeRequest snap) {
         if (!RoomSession.getInstance().hasRangeRoom()) {
