@@ -5,6 +5,7 @@ import static com.huawei.game.common.constants.SdkThreadPool.OPERATE_THREAD_POOL
 import android.text.TextUtils;
 
 import com.huawei.game.common.cache.EngineContextCache;
+import com.huawei.game.common.constants.GmmeConstants;
 import com.huawei.game.common.lock.DynamicLockProxy;
 import com.huawei.game.common.utils.CollectionUtils;
 import com.huawei.game.common.utils.LogUtil;
@@ -39,8 +40,8 @@ import com.huawei.game.gmme.voice.engine.rtc.RtcEventHandler;
 import com.huawei.game.gmme.voice.engine.task.PositionUpdateTask;
 import com.huawei.game.gmme.voice.engine.task.RoomHeartbeatTask;
 import com.huawei.game.gmme.voice.engine.task.PlayerCommandTask;
-import com.huawei.game.gmme.voice.engine.task.RoomStateTask;
-import com.huawei.game.gmme.voice.Hwat.Hwde.Hwat_2;
+import com.huawei.game.gmme.voice.engine.task.RangeVoiceSubscribeTask;
+import com.huawei.game.gmme.voice.engine.rtc.RtcErrorMapper;
 import com.huawei.rtc.HRTCEngine;
 import com.huawei.rtc.models.HRTCAudioFrameParam;
 import com.huawei.rtc.utils.HRTCEnums;
@@ -68,7 +69,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
     /**
      * rtc回调接口的动态代理
      */
-    private final RtcRoomListener rtcConnectionEventHandler =
+    private final RtcRoomListener roomListener =
             DynamicLockProxy.getLockProxy(new RtcEventHandler());
 
     /**
@@ -81,27 +82,27 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
     /**
      * 入会任务（国家房间）
      */
-    private static void joinNationalRoomTask(String roleId, int type) {
-        // The roleId is normalized before the join request, and the type is passed through
+    private static void joinNationalRoomTask(String roomId, int role) {
+        // The roomId is normalized before the join request, and the role is passed through
         // unchanged.
-        NationalRoomPolicy.getInstance().joinRoom(StringUtil.platformNormalization(roleId), 2, type);
+        NationalRoomPolicy.getInstance().joinRoom(StringUtil.platformNormalization(roomId), 2, role);
     }
 
     /**
      * 入会任务（范围语音房）
      */
-    private static void joinRangeRoomTask(String roleId) {
+    private static void joinRangeRoomTask(String roomId) {
         RangeRoomPolicy.getInstance()
-                .joinRoom(StringUtil.platformNormalization(roleId), 3,
+                .joinRoom(StringUtil.platformNormalization(roomId), 3,
                         RoomRole.ROOM_ROLE_PLAYER.getRoleType());
     }
 
     /**
      * 入会任务（组队房间）
      */
-    private static void joinTeamRoomTask(String roleId) {
+    private static void joinTeamRoomTask(String roomId) {
         TeamRoomPolicy.getInstance()
-                .joinRoom(StringUtil.platformNormalization(roleId), 1,
+                .joinRoom(StringUtil.platformNormalization(roomId), 1,
                         RoomRole.ROOM_ROLE_JOINER.getRoleType());
     }
 
@@ -199,7 +200,7 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         }
 
         // 记录是否开启模拟空间音效
-        RoomSession.getInstance().setOccupied(key, isEnabled);
+        RoomSession.getInstance().setSpatialSoundEnabled(key, isEnabled);
         LogUtil.i(TAG, "enableSpatialSound success, roomId = " + StringUtil.platformNormalization(roomId)
                 + ", enable = " + isEnabled);
         return 0;
@@ -211,11 +212,11 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
                 + " , interval is " + interval);
 
         // 请求音量检测
-        if (VoiceEngineContext.getInstance().getPolicy() == null) {
+        if (VoiceEngineContext.getInstance().getAudioEngine() == null) {
             LogUtil.e(TAG, "enable speakers detection failed by rtcEngineProxy is null");
             return;
         }
-        int rtcCode = VoiceEngineContext.getInstance().getPolicy().enableUserVolumeNotify(interval);
+        int rtcCode = VoiceEngineContext.getInstance().getAudioEngine().enableUserVolumeNotify(interval);
         if (rtcCode != 0) {
             LogUtil.e(TAG, "enable speakers detection failed, rtcCode:" + rtcCode);
         }
@@ -283,8 +284,8 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
      *
      * @return rtc回调接口代理
      */
-    public RtcRoomListener getRtcConnectionProxyEventHandler() {
-        return rtcConnectionEventHandler;
+    public RtcRoomListener getRoomListener() {
+        return roomListener;
     }
 
     @Override
@@ -297,24 +298,24 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         // Both the context and the RTC callback proxy receive the handler before the engine is
         // created.
         VoiceEngineContext.getInstance().setEventHandler(eventHandler);
-        rtcConnectionEventHandler.setEventHandler(eventHandler);
+        roomListener.setEventHandler(eventHandler);
 
-        // The engine is created only when no policy exists yet. A repeated init reuses the
+        // The engine is created only when no audio engine exists yet. A repeated init reuses the
         // existing engine and only replaces the event handlers.
-        if (VoiceEngineContext.getInstance().getPolicy() == null) {
-            VoiceEngineContext.getInstance().setPolicy(AudioEngine.create(RtcEngineEventHandler.getInstance()));
+        if (VoiceEngineContext.getInstance().getAudioEngine() == null) {
+            VoiceEngineContext.getInstance().setAudioEngine(AudioEngine.create(RtcEngineEventHandler.getInstance()));
         }
 
         // This second check catches AudioEngine.create returning null. In that case the error goes
         // straight to the given eventHandler through onCreate, and no tasks are registered.
-        if (VoiceEngineContext.getInstance().getPolicy() == null) {
+        if (VoiceEngineContext.getInstance().getAudioEngine() == null) {
             LogUtil.e(TAG, "create engine by RTC engine create error");
             eventHandler.onCreate(GmmeErrCode.RTC_INNER_ERR.getCode(), "create engine by RTC engine create error");
             return false;
         }
 
-        VoiceEngineContext.getInstance().getPolicy().enableLocalAudio(true);
-        VoiceEngineContext.getInstance().getPolicy().setAudioConfig(
+        VoiceEngineContext.getInstance().getAudioEngine().enableLocalAudio(true);
+        VoiceEngineContext.getInstance().getAudioEngine().setAudioConfig(
                 HRTCEnums.HRTCAudioQualityLevel.HRTC_AUDIO_QUALITY_LEVEL_DEFAULT,
                 HRTCEnums.HRTCAudioSceneType.HRTC_AUDIO_SCENE_MUSIC);
         // 注册房间立即心跳上报任务
@@ -328,19 +329,19 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         TaskExecuteManager.registerTask(roomPollTask, 1000L);
 
         // 注册房间数据同步任务
-        RoomStateTask roomStateTask = new RoomStateTask();
+        RangeVoiceSubscribeTask subscribeTask = new RangeVoiceSubscribeTask();
         // The configured update interval is in seconds and is converted to milliseconds, so 5
-        // becomes 5000. Multiplying by 1000L makes the product a long, so a large int interval
-        // cannot overflow.
-        TaskExecuteManager.registerTask(roomStateTask, EngineContextCache.getInstance().getServiceParams()
-                .getRangeVoiceUpdateInterval() * 1000L);
+        // becomes 5000. Multiplying by the long SECOND_MILLISECOND_LEVEL makes the product a long, so
+        // a large int interval cannot overflow.
+        TaskExecuteManager.registerTask(subscribeTask, EngineContextCache.getInstance().getServiceParams()
+                .getRangeVoiceUpdateInterval() * GmmeConstants.HeartbeatPeriod.SECOND_MILLISECOND_LEVEL);
 
         // 注册位置上报任务
         PositionUpdateTask positionUpdateTask = new PositionUpdateTask();
         // This uses the same seconds-to-milliseconds conversion as above, based on the spatial
         // audio update interval.
         TaskExecuteManager.registerTask(positionUpdateTask, EngineContextCache.getInstance().getServiceParams()
-                .getSpatialAudioUpdateInterval() * 1000L);
+                .getSpatialAudioUpdateInterval() * GmmeConstants.HeartbeatPeriod.SECOND_MILLISECOND_LEVEL);
         return true;
     }
 
@@ -352,14 +353,14 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
                 HRTCEnums.HRTCAudioFrameType.HRTC_AUDIO_FRAME_TYPE_PCM16, 0, 0,
                 0, 0);
 
-        if (VoiceEngineContext.getInstance().getPolicy() == null) {
+        if (VoiceEngineContext.getInstance().getAudioEngine() == null) {
             return GmmeErrCode.INNER_ERR.getCode();
         }
 
         // 获取RTC底层的音频参数
-        int rtcCode = VoiceEngineContext.getInstance().getPolicy().getAudioSampleParam(rtcFrameParams);
+        int rtcCode = VoiceEngineContext.getInstance().getAudioEngine().getAudioSampleParam(rtcFrameParams);
         if (rtcCode != 0) {
-            Rtn rtn = Hwat_2.Hwat(rtcCode);
+            Rtn rtn = RtcErrorMapper.toRtn(rtcCode);
             LogUtil.e(TAG, "initSpatialSound failed by getAudioSampleParam error, by rtcCode: "
                     + rtn.getCode() + ", rtnMsg: " + rtn.getMsg());
             return rtn.getCode();
@@ -373,9 +374,9 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
         // 记录单帧数据字节数
         VoiceEngineContext.getInstance().setFrameSize(rtcFrameParams.getBytesPerSample());
         // set音频回调
-        rtcCode = VoiceEngineContext.getInstance().getPolicy().setAudioFrameObserver2();
+        rtcCode = VoiceEngineContext.getInstance().getAudioEngine().setAudioFrameObserver();
         if (rtcCode != 0) {
-            Rtn rtn = Hwat_2.Hwat(rtcCode);
+            Rtn rtn = RtcErrorMapper.toRtn(rtcCode);
             LogUtil.e(TAG, "initSpatialSound failed by setAudioFrameObserver error, by rtcCode: "
                     + rtn.getCode() + ", rtnMsg: " + rtn.getMsg());
             return rtn.getCode();
@@ -430,26 +431,26 @@ public class GameVoiceEngineImpl extends GameVoiceEngine {
             return false;
         }
 
-        boolean enable = RoomSession.getInstance().isMemberReady(key);
+        boolean enable = RoomSession.getInstance().isSpatialSoundEnabled(key);
         LogUtil.i(TAG, "isEnableSpatialSound success, roomId = " + StringUtil.platformNormalization(roomId)
                 + ", enable = " + enable);
         return enable;
     }
 
     @Override
-    public void joinNationalRoom(final String roleId, final int type) {
+    public void joinNationalRoom(final String roomId, final int role) {
         OPERATE_THREAD_POOL.defaultExecutor()
-                .execute(() -> GameVoiceEngineImpl.joinNationalRoomTask(roleId, type));
+                .execute(() -> GameVoiceEngineImpl.joinNationalRoomTask(roomId, role));
     }
 
     @Override
-    public void joinRangeRoom(String roleId) {
-        OPERATE_THREAD_POOL.defaultExecutor().execute(() -> GameVoiceEngineImpl.joinRangeRoomTask(roleId));
+    public void joinRangeRoom(String roomId) {
+        OPERATE_THREAD_POOL.defaultExecutor().execute(() -> GameVoiceEngineImpl.joinRangeRoomTask(roomId));
     }
 
     @Override
-    public void joinTeamRoom(String roleId) {
-        OPERATE_THREAD_POOL.defaultExecutor().execute(() -> GameVoiceEngineImpl.joinTeamRoomTask(roleId));
+    public void joinTeamRoom(String roomId) {
+        OPERATE_THREAD_POOL.defaultExecutor().execute(() -> GameVoiceEngineImpl.joinTeamRoomTask(roomId));
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.huawei.game.common.utils.StringUtil;
 import com.huawei.game.gmme.voice.engine.core.model.GridPosition;
 import com.huawei.game.gmme.voice.engine.core.model.NamedPosition;
 import com.huawei.game.gmme.voice.engine.core.model.PositionSnapshot;
-import com.huawei.game.gmme.voice.engine.core.model.RoomSettings;
+import com.huawei.game.gmme.voice.engine.core.model.SubscribeRequest;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -15,10 +15,11 @@ import java.util.Set;
 /**
  * Process-wide spatial index of positions. entries maps position keys to entries, cellIndex maps
  * cell keys to the position keys inside that cell, and nearbyCells holds the cells around the last
- * center. reset() keeps entries, config, cell size and nearby cells; clearAll() drops them all.
+ * center. reset() keeps entries, self position, cell size and nearby cells; clearAll() drops
+ * them all.
  */
 public class PositionGrid {
-    private PositionSnapshot roomConfig;
+    private PositionSnapshot selfPosition;
 
     private volatile Map<String, NamedPosition> entries = new HashMap<String, NamedPosition>();
 
@@ -26,13 +27,13 @@ public class PositionGrid {
 
     private Set<String> nearbyCells = new HashSet<String>();
 
-    private Set<String> pendingKeys = new HashSet<String>();
+    private Set<String> subscribedIds = new HashSet<String>();
 
     private boolean triggered = false;
 
     private int cellSize = 0;
 
-    private volatile Set<String> enabledKeys = new HashSet<String>();
+    private volatile Set<String> audioEnabledIds = new HashSet<String>();
 
     /**
      * The holder class creates the single instance on first call, and JVM class initialisation
@@ -42,7 +43,7 @@ public class PositionGrid {
         return PositionGrid.Holder.INSTANCE;
     }
 
-    public NamedPosition getCell(String positionKey) {
+    public NamedPosition getEntry(String positionKey) {
         return this.entries.get(positionKey);
     }
 
@@ -59,25 +60,25 @@ public class PositionGrid {
         return this.entries.remove(positionKey);
     }
 
-    public PositionSnapshot getRoomConfig() {
-        return this.roomConfig;
+    public PositionSnapshot getSelfPosition() {
+        return this.selfPosition;
     }
 
-    public void clearPendingKeys() {
-        this.pendingKeys.clear();
+    public void clearSubscribedIds() {
+        this.subscribedIds.clear();
     }
 
     /**
-     * Returns members of the nearby cells that are keys of the owner's reverse map and whose
-     * mapped value is enabled. It is empty when there is no owner or the owner has no mappings.
+     * Returns members of the nearby cells that are keys of the range room's reverse map and whose
+     * mapped value is enabled. It is empty when there is no range room or it has no mappings.
      */
     public Set<String> findAvailableKeys() {
         Set<String> result = new HashSet<String>();
-        String ownerGuid = RoomSession.getInstance().getOwnerId();
-        if (StringUtil.isEmpty(ownerGuid)) {
+        String rangeRoomId = RoomSession.getInstance().getRangeRoomId();
+        if (StringUtil.isEmpty(rangeRoomId)) {
             return result;
         }
-        Map<String, String> reverseMap = RoomSession.getInstance().getReverseMaps().get(ownerGuid);
+        Map<String, String> reverseMap = RoomSession.getInstance().getReverseMaps().get(rangeRoomId);
         if (reverseMap == null || reverseMap.size() == 0) {
             return result;
         }
@@ -88,7 +89,7 @@ public class PositionGrid {
                 continue;
             }
             for (String guid : cellMembers) {
-                if (mappedGuids.contains(guid) && this.enabledKeys.contains(reverseMap.get(guid))) {
+                if (mappedGuids.contains(guid) && this.audioEnabledIds.contains(reverseMap.get(guid))) {
                     result.add(guid);
                 }
             }
@@ -96,17 +97,17 @@ public class PositionGrid {
         return result;
     }
 
-    public Set<String> getPendingKeys() {
-        return this.pendingKeys;
+    public Set<String> getSubscribedIds() {
+        return this.subscribedIds;
     }
 
     /**
-     * Clears only the visibility latch, the pending keys and the enabled keys.
+     * Clears only the initial-request latch, the subscribed ids and the audio-enabled ids.
      */
     public void reset() {
-        clearPendingKeys();
+        clearSubscribedIds();
         this.triggered = false;
-        this.enabledKeys.clear();
+        this.audioEnabledIds.clear();
     }
 
     public Map<String, NamedPosition> getEntries() {
@@ -123,12 +124,12 @@ public class PositionGrid {
 
     public void clearAll() {
         clearEntries();
-        clearPendingKeys();
+        clearSubscribedIds();
         this.nearbyCells.clear();
-        this.roomConfig = null;
+        this.selfPosition = null;
         this.cellSize = 0;
         this.triggered = false;
-        this.enabledKeys.clear();
+        this.audioEnabledIds.clear();
     }
 
     /**
@@ -145,27 +146,27 @@ public class PositionGrid {
     }
 
     /**
-     * Once a visible snapshot is seen, triggered stays set until reset() or clearAll(). Hidden
-     * snapshots then still pass this check. A refresh also needs a config, a nonzero cell size and
-     * an owner that is not flagged.
+     * Once an initial request is seen, triggered stays set until reset() or clearAll(). Later
+     * requests then still pass this check. A refresh also needs a self position, a nonzero cell
+     * size and a range room that is not all muted.
      */
-    public boolean needsRefresh(RoomSettings snap) {
-        if (!RoomSession.getInstance().hasOwner()) {
+    public boolean needsRefresh(SubscribeRequest snap) {
+        if (!RoomSession.getInstance().hasRangeRoom()) {
             return false;
         }
-        if (snap.isVisible()) {
+        if (snap.isInitial()) {
             this.triggered = true;
         } else if (!this.triggered) {
             return false;
         }
-        if (this.roomConfig == null) {
+        if (this.selfPosition == null) {
             return false;
         }
         if (this.cellSize == 0) {
             return false;
         }
-        String ownerGuid = RoomSession.getInstance().getOwnerId();
-        return !RoomSession.getInstance().isFlagged(ownerGuid);
+        String rangeRoomId = RoomSession.getInstance().getRangeRoomId();
+        return !RoomSession.getInstance().isAllMuted(rangeRoomId);
     }
 
     /**
@@ -195,23 +196,23 @@ public class PositionGrid {
         this.cellSize = size;
     }
 
-    public Map<String, String> filterEnabledKeys(RoomSettings snap) {
+    public Map<String, String> filterEnabledKeys(SubscribeRequest snap) {
         Map<String, String> guidKeyMap = new HashMap<String, String>();
         if (CollectionUtils.isEmpty(snap.getMembers())) {
             return guidKeyMap;
         }
-        String ownerGuid = RoomSession.getInstance().getOwnerId();
-        if (ownerGuid == null) {
+        String rangeRoomId = RoomSession.getInstance().getRangeRoomId();
+        if (rangeRoomId == null) {
             return guidKeyMap;
         }
-        Map<String, String> reverseMap = RoomSession.getInstance().getReverseMaps().get(ownerGuid);
+        Map<String, String> reverseMap = RoomSession.getInstance().getReverseMaps().get(rangeRoomId);
         if (reverseMap == null || reverseMap.size() == 0) {
             return guidKeyMap;
         }
         for (String guid : snap.getMembers()) {
             if (reverseMap.containsKey(guid)) {
                 String key = reverseMap.get(guid);
-                if (this.enabledKeys.contains(key)) {
+                if (this.audioEnabledIds.contains(key)) {
                     guidKeyMap.put(guid, key);
                 }
             }
@@ -219,8 +220,8 @@ public class PositionGrid {
         return guidKeyMap;
     }
 
-    public boolean isEnabled(String guid) {
-        return this.enabledKeys.contains(guid);
+    public boolean isAudioEnabled(String guid) {
+        return this.audioEnabledIds.contains(guid);
     }
 
     /**
@@ -231,8 +232,8 @@ public class PositionGrid {
         this.cellIndex.clear();
     }
 
-    public void setRoomConfig(PositionSnapshot config) {
-        this.roomConfig = config;
+    public void setSelfPosition(PositionSnapshot position) {
+        this.selfPosition = position;
     }
 
     /**
@@ -262,11 +263,11 @@ public class PositionGrid {
         return cx + "_" + cy + "_" + cz;
     }
 
-    public void setEnabled(String guid, boolean enabled) {
+    public void setAudioEnabled(String guid, boolean enabled) {
         if (enabled) {
-            this.enabledKeys.add(guid);
+            this.audioEnabledIds.add(guid);
         } else {
-            this.enabledKeys.remove(guid);
+            this.audioEnabledIds.remove(guid);
         }
     }
 

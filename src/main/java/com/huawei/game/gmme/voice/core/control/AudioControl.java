@@ -14,7 +14,7 @@ import com.huawei.game.gmme.exception.GmmeErrCode;
 import com.huawei.game.gmme.model.Rtn;
 import com.huawei.game.gmme.model.ServerPlayerInfo;
 import com.huawei.game.gmme.voice.engine.room.RoomHelper;
-import com.huawei.game.gmme.voice.Hwat.Hwde.Hwat_2;
+import com.huawei.game.gmme.voice.engine.rtc.RtcErrorMapper;
 import com.huawei.game.gmme.voice.engine.constant.RoomRole;
 import com.huawei.game.gmme.voice.engine.rtc.RtcRoom;
 import com.huawei.game.gmme.voice.core.cache.PositionGrid;
@@ -50,7 +50,7 @@ public class AudioControl {
      */
     private static void applyRoomRole(boolean enabled) {
         RoomRoleSwitcher.getInstance()
-            .changeUserRole(RoomSession.getInstance().getLocalUserId(),
+            .changeUserRole(RoomSession.getInstance().getCurrentRoomId(),
                 (enabled ? RoomRole.ROOM_ROLE_JOINER : RoomRole.ROOM_ROLE_PLAYER).getRoleType());
     }
 
@@ -61,19 +61,19 @@ public class AudioControl {
      * @return 0:成功，其他：错误码
      */
     public int enableMic(boolean enabled) {
-        // Without a policy nothing is changed and INNER_ERR is returned.
-        if (VoiceEngineContext.getInstance().getPolicy() == null) {
+        // Without an audio engine nothing is changed and INNER_ERR is returned.
+        if (VoiceEngineContext.getInstance().getAudioEngine() == null) {
             return GmmeErrCode.INNER_ERR.getCode();
         }
         // 修改UpStream发送开关
-        VoiceEngineContext.getInstance().getPolicy().muteLocalAudio(!enabled);
+        VoiceEngineContext.getInstance().getAudioEngine().muteLocalAudio(!enabled);
 
-        int retCode = VoiceEngineContext.getInstance().getPolicy().enableLocalAudio(enabled);
+        int retCode = VoiceEngineContext.getInstance().getAudioEngine().enableLocalAudio(enabled);
         if (retCode != 0) {
             LogUtil.e(TAG, "enableMic failed, retCode:" + retCode);
             // The caller gets the mapped code, not the raw RTC code. The raw code only goes to
             // analytics.
-            Rtn rtn = Hwat_2.Hwat(retCode);
+            Rtn rtn = RtcErrorMapper.toRtn(retCode);
             HiAnalyticsService.getInstance()
                 .onEvent(Arrays.asList(
                     new EventReportParam().buildOmRtcParam(retCode, "enableMic failed, by " + rtn.getMsg(), HAOmEventType.RTC_ERROR)));
@@ -81,9 +81,9 @@ public class AudioControl {
         }
 
         // 保存麦克风最新状态
-        RoomSession.getInstance().setEnabled(enabled);
-        // 房主开关麦时，切角色
-        if (RoomSession.getInstance().isLocalUserOwner()) {
+        RoomSession.getInstance().setMicEnabled(enabled);
+        // 范围语音房间中开关麦时，切角色
+        if (RoomSession.getInstance().isCurrentRoomRange()) {
             // The role switch runs on the operate pool, so enableMic returns 0 before it finishes,
             // and its result never reaches this return value.
             SdkThreadPool.OPERATE_THREAD_POOL.defaultExecutor().execute(() -> applyRoomRole(enabled));
@@ -136,7 +136,7 @@ public class AudioControl {
         }
         // Server room info exists here but the RTC room is missing, so this reports INNER_ERR
         // instead of ROOM_NOT_EXIST.
-        RtcRoom rtcRoom = RoomSession.getInstance().getListeners().get(key);
+        RtcRoom rtcRoom = RoomSession.getInstance().getRooms().get(key);
         if (rtcRoom == null) {
             LogUtil.e(TAG, "mute player failed by rtc room info is not exist");
             notifyMutePlayer(roomId, openId, mutePlayer, GmmeErrCode.INNER_ERR.getCode(), "mute player failed by room info is not exist");
@@ -145,7 +145,7 @@ public class AudioControl {
         // Every path ends in exactly one notifyMutePlayer. Failures also go to analytics.
         int rtcCode = rtcRoom.muteRemoteAudio(playerId, mutePlayer);
         if (rtcCode != 0) {
-            Rtn rtn = Hwat_2.Hwat(rtcCode);
+            Rtn rtn = RtcErrorMapper.toRtn(rtcCode);
             LogUtil.e(TAG, "mute player failed by " + rtn.getMsg());
             notifyMutePlayer(roomId, openId, mutePlayer, rtn.getCode(), "mute player failed by " + rtn.getMsg());
             HiAnalyticsService.getInstance()
@@ -253,7 +253,7 @@ public class AudioControl {
 
         // 距离位置机制
         if (RoomSession.getInstance().isRangeRoom(key)) {
-            Set<String> rangeKeys = PositionGrid.getInstance().getPendingKeys();
+            Set<String> rangeKeys = PositionGrid.getInstance().getSubscribedIds();
             Set<String> allMemberSet = RoomSession.getInstance().getForwardMappings(key, rangeKeys);
             SdkThreadPool.RANGE_VOICE_THREAD_POOL.defaultExecutor().execute(() -> muteRangeRoomPlayers(roomId, key, allMemberSet, mutePlayer));
             return;
@@ -278,7 +278,7 @@ public class AudioControl {
      * missing RTC room is INNER_ERR with an empty list.
      */
     private void muteAllPlayers(String roomId, String key, List<String> openIdList, boolean mutePlayer) {
-        RtcRoom rtcRoom = RoomSession.getInstance().getListeners().get(key);
+        RtcRoom rtcRoom = RoomSession.getInstance().getRooms().get(key);
         if (rtcRoom == null) {
             LogUtil.e(TAG, "mute all players failed by rtc room info is not exist");
             VoiceEngineContext.getInstance()
@@ -288,7 +288,7 @@ public class AudioControl {
         }
         int rtcCode = rtcRoom.muteAllRemoteAudio(mutePlayer);
         if (rtcCode != 0) {
-            Rtn rtn = Hwat_2.Hwat(rtcCode);
+            Rtn rtn = RtcErrorMapper.toRtn(rtcCode);
             LogUtil.e(TAG, "mute all players failed by " + rtn.getMsg());
             VoiceEngineContext.getInstance()
                 .getEventHandler()
@@ -304,21 +304,21 @@ public class AudioControl {
     }
 
     /**
-     * Stores the flag for the key first, then mutes through RTC or unmutes through
+     * Stores the all-muted state for the key first, then mutes through RTC or unmutes through
      * RangeVoiceSubscriber.
      */
-    private void applyMuteAll(String roomId, String key, List<String> openIdList, boolean enabled) {
-        RoomSession.getInstance().setFlag(key, enabled);
-        if (enabled) {
-            muteAllPlayers(roomId, key, openIdList, enabled);
+    private void applyMuteAll(String roomId, String key, List<String> openIdList, boolean mute) {
+        RoomSession.getInstance().setAllMuted(key, mute);
+        if (mute) {
+            muteAllPlayers(roomId, key, openIdList, mute);
             // 清除所有待加入索引
-            PositionGrid.getInstance().clearPendingKeys();
+            PositionGrid.getInstance().clearSubscribedIds();
         } else {
             RangeVoiceSubscriber.getInstance().subscribeAll();
             // The unmute reports here; muteAllPlayers has reported the mute's own outcome.
             VoiceEngineContext.getInstance()
                 .getEventHandler()
-                .onMuteAllPlayers(roomId, openIdList, enabled, GmmeErrCode.SUCCESS.getCode(), "mute all players success");
+                .onMuteAllPlayers(roomId, openIdList, mute, GmmeErrCode.SUCCESS.getCode(), "mute all players success");
         }
     }
 

@@ -6,13 +6,13 @@ import com.huawei.game.common.utils.CollectionUtils;
 import com.huawei.game.common.utils.LogUtil;
 import com.huawei.game.common.utils.StringUtil;
 import com.huawei.game.gmme.model.Rtn;
-import com.huawei.game.gmme.voice.Hwat.Hwde.Hwat_2;
+import com.huawei.game.gmme.voice.engine.rtc.RtcErrorMapper;
 import com.huawei.game.gmme.voice.core.cache.PositionGrid;
 import com.huawei.game.gmme.voice.core.cache.RoomSession;
 import com.huawei.game.gmme.voice.engine.core.model.GridPosition;
 import com.huawei.game.gmme.voice.engine.core.model.NamedPosition;
 import com.huawei.game.gmme.voice.engine.core.model.PositionSnapshot;
-import com.huawei.game.gmme.voice.engine.core.model.RoomSettings;
+import com.huawei.game.gmme.voice.engine.core.model.SubscribeRequest;
 import com.huawei.game.gmme.voice.engine.rtc.RtcRoom;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class RangeVoiceSubscriber {
      * 进行订阅
      *
      */
-    private void processRequest(RoomSettings subscribeUsers) {
+    private void processRequest(SubscribeRequest subscribeUsers) {
         // Any exception is logged and dropped so it does not escape the pool task.
         try {
             if (!PositionGrid.getInstance().needsRefresh(subscribeUsers)) {
@@ -64,7 +64,7 @@ public class RangeVoiceSubscriber {
                 return;
             }
             // 如果是全量或者有准备订阅的玩家，再计算是否要真的进行订阅操作
-            if (subscribeUsers.isLocked() || shouldSubscribe(subscribeUsers)) {
+            if (subscribeUsers.isFullUpdate() || shouldSubscribe(subscribeUsers)) {
                 refreshSubscriptions();
             }
         } catch (Exception exception) {
@@ -87,7 +87,7 @@ public class RangeVoiceSubscriber {
      */
     private void refreshSubscriptions() {
         Set<String> remoteUsers = PositionGrid.getInstance().findAvailableKeys();
-        PositionSnapshot rawInfo = PositionGrid.getInstance().getRoomConfig();
+        PositionSnapshot rawInfo = PositionGrid.getInstance().getSelfPosition();
         if (rawInfo == null || rawInfo.getGridPosition() == null) {
             return;
         }
@@ -95,7 +95,7 @@ public class RangeVoiceSubscriber {
         int cellSize = PositionGrid.getInstance().getCellSize();
         Map<String, Integer> playerDistanceMap = new HashMap<>();
         for (String remotePlayer : remoteUsers) {
-            NamedPosition remoteInfo = PositionGrid.getInstance().getCell(remotePlayer);
+            NamedPosition remoteInfo = PositionGrid.getInstance().getEntry(remotePlayer);
             if (remoteInfo == null) {
                 continue;
             }
@@ -116,10 +116,10 @@ public class RangeVoiceSubscriber {
                 entryToSubscribed.size() <= maxListenNum ? entryToSubscribed.size() : maxListenNum);
         Set<String> newSubscriberIds = new HashSet<>();
         // 验证新的监听者，有没有新增没有的，有没有离开房间的
-        String rangeRoomId = RoomSession.getInstance().getOwnerId();
+        String rangeRoomId = RoomSession.getInstance().getRangeRoomId();
         // Without a range room nothing can be muted, so only the local subscribed set is emptied.
         if (rangeRoomId == null) {
-            PositionGrid.getInstance().getPendingKeys().clear();
+            PositionGrid.getInstance().getSubscribedIds().clear();
             return;
         }
         for (Map.Entry<String, Integer> newSubscriber : newSubscribers) {
@@ -136,7 +136,7 @@ public class RangeVoiceSubscriber {
         Set<String> unsubscribeIds = new HashSet<>();
         // subscribedIds holds room ids. After this loop, newSubscriberIds holds only additions and
         // unsubscribeIds only removals.
-        for (String playerId : PositionGrid.getInstance().getPendingKeys()) {
+        for (String playerId : PositionGrid.getInstance().getSubscribedIds()) {
             if (newSubscriberIds.contains(playerId)) {
                 // 之前就有的话，就不用加新订阅
                 newSubscriberIds.remove(playerId);
@@ -166,18 +166,18 @@ public class RangeVoiceSubscriber {
     public void flushPending() {
         try {
             lock.lock();
-            RoomSettings subscribeUsers = new RoomSettings();
-            subscribeUsers.setVisible(false);
+            SubscribeRequest subscribeUsers = new SubscribeRequest();
+            subscribeUsers.setInitial(false);
             boolean isNeedSubscribe = true;
             if (allSubscribed) {
                 // 当前是全量订阅模式，则全量重新计算更新订阅
-                subscribeUsers.setLocked(true);
+                subscribeUsers.setFullUpdate(true);
             } else {
                 // 当前是局部更新模式，如果有玩家变化
                 isNeedSubscribe = pendingSubscribers.size() != 0;
                 if (isNeedSubscribe) {
                     // 有变化则只处理变化的玩家
-                    subscribeUsers.setLocked(false);
+                    subscribeUsers.setFullUpdate(false);
                     subscribeUsers.setMembers(new ArrayList<>(pendingSubscribers));
                 }
             }
@@ -226,30 +226,30 @@ public class RangeVoiceSubscriber {
     }
 
     public void muteAll() {
-        String rangeRoomId = RoomSession.getInstance().getOwnerId();
+        String rangeRoomId = RoomSession.getInstance().getRangeRoomId();
         if (StringUtil.isEmpty(rangeRoomId)) {
-            PositionGrid.getInstance().getPendingKeys().clear();
+            PositionGrid.getInstance().getSubscribedIds().clear();
             LogUtil.e(TAG, "rangeRoomId is null");
             return;
         }
-        RtcRoom room = RoomSession.getInstance().getListeners().get(rangeRoomId);
+        RtcRoom room = RoomSession.getInstance().getRooms().get(rangeRoomId);
         if (room == null) {
-            PositionGrid.getInstance().getPendingKeys().clear();
+            PositionGrid.getInstance().getSubscribedIds().clear();
             LogUtil.e(TAG, "mute all players failed by rtc room info is not exist");
             return;
         }
 
         int result = room.muteAllRemoteAudio(true);
         if (result != 0) {
-            Rtn rtnInfo = Hwat_2.Hwat(result);
+            Rtn rtnInfo = RtcErrorMapper.toRtn(result);
             LogUtil.e(TAG, "mute all players failed by" + rtnInfo.getMsg());
         }
         // The local set is emptied on every path, even when muting fails, so the next refresh
         // treats every nearby player as a new subscription.
-        PositionGrid.getInstance().getPendingKeys().clear();
+        PositionGrid.getInstance().getSubscribedIds().clear();
     }
 
-    public void submitRequest(RoomSettings subscribers) {
+    public void submitRequest(SubscribeRequest subscribers) {
         // Runs asynchronously on the range voice pool, so the caller returns before any mute
         // change is applied.
         SdkThreadPool.RANGE_VOICE_THREAD_POOL.defaultExecutor()
@@ -264,16 +264,16 @@ public class RangeVoiceSubscriber {
      */
     public void changeSubscription(String openId, boolean needRoomUpdate) {
         if (StringUtil.isEmpty(openId)
-                || !PositionGrid.getInstance().getPendingKeys().contains(openId)) {
+                || !PositionGrid.getInstance().getSubscribedIds().contains(openId)) {
             LogUtil.e(TAG, "playerId is null or player not subscribed");
             return;
         }
         // 原订阅的数量
-        int preCount = PositionGrid.getInstance().getPendingKeys().size();
+        int preCount = PositionGrid.getInstance().getSubscribedIds().size();
         Set<String> newUnsubscribers = new HashSet<>();
         newUnsubscribers.add(openId);
         applySubscription(newUnsubscribers,
-                RoomSession.getInstance().getOwnerId(), false, needRoomUpdate);
+                RoomSession.getInstance().getRangeRoomId(), false, needRoomUpdate);
         // 如果原本订阅数已达到最大订阅人数，则需要重新补充进行计算
         if (preCount
                 >= EngineContextCache.getInstance().getServiceParams().getRangeVoiceMaxSubscriber()) {
@@ -285,13 +285,13 @@ public class RangeVoiceSubscriber {
      * 判断是否需要去计算订阅关系
      *
      */
-    private boolean shouldSubscribe(RoomSettings subscribeUsers) {
+    private boolean shouldSubscribe(SubscribeRequest subscribeUsers) {
         // 是否可以进行接下来的订阅计算
         if (CollectionUtils.isEmpty(subscribeUsers.getMembers())) {
             return false;
         }
         // 本地信息
-        PositionSnapshot myInfo = PositionGrid.getInstance().getRoomConfig();
+        PositionSnapshot myInfo = PositionGrid.getInstance().getSelfPosition();
         // Returns true as soon as one changed player is in range. Out-of-range players that are
         // already subscribed are unsubscribed here only when no changed player is in range;
         // otherwise the full refresh handles them.
@@ -305,31 +305,31 @@ public class RangeVoiceSubscriber {
             return false;
         }
         // 听声范围
-        int maxListenNums = PositionGrid.getInstance().getCellSize();
-        Set<String> nullPlayers = new HashSet<>();
+        int range = PositionGrid.getInstance().getCellSize();
+        Set<String> outOfRangePlayers = new HashSet<>();
         // 对获取到的新用户信息判断，是否有任何一个在可听声范围内
         for (Map.Entry<String, String> user : newUsers.entrySet()) {
-            NamedPosition userInfo = PositionGrid.getInstance().getCell(user.getKey());
+            NamedPosition userInfo = PositionGrid.getInstance().getEntry(user.getKey());
             if (userInfo == null) {
                 // 未获取到用户信息则直接跳过
                 continue;
             }
             String userShorterOpenId = user.getValue();
             if (isWithinRange(myInfo.getGridPosition(),
-                    userInfo.getGridPosition(), maxListenNums)) {
+                    userInfo.getGridPosition(), range)) {
                 return true;
-            } else if (PositionGrid.getInstance().getPendingKeys()
+            } else if (PositionGrid.getInstance().getSubscribedIds()
                     .contains(userShorterOpenId)) {
                 // 已订阅但不在范围内的玩家，加入取消订阅列表
-                nullPlayers.add(userShorterOpenId);
+                outOfRangePlayers.add(userShorterOpenId);
             }
         }
         // 滤除掉已经离开范围的订阅用户
-        String rangeRoomId = RoomSession.getInstance().getOwnerId();
-        int preCount = PositionGrid.getInstance().getPendingKeys().size();
-        applySubscription(nullPlayers, rangeRoomId, false, true);
+        String rangeRoomId = RoomSession.getInstance().getRangeRoomId();
+        int preCount = PositionGrid.getInstance().getSubscribedIds().size();
+        applySubscription(outOfRangePlayers, rangeRoomId, false, true);
         // 有取消订阅的玩家，且原订阅已满员时重新计算
-        return nullPlayers.size() != 0
+        return outOfRangePlayers.size() != 0
                 && preCount
                 >= EngineContextCache.getInstance().getServiceParams().getRangeVoiceMaxSubscriber();
     }
@@ -352,7 +352,7 @@ public class RangeVoiceSubscriber {
     private void applySubscription(Set<String> changeUsers, String rangeRoomId,
             boolean isSubscribe, boolean needRoomUpdate) {
         if (rangeRoomId == null) {
-            PositionGrid.getInstance().getPendingKeys().clear();
+            PositionGrid.getInstance().getSubscribedIds().clear();
             return;
         }
         if (changeUsers.size() == 0) {
@@ -362,11 +362,11 @@ public class RangeVoiceSubscriber {
         for (String newUser : changeUsers) {
             int result = 0;
             if (needRoomUpdate) {
-                RtcRoom nowRoom = RoomSession.getInstance().getListeners().get(rangeRoomId);
+                RtcRoom nowRoom = RoomSession.getInstance().getRooms().get(rangeRoomId);
                 // With no RTC room nothing is subscribed, so the local set is emptied as muteAll does.
                 if (nowRoom == null) {
                     LogUtil.e(TAG, "apply subscription failed by rtc room info is not exist");
-                    PositionGrid.getInstance().getPendingKeys().clear();
+                    PositionGrid.getInstance().getSubscribedIds().clear();
                     return;
                 }
                 // Subscribing means unmuting. The local set is updated whatever the result code
@@ -375,10 +375,10 @@ public class RangeVoiceSubscriber {
             }
             if (isSubscribe) {
                 LogUtil.i(TAG, "do subscribe the " + newUser + ". the result is:" + result);
-                PositionGrid.getInstance().getPendingKeys().add(newUser);
+                PositionGrid.getInstance().getSubscribedIds().add(newUser);
             } else {
                 LogUtil.i(TAG, "do unsubscribe the " + newUser + ". the result is:" + result);
-                PositionGrid.getInstance().getPendingKeys().remove(newUser);
+                PositionGrid.getInstance().getSubscribedIds().remove(newUser);
             }
         }
     }
@@ -387,16 +387,16 @@ public class RangeVoiceSubscriber {
      * 判断是否处于听声范围内
      *
      */
-    private boolean isWithinRange(GridPosition a, GridPosition b, int maxListenNums) {
+    private boolean isWithinRange(GridPosition a, GridPosition b, int range) {
         // This is a per-axis box check with inclusive bounds. With a limit of 10, differences
         // (10,3,0) are in range and (11,0,0) are not.
-        if (Math.abs(a.getZ() - b.getZ()) > maxListenNums) {
+        if (Math.abs(a.getZ() - b.getZ()) > range) {
             return false;
         }
-        if (Math.abs(a.getX() - b.getX()) > maxListenNums) {
+        if (Math.abs(a.getX() - b.getX()) > range) {
             return false;
         }
-        return !(Math.abs(a.getY() - b.getY()) > maxListenNums);
+        return !(Math.abs(a.getY() - b.getY()) > range);
     }
 
     /**
@@ -404,31 +404,31 @@ public class RangeVoiceSubscriber {
      *
      */
     private int computeDistance(PositionSnapshot selfInfo, NamedPosition remoteInfo,
-            int maxListenNums) {
+            int range) {
         // x
         long changeX = Math.abs(selfInfo.getGridPosition().getX()
                 - remoteInfo.getGridPosition().getX());
         // Returns -1 when out of range. Each axis is checked first, then the Euclidean length
         // truncated to int. With a limit of 10, differences (6,8,0) give 10 and are kept; (8,8,0)
         // give 11 and are rejected; (7,7,3) give sqrt(107)=10.3, truncated to 10, and are kept.
-        if (changeX > maxListenNums) {
+        if (changeX > range) {
             return -1;
         }
         // y
         long changeY = Math.abs(selfInfo.getGridPosition().getY()
                 - remoteInfo.getGridPosition().getY());
-        if (changeY > maxListenNums) {
+        if (changeY > range) {
             return -1;
         }
         // z
         long changeZ = Math.abs(selfInfo.getGridPosition().getZ()
                 - remoteInfo.getGridPosition().getZ());
-        if (changeZ > maxListenNums) {
+        if (changeZ > range) {
             return -1;
         }
         int distance = (int) Math.sqrt(changeX * changeX
                 + changeY * changeY + changeZ * changeZ);
-        if (distance > maxListenNums) {
+        if (distance > range) {
             return -1;
         }
         return distance;

@@ -62,17 +62,17 @@ public class RoomManager {
             // 未设置事件回调时不处理
             return;
         }
-        // The room must both map to a key and have an entry in the listener map. Otherwise
+        // The room must both map to a key and have an entry in the room map. Otherwise
         // ROOM_NOT_EXIST is reported with the caller's roomId.
         String roomKey = RoomSession.getInstance().getKeyById(roomId);
-        if (TextUtils.isEmpty(roomKey) || !RoomSession.getInstance().getListeners().containsKey(roomKey)) {
+        if (TextUtils.isEmpty(roomKey) || !RoomSession.getInstance().getRooms().containsKey(roomKey)) {
             LogUtil.e(TAG, "leave room failed by room is not exist");
             VoiceEngineContext.getInstance().getEventHandler().onLeaveRoom(roomId,
                     GmmeErrCode.ROOM_NOT_EXIST.getCode(), GmmeErrCode.ROOM_NOT_EXIST.toString());
             return;
         }
         // This runs after the room check, so a missing room reports ROOM_NOT_EXIST even when the
-        // token or policy is also missing.
+        // token or audio engine is also missing.
         if (!checkPreconditions()) {
             LogUtil.e(TAG, "leave room failed by params invalid");
             VoiceEngineContext.getInstance().getEventHandler().onLeaveRoom(roomId,
@@ -83,11 +83,11 @@ public class RoomManager {
         try {
             // On success, no onLeaveRoom callback is sent from this method. Only failures and
             // exceptions are reported here, with exceptions mapped to INNER_ERR.
-            Rtn leaveRoom2Rtn = RoomHelper.leaveRoom2(roomKey, openId);
-            if (leaveRoom2Rtn.getCode() != GmmeErrCode.SUCCESS.getCode()) {
-                LogUtil.e(TAG, "leave room failed by " + leaveRoom2Rtn.getMsg());
+            Rtn leaveRtn = RoomHelper.leaveRoom(roomKey, openId);
+            if (leaveRtn.getCode() != GmmeErrCode.SUCCESS.getCode()) {
+                LogUtil.e(TAG, "leave room failed by " + leaveRtn.getMsg());
                 VoiceEngineContext.getInstance().getEventHandler().onLeaveRoom(roomId,
-                        leaveRoom2Rtn.getCode(), "leave room failed by " + leaveRoom2Rtn.getMsg());
+                        leaveRtn.getCode(), "leave room failed by " + leaveRtn.getMsg());
                 return;
             }
             LogUtil.i(TAG, "leave room success, roomId: " + roomId);
@@ -117,10 +117,10 @@ public class RoomManager {
                     GmmeErrCode.ROOM_NOT_EXIST.getCode(), GmmeErrCode.ROOM_NOT_EXIST.toString());
             return;
         }
-        // The local user id is updated only when doSwitchRoom returns true. That includes the case
+        // The current room id is updated only when doSwitchRoom returns true. That includes the case
         // where no server-side role change was needed.
         if (doSwitchRoom(roomId, joinerRoomKey, roomInfo)) {
-            RoomSession.getInstance().setLocalUserId(joinerRoomKey);
+            RoomSession.getInstance().setCurrentRoomId(joinerRoomKey);
         }
     }
 
@@ -168,7 +168,7 @@ public class RoomManager {
             return;
         }
         // 4、调用后台接口,转移主持人
-        RoomHelper.transferOwner2(roomKey, newOwnerId);
+        RoomHelper.transferOwner(roomKey, newOwnerId);
     }
 
     /**
@@ -210,7 +210,7 @@ public class RoomManager {
             VoiceEngineContext.getInstance().getEventHandler().onSwitchRoom(roomId, assignRoleResult,
                     "switch room failed by change user role is failed");
             // This runs after the failure callback has been sent, and the method still returns
-            // false, so the local user id is not updated.
+            // false, so the current room id is not updated.
             RoomRoleSwitcher.getInstance().changeUserRoleOnCurrentRoom();
             return false;
         } catch (Exception exception) {
@@ -227,12 +227,12 @@ public class RoomManager {
      * @return 判断结果
      */
     private boolean checkPreconditions() {
-        // A missing handler or policy returns false without logging; only an empty serviceToken is
+        // A missing handler or audio engine returns false without logging; only an empty serviceToken is
         // logged.
         if (VoiceEngineContext.getInstance().getEventHandler() == null) {
             return false;
         }
-        if (VoiceEngineContext.getInstance().getPolicy() == null) {
+        if (VoiceEngineContext.getInstance().getAudioEngine() == null) {
             return false;
         }
         // serviceToken不能为空

@@ -19,7 +19,7 @@ import com.huawei.game.gmme.voice.engine.event.EventNotifyHandler;
 import com.huawei.game.gmme.voice.core.cache.PositionGrid;
 import com.huawei.game.gmme.voice.core.cache.RoomSession;
 import com.huawei.game.gmme.voice.core.cache.VoiceEngineContext;
-import com.huawei.game.gmme.voice.Hwat.Hwde.Hwat_2;
+import com.huawei.game.gmme.voice.engine.rtc.RtcErrorMapper;
 import com.huawei.game.gmme.voice.engine.constant.RoomRole;
 import com.huawei.game.gmme.voice.core.control.RoomRoleSwitcher;
 import com.huawei.game.gmme.voice.engine.rtc.RtcRoom;
@@ -77,10 +77,10 @@ public class RoomHelper {
     /**
      * 执行需要转移房主权限
      */
-    public static void transferOwner2(String roomId, String openId) {
-        // The display name is stored before the server call and removed again on failure. The
+    public static void transferOwner(String roomId, String openId) {
+        // The pending owner is stored before the server call and removed again on failure. The
         // event handler is notified in both cases.
-        RoomSession.getInstance().putDisplayName(roomId, openId);
+        RoomSession.getInstance().putPendingOwner(roomId, openId);
         Rtn rtn = RtnUtils.getRtn(MmeEdgeService.getInstance().transferOwner(roomId, openId));
         if (rtn.isSuccess()) {
             LogUtil.i(TAG, "call transferOwner success, room: "
@@ -90,7 +90,7 @@ public class RoomHelper {
                     GmmeErrCode.SUCCESS.getCode(),
                     "transfer owner success owner: " + EngineContextCache.getInstance().getOpenId(openId));
         } else {
-            RoomSession.getInstance().removeDisplayName(roomId);
+            RoomSession.getInstance().removePendingOwner(roomId);
             RefreshEvent.getInstance().setRoomId(roomId);
             // On failure the heartbeat is pointed at this room again.
             RefreshEvent.getInstance().setEventType(GmmeConstants.EventType.ROOM_HEARTBEAT);
@@ -103,24 +103,24 @@ public class RoomHelper {
     }
 
     public static void removeRoom(String roomId) {
-        String localUserId = RoomSession.getInstance().getLocalUserId();
-        // The local user id is cleared only when it refers to the room being removed.
-        if (!StringUtil.isEmpty(localUserId) && localUserId.equals(roomId)) {
-            RoomSession.getInstance().setLocalUserId(null);
+        String currentRoomId = RoomSession.getInstance().getCurrentRoomId();
+        // The current room id is cleared only when it refers to the room being removed.
+        if (!StringUtil.isEmpty(currentRoomId) && currentRoomId.equals(roomId)) {
+            RoomSession.getInstance().setCurrentRoomId(null);
         }
         // 离开范围频道时清理其状态
         if (RoomSession.getInstance().isRangeRoom(roomId)) {
             RoomSession.getInstance().clearRoom(roomId);
             PositionGrid.getInstance().reset();
         }
-        RoomSession.getInstance().removeMemberState(roomId);
+        RoomSession.getInstance().removeRoomState(roomId);
         RoomSession.getInstance().unbindKey(roomId);
         // The pending role change makes network calls, so it runs on the operate thread pool and
         // does not block the rest of this removal.
-        if (RoomSession.getInstance().isGuest(roomId) && RoomSession.getInstance().hasOwner()) {
+        if (RoomSession.getInstance().isTeamRoom(roomId) && RoomSession.getInstance().hasRangeRoom()) {
             SdkThreadPool.OPERATE_THREAD_POOL.defaultExecutor().execute(() -> applyPendingRole());
         }
-        Map<String, RtcRoom> rooms = RoomSession.getInstance().getListeners();
+        Map<String, RtcRoom> rooms = RoomSession.getInstance().getRooms();
         rooms.remove(roomId);
         // With no rooms left, the host id is dropped and the heartbeat falls back to login.
         // Otherwise it moves to whichever remaining room the map iterates first.
@@ -136,7 +136,7 @@ public class RoomHelper {
             RefreshEvent.getInstance().setRoomId(newKey);
             RefreshEvent.getInstance().setEventType(GmmeConstants.EventType.ROOM_HEARTBEAT);
         }
-        // Ids in the pending set were already left on the server by leaveRoom2, so the server
+        // Ids in the pending set were already left on the server by leaveRoom, so the server
         // leave is sent only for the others, with an empty openId.
         if (!RoomSession.getInstance().getPendingIds().contains(roomId)) {
             Rtn rtn = RtnUtils.getRtn(MmeEdgeService.getInstance().leaveRoom(roomId, ""));
@@ -157,7 +157,7 @@ public class RoomHelper {
     /**
      * 执行需要离开房间
      */
-    public static Rtn leaveRoom2(String roomId, String openId) {
+    public static Rtn leaveRoom(String roomId, String openId) {
         // The id is marked pending before the server call, so removeRoom for this room skips its
         // own server leave. It is unmarked again on every failure path.
         RoomSession.getInstance().addPendingId(roomId);
@@ -169,11 +169,11 @@ public class RoomHelper {
                     + rtn.getCode() + ", rtnMsg: " + rtn.getMsg());
             return rtn;
         }
-        // The room must be registered in the listeners; there is no null check here.
-        int result = RoomSession.getInstance().getListeners().get(roomId).leaveRoom();
+        // The room must be registered in the session rooms; there is no null check here.
+        int result = RoomSession.getInstance().getRooms().get(roomId).leaveRoom();
         if (result != 0) {
             RoomSession.getInstance().removePendingId(roomId);
-            rtn = Hwat_2.Hwat(result);
+            rtn = RtcErrorMapper.toRtn(result);
             LogUtil.e(TAG, "leaveRoom failed by rtc error! msg: " + rtn.getMsg());
             com.huawei.game.common.https.service.MmeEdgeService.getInstance().eventNotify(
                     GmmeConstants.EventType.LEAVE_ROOM, roomId, false, null, new EventNotifyHandler());
@@ -186,12 +186,12 @@ public class RoomHelper {
     }
 
     private static void applyPendingRole() {
-        String roomId = RoomSession.getInstance().getOwnerId();
-        // JOINER is used when the session is enabled, PLAYER otherwise. The result is ignored, and
-        // the local user id is set either way.
+        String roomId = RoomSession.getInstance().getRangeRoomId();
+        // JOINER is used when the mic is enabled, PLAYER otherwise. The result is ignored, and
+        // the current room id is set either way.
         RoomRoleSwitcher.getInstance().changeUserRole(roomId,
-            RoomSession.getInstance().isEnabled() ? RoomRole.ROOM_ROLE_JOINER.getRoleType() :
+            RoomSession.getInstance().isMicEnabled() ? RoomRole.ROOM_ROLE_JOINER.getRoleType() :
                 RoomRole.ROOM_ROLE_PLAYER.getRoleType());
-        RoomSession.getInstance().setLocalUserId(roomId);
+        RoomSession.getInstance().setCurrentRoomId(roomId);
     }
 }

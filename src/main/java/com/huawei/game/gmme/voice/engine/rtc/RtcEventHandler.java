@@ -17,9 +17,8 @@ import com.huawei.game.gmme.model.Rtn;
 import com.huawei.game.gmme.model.VolumeInfo;
 import com.huawei.game.gmme.voice.core.cache.PositionGrid;
 import com.huawei.game.gmme.voice.core.cache.RoomSession;
-import com.huawei.game.gmme.voice.engine.core.model.RoomSettings;
+import com.huawei.game.gmme.voice.engine.core.model.SubscribeRequest;
 import com.huawei.game.gmme.voice.engine.constant.RoomRole;
-import com.huawei.game.gmme.voice.Hwat.Hwde.Hwat_2;
 import com.huawei.game.gmme.voice.core.control.RangeVoiceSubscriber;
 import com.huawei.game.gmme.voice.core.control.RoomRoleSwitcher;
 import com.huawei.game.gmme.voice.engine.room.RoomHelper;
@@ -80,7 +79,7 @@ public class RtcEventHandler implements RtcRoomListener {
         if (roomKey.equals(RoomSession.getInstance().getHostId())) {
             RoomSession.getInstance().setHostId(null);
         }
-        Map<String, RtcRoom> rooms = RoomSession.getInstance().getListeners();
+        Map<String, RtcRoom> rooms = RoomSession.getInstance().getRooms();
         room.release();
         // With no rooms left, the heartbeat falls back to login. Otherwise it targets the first
         // key the map's iteration yields, which need not be a particular room.
@@ -91,19 +90,19 @@ public class RtcEventHandler implements RtcRoomListener {
             RefreshEvent.getInstance().setRoomId(rooms.keySet().iterator().next());
             RefreshEvent.getInstance().setEventType(GmmeConstants.EventType.ROOM_HEARTBEAT);
         }
-        Rtn rtn = Hwat_2.Hwat(errorCode);
+        Rtn rtn = RtcErrorMapper.toRtn(errorCode);
         HiAnalyticsService.getInstance()
             .onEvent(Arrays.asList(new EventReportParam().buildOmRtcParam(errorCode, "join failed, by " + errorMsg, HAOmEventType.RTC_ERROR)));
-        // Member state and id are read here, before removeMemberState at the end drops them for
+        // Room type and id are read here, before removeRoomState at the end drops them for
         // this key.
-        RoomPolicyFactory.getPolicy(RoomSession.getInstance().getMemberState(roomKey))
-            .onJoinFailed(RoomSession.getInstance().getIdByKey(roomKey), rtn.getCode(),
+        RoomPolicyFactory.getPolicy(RoomSession.getInstance().getRoomType(roomKey))
+            .notifyJoinResult(RoomSession.getInstance().getIdByKey(roomKey), rtn.getCode(),
                 "join room failed by " + rtn.getMsg());
         // The role switch runs on the operate pool, so it may finish after this callback returns.
         SdkThreadPool.OPERATE_THREAD_POOL.defaultExecutor().execute(RtcEventHandler::switchRoleOnCurrentRoom);
         MmeEdgeService.getInstance()
             .eventNotify(GmmeConstants.EventType.JOIN_ROOM, roomKey, false, null, new EventNotifyHandler());
-        RoomSession.getInstance().removeMemberState(roomKey);
+        RoomSession.getInstance().removeRoomState(roomKey);
     }
 
     /**
@@ -161,7 +160,7 @@ public class RtcEventHandler implements RtcRoomListener {
         // Creation-failure codes reach the app through onCreate as well as analytics. Every other
         // code is only reported.
         if (createErrorCodes.contains(warningCode)) {
-            Rtn rtn = Hwat_2.Hwat(warningCode);
+            Rtn rtn = RtcErrorMapper.toRtn(warningCode);
             eventHandler.onCreate(rtn.getCode(), "create engine failed by " + msg);
             HiAnalyticsService.getInstance()
                 .onEvent(Arrays.asList(new EventReportParam()
@@ -201,9 +200,9 @@ public class RtcEventHandler implements RtcRoomListener {
             + userName);
         String roomKey = room.getRoomId();
         // The member is recorded for every room type. Range rooms also subscribe the user, but
-        // only if the cell manager already marks it enabled.
+        // only if the position grid already marks its audio enabled.
         RoomSession.getInstance().addMapping(roomKey, userId, userName);
-        if (RoomSession.getInstance().isRangeRoom(roomKey) && PositionGrid.getInstance().isEnabled(userId)) {
+        if (RoomSession.getInstance().isRangeRoom(roomKey) && PositionGrid.getInstance().isAudioEnabled(userId)) {
                 RangeVoiceSubscriber.getInstance()
                     .updatePending(false, new HashSet<>(Arrays.asList(userName)));
         }
@@ -225,7 +224,7 @@ public class RtcEventHandler implements RtcRoomListener {
         // range-voice pool.
         RoomSession.getInstance().removeMapping(roomKey, userId);
         if (RoomSession.getInstance().isRangeRoom(roomKey)) {
-            PositionGrid.getInstance().setEnabled(userId, false);
+            PositionGrid.getInstance().setAudioEnabled(userId, false);
             SdkThreadPool.RANGE_VOICE_THREAD_POOL.defaultExecutor()
                 .execute(() -> stopRemoteAudio(userId));
         }
@@ -284,9 +283,9 @@ public class RtcEventHandler implements RtcRoomListener {
         }
         // Any state other than STOPPED counts as enabled.
         boolean enabled = state != HRTCEnums.HRTCRemoteAudioStreamState.HRTC_REMOTE_AUDIO_STATE_STOPPED;
-        PositionGrid.getInstance().setEnabled(userId, enabled);
+        PositionGrid.getInstance().setAudioEnabled(userId, enabled);
         // Only enabling re-subscribes, and only when the user maps to a member of this room.
-        // Disabling just updates the cell manager.
+        // Disabling just updates the position grid.
         if (enabled) {
                 String memberUserId = RoomSession.getInstance().getForwardMapping(roomKey, userId);
                 if (!StringUtil.isEmpty(memberUserId)) {
@@ -342,19 +341,19 @@ public class RtcEventHandler implements RtcRoomListener {
         String roomKey = room.getRoomId();
         // The room is registered before the app hears of the join, so the session already holds it
         // when the app reacts.
-        RoomSession.getInstance().putListener(roomKey, room);
+        RoomSession.getInstance().putRoom(roomKey, room);
         LogUtil.i(TAG, "Handler onJoinRoomSuccess roomId : " + roomKey + ", userId: " + userId);
-        RoomPolicyFactory.getPolicy(RoomSession.getInstance().getMemberState(roomKey))
-            .onJoinFailed(RoomSession.getInstance().getIdByKey(roomKey), GmmeErrCode.SUCCESS.getCode(),
+        RoomPolicyFactory.getPolicy(RoomSession.getInstance().getRoomType(roomKey))
+            .notifyJoinResult(RoomSession.getInstance().getIdByKey(roomKey), GmmeErrCode.SUCCESS.getCode(),
                 "join room success");
         RefreshEvent.getInstance().setRoomId(roomKey);
         RefreshEvent.getInstance().setEventType(GmmeConstants.EventType.ROOM_HEARTBEAT);
-        RoomSession.getInstance().setLocalUserId(roomKey);
-        // Range rooms get default subscriber settings. They also change to the joiner role (with its
-        // signature) on the operate pool when the session is enabled.
+        RoomSession.getInstance().setCurrentRoomId(roomKey);
+        // Range rooms submit an initial full subscribe request. They also change to the joiner role
+        // (with its signature) on the operate pool when the mic is enabled.
         if (RoomSession.getInstance().isRangeRoom(roomKey)) {
-            RangeVoiceSubscriber.getInstance().submitRequest(new RoomSettings(true, true, new ArrayList<>()));
-            if (RoomSession.getInstance().isEnabled()) {
+            RangeVoiceSubscriber.getInstance().submitRequest(new SubscribeRequest(true, true, new ArrayList<>()));
+            if (RoomSession.getInstance().isMicEnabled()) {
                 SdkThreadPool.OPERATE_THREAD_POOL.defaultExecutor().execute(() -> requestJoinerSignature(roomKey));
             }
         }

@@ -50,14 +50,14 @@ public class SpatialAudioObserver implements IHRTCAudioFrameObserver {
             return;
         }
 
-        // Frames for a room whose member data is not ready pass through untouched.
-        if (!RoomSession.getInstance().isMemberReady(roomId)) {
+        // Frames for a room without spatial sound enabled pass through untouched.
+        if (!RoomSession.getInstance().isSpatialSoundEnabled(roomId)) {
             return;
         }
 
         String openId = RoomSession.getInstance().getForwardMapping(roomId, playerId);
         // Frames are processed only for players with a resolved open id who are in a spatial room.
-        if (StringUtil.isEmpty(openId) || PositionGrid.getInstance().getCell(openId) == null) {
+        if (StringUtil.isEmpty(openId) || PositionGrid.getInstance().getEntry(openId) == null) {
             return;
         }
         try {
